@@ -96,7 +96,7 @@ public class ProfileActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		application = (MyApplication) getApplication();
-		userId = application.getUserId_2();
+		userId = application.getUserId();
 		Log.i(TAG, "userId=" + userId);
 		this.setShow();
 	}
