@@ -1,0 +1,98 @@
+// Stand-in for the OkGo HTTP client (com.lzy.okgo): settings, common headers and POST requests on okhttp3.
+package com.lzy.okgo;
+
+import android.app.Application;
+
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+
+    /** System property naming the server every request goes to, e.g. http://127.0.0.1:8080. */
+    public static final String SERVER_PROPERTY = "glubuddy.server";
+
+    private static final OkGo INSTANCE = new OkGo();
+
+    private Application context;
+    private OkHttpClient okHttpClient = new OkHttpClient();
+    private CacheMode cacheMode = CacheMode.NO_CACHE;
+    private long cacheTime = -1;
+    private int retryCount = 3;
+    private final HttpHeaders commonHeaders = new HttpHeaders();
+
+    private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    public OkGo init(Application app) {
+        context = app;
+        return this;
+    }
+
+    public Application getContext() {
+        return context;
+    }
+
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        okHttpClient = client;
+        return this;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public OkGo setCacheMode(CacheMode mode) {
+        cacheMode = mode;
+        return this;
+    }
+
+    public OkGo setCacheTime(long time) {
+        cacheTime = time;
+        return this;
+    }
+
+    public OkGo setRetryCount(int count) {
+        retryCount = count;
+        return this;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public OkGo addCommonHeaders(HttpHeaders headers) {
+        commonHeaders.put(headers);
+        return this;
+    }
+
+    public HttpHeaders getCommonHeaders() {
+        return commonHeaders;
+    }
+
+    /**
+     * The address a request really goes to: with the glubuddy.server property set, that server
+     * with the URL's own path and query; else the URL as written. Null when it does not parse.
+     */
+    public static HttpUrl target(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (parsed == null || server == null || server.trim().isEmpty()) {
+            return parsed;
+        }
+        String base = server.trim().replaceAll("/+$", "");
+        String query = parsed.encodedQuery();
+        return HttpUrl.parse(base + parsed.encodedPath() + (query == null ? "" : "?" + query));
+    }
+}

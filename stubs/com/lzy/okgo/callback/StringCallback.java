@@ -1,0 +1,28 @@
+// Stand-in for OkGo's StringCallback (com.lzy.okgo.callback): hands the answer's body on as a String.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+import okhttp3.ResponseBody;
+
+public abstract class StringCallback implements Callback<String> {
+
+    @Override
+    public void onStart(Request<String, ? extends Request> request) {
+    }
+
+    @Override
+    public void onError(Response<String> response) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        ResponseBody body = response.body();
+        return body == null ? null : body.string();
+    }
+}
