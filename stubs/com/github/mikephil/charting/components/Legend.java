@@ -1,0 +1,44 @@
+// Stand-in for MPAndroidChart's Legend: where and how the chart lists its entries' colours and labels.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+
+    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+
+    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+
+    public enum LegendOrientation { HORIZONTAL, VERTICAL }
+
+    private LegendVerticalAlignment mVertical = LegendVerticalAlignment.BOTTOM;
+    private LegendHorizontalAlignment mHorizontal = LegendHorizontalAlignment.LEFT;
+    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
+    private boolean mDrawInside;
+
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
+        mVertical = alignment;
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
+        mHorizontal = alignment;
+    }
+
+    public void setOrientation(LegendOrientation orientation) {
+        mOrientation = orientation;
+    }
+
+    public void setDrawInside(boolean drawInside) {
+        mDrawInside = drawInside;
+    }
+
+    public LegendVerticalAlignment getVerticalAlignment() {
+        return mVertical;
+    }
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return mHorizontal;
+    }
+
+    public LegendOrientation getOrientation() {
+        return mOrientation;
+    }
+}
