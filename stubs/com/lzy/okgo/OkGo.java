@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.HttpUrl;
@@ -33,6 +34,10 @@ public class OkGo {
 
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 
     public OkGo init(Application app) {
