@@ -15,18 +15,38 @@ public class XGPushManager {
     private static boolean enabled = true;
     private static boolean started;
 
+    /** Registers the device; answers with the device's token. */
+    public static void registerPush(Context context, XGIOperateCallback callback) {
+        register(context, null, callback);
+    }
+
     /** Registers the device and binds it to the account; answers with the device's token. */
-    public static void bindAccount(Context context, final String account, final XGIOperateCallback callback) {
+    public static void bindAccount(Context context, String account, XGIOperateCallback callback) {
+        register(context, account, callback);
+    }
+
+    /** Tags the device; the result goes to the push receivers. */
+    public static void setTag(Context context, final String tagName) {
+        final Context app = context.getApplicationContext();
+        preferences(app).edit().putString("tag", tagName).apply();
+        new Handler(Looper.getMainLooper()).post(() -> app.sendBroadcast(feedback(app, "settag").putExtra("tagName", tagName)));
+    }
+
+    private static void register(Context context, final String account, final XGIOperateCallback callback) {
         final Context app = context.getApplicationContext();
         final String token = token(app);
-        preferences(app).edit().putString("account", account).apply();
+        if (account != null) preferences(app).edit().putString("account", account).apply();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) callback.onSuccess(token, 0);
-            app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
-                    .putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_REGISTER)
+            app.sendBroadcast(feedback(app, XGPushBaseReceiver.TYPE_REGISTER)
                     .putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token)
                     .putExtra(XGPushBaseReceiver.EXTRA_ACCOUNT, account));
         });
+    }
+
+    private static Intent feedback(Context app, String type) {
+        return new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_TYPE, type);
     }
 
     public static void enableService(Context context, boolean enable) {
