@@ -59,7 +59,7 @@ public class QMUITabSegment extends HorizontalScrollView {
             TextView view = new TextView(getContext());
             view.setText(mTabs.get(i).mText);
             view.setGravity(Gravity.CENTER);
-            view.setSingleLine(true);
+            view.setMaxLines(1);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             int padding = QMUIDisplayHelper.dp2px(getContext(), 8);
             view.setPadding(padding, 0, padding, 0);

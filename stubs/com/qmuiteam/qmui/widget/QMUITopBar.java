@@ -49,7 +49,7 @@ public class QMUITopBar extends RelativeLayout {
         if (mTitleView == null) {
             mTitleView = new TextView(getContext());
             mTitleView.setGravity(Gravity.CENTER);
-            mTitleView.setSingleLine(true);
+            mTitleView.setMaxLines(1);
             mTitleView.setEllipsize(TextUtils.TruncateAt.END);
             mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             mTitleView.setTextColor(Color.WHITE);

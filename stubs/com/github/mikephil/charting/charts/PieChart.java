@@ -174,7 +174,7 @@ public class PieChart extends View {
         float right = getWidth() - getPaddingRight() - mExtraOffsets[2] * mDensity;
         float bottom = getHeight() - getPaddingBottom() - mExtraOffsets[3] * mDensity;
         float radius = Math.max(0, Math.min(right - left, bottom - top) / 2
-                - (set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE && set.isDrawValuesEnabled() ? 24 * mDensity : 0));
+                - (set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE && set.isDrawValuesEnabled() ? 32 * mDensity : 0));
         float cx = (left + right) / 2;
         float cy = (top + bottom) / 2;
         mRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
