@@ -1,0 +1,9 @@
+package com.prilavo.kiwi_common.entity;
+
+public class GluAddDataData {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

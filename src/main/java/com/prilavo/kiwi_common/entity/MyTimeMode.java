@@ -1,0 +1,42 @@
+package com.prilavo.kiwi_common.entity;
+
+public class MyTimeMode {
+    private String year;
+    private String month;
+    private String day;
+    private String timeMoss;
+    private long time;
+    private String dfyyyyMMddHHMM;
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public void setTimeMoss(String timeMoss) {
+        this.timeMoss = timeMoss;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getDfyyyyMMddHHMM() {
+        return dfyyyyMMddHHMM;
+    }
+
+    public void setDfyyyyMMddHHMM(String dfyyyyMMddHHMM) {
+        this.dfyyyyMMddHHMM = dfyyyyMMddHHMM;
+    }
+}

@@ -1,0 +1,13 @@
+package com.prilavo.kiwi_common.entity.request;
+
+public class BindMobileRequest {
+    private String mobilePhone;
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+}

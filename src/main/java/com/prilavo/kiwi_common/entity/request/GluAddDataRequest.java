@@ -1,0 +1,34 @@
+package com.prilavo.kiwi_common.entity.request;
+
+public class GluAddDataRequest {
+    private String userId;
+    private String category;
+    private float value;
+    private String recordDate;
+    private String label;
+    private String note;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+    public void setRecordDate(String recordDate) {
+        this.recordDate = recordDate;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilavo.kiwi_common.entity.request;
+
+public class KnowledgeSearchRequest {
+    private String keyword;
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilavo.kiwi_common.entity.request;
+
+public class SendEmailCodeRequest {
+    private String email;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}
