@@ -1,6 +1,8 @@
 // Stand-in for PD4ML's org.wellarel.html.view.RootView (not served): the page laid out by Swing's HTML views at a given width.
 package org.wellarel.html.view;
 
+import java.awt.Graphics;
+
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.text.View;
@@ -22,6 +24,11 @@ public class RootView {
         View root = pane.getUI().getRootView(pane);
         root.setSize(width, Integer.MAX_VALUE);
         pane.setSize(width, (int) Math.ceil(root.getPreferredSpan(View.Y_AXIS)));
+    }
+
+    /** Draws the laid-out page from its top left corner. */
+    public void paint(Graphics g) {
+        pane.paint(g);
     }
 
     /** The laid-out page: its size is the layout's. */

@@ -587,7 +587,18 @@ public class PD4Browser extends JFrame implements HyperlinkListener, ComponentLi
             // A starting block increment of at least 30. updateScrollBar later replaces it with
             // half the view height.
             scrollBar.setBlockIncrement(Math.max(30, converter.windowHeight - 50));
-            pageView = new JPanel();
+            pageView = new JPanel() {
+                @Override
+                protected void paintComponent(Graphics g) {
+                    super.paintComponent(g);
+                    // the laid-out page, moved up by the scroll bar's value
+                    if (layoutResult != null) {
+                        g.translate(0, -scrollOffset);
+                        layoutResult.paint(g);
+                        g.translate(0, scrollOffset);
+                    }
+                }
+            };
             pageView.setOpaque(false);
             scrollPanel.add(pageView, "Center");
             scrollPanel.add(scrollBar, "East");

@@ -1,9 +1,12 @@
 package org.wellarel.pd4ml.tools;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -85,11 +88,20 @@ public class BrowserSession {
         System.exit(0);
     }
 
-    /** Layout height, view height, scroll range, scroll bar enabled, address shown. */
+    /** Layout height, view height, scroll range, scroll bar enabled, address shown, dark pixels in the view. */
     private static void printLayout(PD4Browser browser) {
         JScrollBar bar = find(browser.getContentPane(), JScrollBar.class);
+        BufferedImage view = new BufferedImage(browser.pageView.getWidth(), browser.pageView.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = view.getGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, view.getWidth(), view.getHeight());
+        browser.pageView.paint(g);
+        int dark = 0;
+        for (int x = 0; x < view.getWidth(); x++)
+            for (int y = 0; y < view.getHeight(); y++)
+                dark += (view.getRGB(x, y) & 0xff) < 100 ? 1 : 0;
         System.out.println("layout=" + browser.layoutResult.getBox().getHeight() + "|" + browser.pageView.getHeight() + "|"
-                + bar.getMaximum() + "|" + bar.isEnabled() + "|" + browser.urlBox.getSelectedItem());
+                + bar.getMaximum() + "|" + bar.isEnabled() + "|" + browser.urlBox.getSelectedItem() + "|" + dark);
     }
 
     private static PD4Browser.PD4BrowserOptions openOptions(PD4Browser browser) throws Exception {

@@ -64,6 +64,7 @@ public class PD4BrowserTest {
             assertEquals(height - view, Integer.parseInt(opened[2]));
             assertEquals("true", opened[3]);
             assertEquals("file:" + longPage.getPath(), opened[4]);
+            assertTrue(Integer.parseInt(opened[5]) > 0);  // the page shows
             // an address typed without a scheme is loaded as http; it fits, so the bar is off
             String[] loaded = values(first, "layout").get(1);
             assertTrue(Integer.parseInt(loaded[0]) < Integer.parseInt(loaded[1]));
