@@ -41,7 +41,8 @@ import com.lowagie.text.pdf.PdfWriter;
 public class PD4ML implements PD4Constants {
 
     private static final int DOTS_PER_PIXEL = 20;
-    private static final String[] GENERIC_FAMILIES = {"serif", "sans-serif", "monospace"};
+    /** flying-saucer's names for serif, sans-serif and monospace */
+    private static final String[] GENERIC_FAMILIES = {"Serif", "SansSerif", "Monospaced"};
 
     private Dimension pageSize = A4;
     private Insets insets = new Insets(28, 28, 28, 28);
@@ -115,7 +116,7 @@ public class PD4ML implements PD4Constants {
         embedFonts = embed;
     }
 
-    /** Fonts named as in the folder's pd4fonts.properties stand for the generic families. */
+    /** Fonts named as in the folder's pd4fonts.properties take the place of serif, sans-serif and monospace. */
     public void setDefaultTTFs(String serif, String sansSerif, String monospace) {
         defaultFonts = new String[] {serif, sansSerif, monospace};
     }
@@ -159,6 +160,7 @@ public class PD4ML implements PD4Constants {
 
     public void render(String url, OutputStream out) throws IOException {
         long started = System.currentTimeMillis();
+        System.setProperty("xr.util-logging.loggingEnabled", String.valueOf(debug));
         XRLog.setLoggingEnabled(debug);
         Document page;
         try (InputStream in = new URL(url).openStream()) {
@@ -220,8 +222,10 @@ public class PD4ML implements PD4Constants {
         }
         for (int i = 0; i < GENERIC_FAMILIES.length; i++) {
             String file = defaultFonts[i] == null ? null : files.getProperty(defaultFonts[i]);
-            if (file != null)
-                resolver.addFont(new File(fontsDir, file).getPath(), GENERIC_FAMILIES[i], BaseFont.IDENTITY_H, embedFonts, null);
+            if (file == null)
+                continue;
+            resolver.getFonts().remove(GENERIC_FAMILIES[i]);
+            resolver.addFont(new File(fontsDir, file).getPath(), GENERIC_FAMILIES[i], BaseFont.IDENTITY_H, embedFonts, null);
         }
     }
 
