@@ -264,7 +264,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 		QMUIBottomSheet.BottomGridSheetBuilder builder = new QMUIBottomSheet.BottomGridSheetBuilder(getBaseActivity());
 		builder.setIsShowButton(false);
 		for (ShareSheetItem item : items) {
-			builder.addItem(item.getImageRes(), item.getTitle(), item.getTag(), item.getStyle());
+			builder.addItem(item.getIcon(), item.getTitle(), item.getTag(), item.getLine());
 		}
 		builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomGridSheetBuilder.OnSheetItemClickListener() {
 			@Override
