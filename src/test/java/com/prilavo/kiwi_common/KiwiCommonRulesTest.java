@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.prilavo.kiwi_common.common.LocalStorage;
+import com.prilavo.kiwi_common.entity.PushMessage;
 import com.prilavo.kiwi_common.util.DateUtils;
 import com.prilavo.kiwi_common.util.UnitUtil;
 import com.prilavo.kiwi_common.util.ValidityUtil;
+import com.prilavo.kiwi_core.util.ChannelPushUtil;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -93,5 +97,20 @@ public class KiwiCommonRulesTest {
         assertEquals(new GregorianCalendar(2020, Calendar.FEBRUARY, 29).getTime(), monthBack);
         assertEquals(2020, DateUtils.getYearByTimeStamp(march1));
         assertEquals("03", DateUtils.getMonthBySdateOfYYYYMMDDHHMMSS("2020-03-01 00:00:00"));
+    }
+
+    @Test
+    public void pushMessageFromReminderLinkOrExtra() {
+        // the link WorkUtil gives a calendar reminder
+        String json = "{\"appType\":\"bg\",\"messageType\":\"measurementAlarm\",\"contentId\":\"a1\"}";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kiwipushscheme://com.kiwi.push/notify_detail/a1?message=" + json));
+        PushMessage message = ChannelPushUtil.receivePushMessage(link);
+        assertEquals("measurementAlarm", message.getMessageType());
+        assertEquals("a1", message.getContentId());
+
+        Intent pushed = new Intent().putExtra("message", json.replace("measurementAlarm", "messageDetail"));
+        assertEquals("messageDetail", ChannelPushUtil.receivePushMessage(pushed).getMessageType());
+        assertNull(ChannelPushUtil.receivePushMessage(new Intent()));
+        assertNull(ChannelPushUtil.receivePushMessage(new Intent().putExtra("message", "not json")));
     }
 }
