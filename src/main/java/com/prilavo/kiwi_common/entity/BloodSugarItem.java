@@ -6,7 +6,7 @@ public class BloodSugarItem {
     private String id;
     private String date;
     private String recordDate;
-    private String category;
+    private int category;
     private float value;
     private int level;
     private String label;
@@ -25,7 +25,7 @@ public class BloodSugarItem {
         return recordDate;
     }
 
-    public String getCategory() {
+    public int getCategory() {
         return category;
     }
 

@@ -3,14 +3,15 @@ package com.prilavo.kiwi_common.entity;
 import java.util.List;
 
 public class GluDataDetail {
-    private String category;
+    private int category;
     private float value;
     private int level;
+    private String levelDesc;
     private String recordDate;
     private String note;
     private List<BPDataRemark> labelList;
 
-    public String getCategory() {
+    public int getCategory() {
         return category;
     }
 
@@ -20,6 +21,10 @@ public class GluDataDetail {
 
     public int getLevel() {
         return level;
+    }
+
+    public String getLevelDesc() {
+        return levelDesc;
     }
 
     public String getRecordDate() {

@@ -1,12 +1,12 @@
 package com.prilavo.kiwi_common.entity;
 
 public class GluIndexRecord {
-    private String category;
+    private int category;
     private float value;
     private int level;
     private String recordDate;
 
-    public String getCategory() {
+    public int getCategory() {
         return category;
     }
 

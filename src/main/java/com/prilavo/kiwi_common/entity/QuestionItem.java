@@ -1,8 +1,11 @@
 package com.prilavo.kiwi_common.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class QuestionItem {
+public class QuestionItem implements Parcelable {
     private String id;
     private String title;
     private String quesType;
@@ -43,4 +46,47 @@ public class QuestionItem {
     public List<QuestionOption> getOptionList() {
         return optionList;
     }
+
+    public QuestionItem() {
+    }
+
+    protected QuestionItem(Parcel in) {
+        id = in.readString();
+        title = in.readString();
+        quesType = in.readString();
+        quesNo = in.readInt();
+        orderNum = in.readInt();
+        totalQues = in.readInt();
+        inputType = in.readString();
+        optionList = in.createTypedArrayList(QuestionOption.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeString(quesType);
+        dest.writeInt(quesNo);
+        dest.writeInt(orderNum);
+        dest.writeInt(totalQues);
+        dest.writeString(inputType);
+        dest.writeTypedList(optionList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<QuestionItem> CREATOR = new Creator<QuestionItem>() {
+        @Override
+        public QuestionItem createFromParcel(Parcel in) {
+            return new QuestionItem(in);
+        }
+
+        @Override
+        public QuestionItem[] newArray(int size) {
+            return new QuestionItem[size];
+        }
+    };
 }

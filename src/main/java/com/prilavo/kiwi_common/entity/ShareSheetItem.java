@@ -5,20 +5,20 @@ package com.prilavo.kiwi_common.entity;
  * (0 first, 1 second).
  */
 public class ShareSheetItem {
-    private int icon;
+    private int imageRes;
     private String title;
     private int tag;
-    private int line;
+    private int style;
 
-    public ShareSheetItem(int icon, String title, int tag, int line) {
-        this.icon = icon;
+    public ShareSheetItem(int imageRes, String title, int tag, int style) {
+        this.imageRes = imageRes;
         this.title = title;
         this.tag = tag;
-        this.line = line;
+        this.style = style;
     }
 
-    public int getIcon() {
-        return icon;
+    public int getImageRes() {
+        return imageRes;
     }
 
     public String getTitle() {
@@ -29,7 +29,7 @@ public class ShareSheetItem {
         return tag;
     }
 
-    public int getLine() {
-        return line;
+    public int getStyle() {
+        return style;
     }
 }

@@ -1,10 +1,11 @@
 package com.prilavo.kiwi_common.entity.request;
 
 public class BindMobileRequest {
+    private String id;
     private String mobilePhone;
 
-    public String getMobilePhone() {
-        return mobilePhone;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setMobilePhone(String mobilePhone) {

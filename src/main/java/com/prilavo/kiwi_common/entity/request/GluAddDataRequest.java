@@ -2,7 +2,7 @@ package com.prilavo.kiwi_common.entity.request;
 
 public class GluAddDataRequest {
     private String userId;
-    private String category;
+    private int category;
     private float value;
     private String recordDate;
     private String label;
@@ -12,7 +12,7 @@ public class GluAddDataRequest {
         this.userId = userId;
     }
 
-    public void setCategory(String category) {
+    public void setCategory(int category) {
         this.category = category;
     }
 

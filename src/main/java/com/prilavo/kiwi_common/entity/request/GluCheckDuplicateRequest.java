@@ -2,14 +2,14 @@ package com.prilavo.kiwi_common.entity.request;
 
 public class GluCheckDuplicateRequest {
     private String userId;
-    private String category;
+    private int category;
     private String recordDate;
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public void setCategory(String category) {
+    public void setCategory(int category) {
         this.category = category;
     }
 

@@ -2,8 +2,13 @@ package com.prilavo.kiwi_common.entity.request;
 
 public class KnowledgeAddFavoriteRequest {
     private String id;
+    private String userId;
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -3,7 +3,7 @@ package com.prilavo.kiwi_common.entity.request;
 public class UpdateGluDataRequest {
     private String id;
     private String userId;
-    private String category;
+    private int category;
     private float value;
     private String recordDate;
     private String label;
@@ -17,7 +17,7 @@ public class UpdateGluDataRequest {
         this.userId = userId;
     }
 
-    public void setCategory(String category) {
+    public void setCategory(int category) {
         this.category = category;
     }
 
