@@ -5,20 +5,20 @@ package com.prilavo.kiwi_common.entity;
  * (0 first, 1 second).
  */
 public class ShareSheetItem {
-    private int imageRes;
+    private int icon;
     private String title;
     private int tag;
-    private int style;
+    private int line;
 
-    public ShareSheetItem(int imageRes, String title, int tag, int style) {
-        this.imageRes = imageRes;
+    public ShareSheetItem(int icon, String title, int tag, int line) {
+        this.icon = icon;
         this.title = title;
         this.tag = tag;
-        this.style = style;
+        this.line = line;
     }
 
-    public int getImageRes() {
-        return imageRes;
+    public int getIcon() {
+        return icon;
     }
 
     public String getTitle() {
@@ -29,7 +29,7 @@ public class ShareSheetItem {
         return tag;
     }
 
-    public int getStyle() {
-        return style;
+    public int getLine() {
+        return line;
     }
 }

@@ -26,4 +26,24 @@ public class SocialShare {
     public void setShareImgPath(String shareImgPath) {
         this.shareImgPath = shareImgPath;
     }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public String getShareSubject() {
+        return shareSubject;
+    }
+
+    public String getShareDescription() {
+        return shareDescription;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getShareImgPath() {
+        return shareImgPath;
+    }
 }

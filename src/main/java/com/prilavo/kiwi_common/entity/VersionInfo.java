@@ -1,6 +1,7 @@
 package com.prilavo.kiwi_common.entity;
 
 public class VersionInfo {
+
     private int versionCode;
     private String versionName;
     private String description;
@@ -18,6 +19,7 @@ public class VersionInfo {
         return description;
     }
 
+    /** Where the APK of this version is downloaded from. */
     public String getAppMainPath() {
         return appMainPath;
     }
