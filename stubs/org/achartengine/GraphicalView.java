@@ -216,18 +216,13 @@ public class GraphicalView extends View {
         mPaint.setStyle(((XYSeriesRenderer) renderer).isFillPoints() ? Paint.Style.FILL : Paint.Style.STROKE);
         if (style == PointStyle.CIRCLE) {
             canvas.drawCircle(x, y, size, mPaint);
-        } else if (style == PointStyle.SQUARE) {
-            canvas.drawRect(x - size, y - size, x + size, y + size, mPaint);
-        } else if (style == PointStyle.TRIANGLE) {
+        } else {
             Path path = new Path();
             path.moveTo(x, y - size);
             path.lineTo(x + size, y + size);
             path.lineTo(x - size, y + size);
             path.close();
             canvas.drawPath(path, mPaint);
-        } else {
-            canvas.drawLine(x - size, y - size, x + size, y + size, mPaint);
-            canvas.drawLine(x - size, y + size, x + size, y - size, mPaint);
         }
         mPaint.setStyle(Paint.Style.FILL);
     }

@@ -13,7 +13,6 @@ public class AnimDownloadProgressButton extends TextView {
 
     public static final int NORMAL = 0;
     public static final int DOWNLOADING = 1;
-    public static final int INSTALLING = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();

@@ -46,30 +46,12 @@ public class WebView extends FrameLayout {
         return mWebView.getTitle();
     }
 
-    public boolean canGoBack() {
-        return mWebView.canGoBack();
-    }
-
-    public void goBack() {
-        mWebView.goBack();
-    }
-
-    public void destroy() {
-        mWebView.destroy();
-    }
-
     public void addJavascriptInterface(Object object, String name) {
         mWebView.addJavascriptInterface(object, name);
     }
 
     public void setWebViewClient(final WebViewClient client) {
         mWebView.setWebViewClient(new android.webkit.WebViewClient() {
-            @Override
-            @SuppressWarnings("deprecation")
-            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                return client.shouldOverrideUrlLoading(WebView.this, url);
-            }
-
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
                 client.onPageStarted(WebView.this, url, favicon);
@@ -78,26 +60,6 @@ public class WebView extends FrameLayout {
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
-            }
-
-            @Override
-            @SuppressWarnings("deprecation")
-            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
-                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
-            }
-        });
-    }
-
-    public void setWebChromeClient(final WebChromeClient client) {
-        mWebView.setWebChromeClient(new android.webkit.WebChromeClient() {
-            @Override
-            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
-                client.onProgressChanged(WebView.this, newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(android.webkit.WebView view, String title) {
-                client.onReceivedTitle(WebView.this, title);
             }
         });
     }

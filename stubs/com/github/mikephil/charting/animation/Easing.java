@@ -6,22 +6,14 @@ import android.animation.TimeInterpolator;
 public class Easing {
 
     public enum EasingOption {
-        Linear, EaseInOutQuad
+        EaseInOutQuad
     }
 
     public static TimeInterpolator getEasingFunctionFromOption(EasingOption option) {
-        if (option == EasingOption.EaseInOutQuad) {
-            return new TimeInterpolator() {
-                @Override
-                public float getInterpolation(float t) {
-                    return t < 0.5f ? 2 * t * t : 1 - 2 * (1 - t) * (1 - t);
-                }
-            };
-        }
         return new TimeInterpolator() {
             @Override
             public float getInterpolation(float t) {
-                return t;
+                return t < 0.5f ? 2 * t * t : 1 - 2 * (1 - t) * (1 - t);
             }
         };
     }

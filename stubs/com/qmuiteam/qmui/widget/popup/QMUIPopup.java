@@ -17,10 +17,7 @@ public class QMUIPopup {
     public static final int DIRECTION_TOP = 0;
     public static final int DIRECTION_BOTTOM = 1;
     public static final int DIRECTION_NONE = 2;
-    public static final int ANIM_GROW_FROM_LEFT = 1;
-    public static final int ANIM_GROW_FROM_RIGHT = 2;
     public static final int ANIM_GROW_FROM_CENTER = 3;
-    public static final int ANIM_AUTO = 4;
 
     private final Context mContext;
     private final PopupWindow mWindow;
