@@ -2,11 +2,13 @@
 package com.github.mikephil.charting.charts;
 
 import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -137,10 +139,10 @@ public class PieChart extends View {
         invalidate();
     }
 
-    /** Grows the slices from nothing to their full angle over the given time. */
+    /** Grows the slices from nothing to their full angle over the given time, unless animators are switched off. */
     public void animateY(int durationMillis, TimeInterpolator easing) {
         mInterpolator = easing;
-        mAnimDuration = durationMillis;
+        mAnimDuration = Build.VERSION.SDK_INT >= 26 && !ValueAnimator.areAnimatorsEnabled() ? 0 : durationMillis;
         mAnimStart = System.currentTimeMillis();
         invalidate();
     }
