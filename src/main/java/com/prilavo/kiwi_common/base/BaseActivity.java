@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -83,30 +82,12 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 	}
 
 	/**
-	 * Splits the answer into granted and denied permissions and reports each list.
+	 * Hands the answer on as granted and denied permissions.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		dispatchPermissionsResult(this, requestCode, permissions, grantResults);
-	}
-
-	static void dispatchPermissionsResult(EasyPermissions.PermissionCallbacks callbacks, int requestCode, String[] permissions, int[] grantResults) {
-		List<String> granted = new ArrayList<>();
-		List<String> denied = new ArrayList<>();
-		for (int i = 0; i < permissions.length; i++) {
-			if (i < grantResults.length && grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-				granted.add(permissions[i]);
-			} else {
-				denied.add(permissions[i]);
-			}
-		}
-		if (!granted.isEmpty()) {
-			callbacks.onPermissionsGranted(requestCode, granted);
-		}
-		if (!denied.isEmpty()) {
-			callbacks.onPermissionsDenied(requestCode, denied);
-		}
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
