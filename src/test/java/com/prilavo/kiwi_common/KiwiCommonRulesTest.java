@@ -8,18 +8,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.entity.PushMessage;
 import com.prilavo.kiwi_common.util.DateUtils;
 import com.prilavo.kiwi_common.util.UnitUtil;
 import com.prilavo.kiwi_common.util.ValidityUtil;
+import com.prilavo.kiwi_common.widget.GroupRecyclerAdapter;
 import com.prilavo.kiwi_core.util.ChannelPushUtil;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +118,34 @@ public class KiwiCommonRulesTest {
         assertEquals("messageDetail", ChannelPushUtil.receivePushMessage(pushed).getMessageType());
         assertNull(ChannelPushUtil.receivePushMessage(new Intent()));
         assertNull(ChannelPushUtil.receivePushMessage(new Intent().putExtra("message", "not json")));
+    }
+
+    @Test
+    public void groupedListPositions() {
+        GroupRecyclerAdapter<String, String> adapter = new GroupRecyclerAdapter<String, String>(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            @Override
+            protected void onBindViewHolder(RecyclerView.ViewHolder holder, String item, int position) {
+            }
+        };
+        LinkedHashMap<String, List<String>> months = new LinkedHashMap<>();
+        months.put("2020-03", Arrays.asList("31st", "2nd"));
+        months.put("2020-02", Arrays.<String>asList());
+        months.put("2020-01", Arrays.asList("9th"));
+        adapter.resetGroups(months, Arrays.asList("2020-03", "2020-02", "2020-01"));
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("9th", adapter.getChild(2));
+        assertEquals(1, adapter.getGroupIndex(2));
+        assertEquals("2020-01", adapter.getGroup(1));
+        assertEquals(1, adapter.getChildIndexInGroup(1));
+        assertEquals(0, adapter.getChildIndexInGroup(2));
+        assertEquals(2, adapter.getChildCount(0));
+        assertNull(adapter.getChild(3));
     }
 }
