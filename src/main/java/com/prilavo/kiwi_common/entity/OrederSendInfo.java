@@ -26,40 +26,4 @@ public class OrederSendInfo {
         this.notify_url = notify_url;
         this.trade_type = trade_type;
     }
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getMch_id() {
-        return mch_id;
-    }
-
-    public String getNonce_str() {
-        return nonce_str;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public String getOut_trade_no() {
-        return out_trade_no;
-    }
-
-    public String getTotal_fee() {
-        return total_fee;
-    }
-
-    public String getSpbill_create_ip() {
-        return spbill_create_ip;
-    }
-
-    public String getNotify_url() {
-        return notify_url;
-    }
-
-    public String getTrade_type() {
-        return trade_type;
-    }
 }
