@@ -29,6 +29,6 @@ public class HealthInspect {
 
     @Override
     public String toString() {
-        return "HealthInspect{" + "id=" + id + ", " + "name=" + name + ", " + "description=" + description + ", " + "iconPath=" + iconPath + ", " + "hasRecord=" + hasRecord + "}";
+        return "HealthInspect{id=" + id + ", name=" + name + ", description=" + description + ", iconPath=" + iconPath + ", hasRecord=" + hasRecord + "}";
     }
 }

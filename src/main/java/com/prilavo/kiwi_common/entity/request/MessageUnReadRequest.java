@@ -19,6 +19,6 @@ public class MessageUnReadRequest {
 
     @Override
     public String toString() {
-        return "MessageUnReadRequest{" + "id=" + id + ", " + "userId=" + userId + ", " + "appType=" + appType + "}";
+        return "MessageUnReadRequest{id=" + id + ", userId=" + userId + ", appType=" + appType + "}";
     }
 }
