@@ -5,7 +5,7 @@ public class MyTimeMode {
     private String month;
     private String day;
     private String timeMoss;
-    private long time;
+    private Long time;
     private String dfyyyyMMddHHMM;
 
     public void setYear(String year) {
@@ -24,11 +24,11 @@ public class MyTimeMode {
         this.timeMoss = timeMoss;
     }
 
-    public long getTime() {
+    public Long getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(Long time) {
         this.time = time;
     }
 
