@@ -4,9 +4,6 @@ public class AssaySheetItem {
     private String time;
     private float value;
 
-    public AssaySheetItem() {
-    }
-
     public AssaySheetItem(String time, float value) {
         this.time = time;
         this.value = value;

@@ -4,9 +4,6 @@ public class QuestionAnswer {
     private String quesId;
     private String values;
 
-    public QuestionAnswer() {
-    }
-
     public QuestionAnswer(String quesId, String values) {
         this.quesId = quesId;
         this.values = values;
