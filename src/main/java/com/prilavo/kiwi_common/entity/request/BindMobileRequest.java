@@ -1,0 +1,14 @@
+package com.prilavo.kiwi_common.entity.request;
+
+public class BindMobileRequest {
+    private String id;
+    private String mobilePhone;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+}
