@@ -98,7 +98,7 @@ import com.prilavo.kiwi_core.ui.main.MessageFragment;
 import com.prilavo.kiwi_core.ui.main.ProductSeriesDetailFragment;
 import com.prilavo.kiwi_core.ui.main.ProductSeriesFragment;
 import com.prilavo.kiwi_core.ui.main.ReportListFragment;
-import com.prilavo.kiwi_core.ui.main.WeatherCityActivity;
+import com.prilavo.kiwi_core.main.WeatherCityActivity;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
