@@ -40,6 +40,7 @@ import com.prilavo.kiwi_common.widget.GroupRecyclerAdapter;
 import com.prilavo.kiwi_common.widget.GroupRecyclerView;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.R2;
+import com.prilavo.kiwi_core.main.ReportDetailFragment;
 import com.prilavo.kiwi_core.ui.account.PointsFragment;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;

@@ -1,4 +1,4 @@
-package com.prilavo.kiwi_core.main;
+package com.prilavo.kiwi_core.ui.main;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
