@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.ixnofen.glubuddy.GluApplication;
 import com.ixnofen.glubuddy.R;
+import com.ixnofen.glubuddy.ui.GluHealthInspectResultFragment;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;

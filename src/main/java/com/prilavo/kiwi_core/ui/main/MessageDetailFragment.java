@@ -35,6 +35,7 @@ import com.prilavo.kiwi_common.entity.request.BPReportItemRequest;
 import com.prilavo.kiwi_common.entity.request.MessageItemRequest;
 import com.prilavo.kiwi_common.entity.response.MessageDetailReponsne;
 import com.prilavo.kiwi_core.R;
+import com.prilavo.kiwi_core.main.ReportDetailFragment;
 import com.prilavo.kiwi_core.R2;
 import com.prilavo.kiwi_core.ui.account.PointsFragment;
 import com.orhanobut.logger.Logger;
