@@ -35,6 +35,8 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.R2;
+import com.prilavo.kiwi_core.account.AddAlarmFragment;
+import com.prilavo.kiwi_core.account.MedicationListActivity;
 import com.prilavo.kiwi_common.base.BaseFragment;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.common.OnItemClickListener;

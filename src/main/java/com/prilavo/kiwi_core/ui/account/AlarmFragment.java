@@ -31,6 +31,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.R2;
+import com.prilavo.kiwi_core.account.AddAlarmFragment;
 import com.prilavo.kiwi_common.base.BaseApplication;
 import com.prilavo.kiwi_common.base.BaseFragment;
 import com.prilavo.kiwi_common.common.LocalStorage;

@@ -20,6 +20,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.prilavo.kiwi_core.R;
+import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_common.base.BaseActivity;
 import com.prilavo.kiwi_common.common.OnTimerCountDownListener;
 import com.prilavo.kiwi_common.entity.BaseResponse;

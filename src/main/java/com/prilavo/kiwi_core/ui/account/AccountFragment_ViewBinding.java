@@ -1,4 +1,4 @@
-package com.prilavo.kiwi_core.account;
+package com.prilavo.kiwi_core.ui.account;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -16,6 +16,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.QMUIWrapContentScrollView;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
  * Wires the views of the fragment's inflated layout into AccountFragment's fields and routes their
@@ -129,6 +130,8 @@ public class AccountFragment_ViewBinding implements Unbinder {
     // throw.
     target.accountWallet = Utils.findRequiredViewAsType(source, R.id.account_wallet, "field 'accountWallet'", ConstraintLayout.class);
     target.layoutGroupAccountProfile = Utils.findRequiredViewAsType(source, R.id.layout_group_account_profile, "field 'layoutGroupAccountProfile'", ConstraintLayout.class);
+    target.btAccountClickLogin = Utils.findRequiredViewAsType(source, R.id.bt_account_clickLogin, "field 'btAccountClickLogin'", QMUIRoundButton.class);
+    target.unloginLayoutGroupAccountProfile = Utils.findRequiredViewAsType(source, R.id.unlogin_layout_group_account_profile, "field 'unloginLayoutGroupAccountProfile'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.account_unit, "field 'accountUnit' and method 'onViewClicked'");
     target.accountUnit = Utils.castView(view, R.id.account_unit, "field 'accountUnit'", QMUIAlphaTextView.class);
     accountUnitView = view;
@@ -287,6 +290,8 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.accountOrder = null;
     target.accountWallet = null;
     target.layoutGroupAccountProfile = null;
+    target.btAccountClickLogin = null;
+    target.unloginLayoutGroupAccountProfile = null;
     target.accountUnit = null;
     target.accountAlarm = null;
     target.accountFavor = null;
