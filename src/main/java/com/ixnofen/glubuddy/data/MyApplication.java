@@ -25,7 +25,8 @@ public class MyApplication extends GluApplication {
         super.onCreate();
     }
 
-    public String getUserId() {
+    /** Not getUserId(): Context already has a (hidden) int getUserId(). */
+    public String getUserId_2() {
         return userId;
     }
 

@@ -151,7 +151,7 @@ public class AddActivity extends Activity {
 	}
 
 	private void dataInit() {
-		userId = ((MyApplication) getApplication()).getUserId();
+		userId = ((MyApplication) getApplication()).getUserId_2();
 
 		if (ObjectUtils.isNotEmpty(bgInfoId)) {
 			titleText.setText(R.string.modify);

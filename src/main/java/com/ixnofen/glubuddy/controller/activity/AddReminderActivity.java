@@ -74,7 +74,7 @@ public class AddReminderActivity extends Activity {
 		//-- Get a context
 		context = this;
 		
-		userId = ((MyApplication)getApplication()).getUserId();
+		userId = ((MyApplication)getApplication()).getUserId_2();
 	}
 
 	private void setView() {

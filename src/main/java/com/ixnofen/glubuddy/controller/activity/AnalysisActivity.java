@@ -82,7 +82,7 @@ public class AnalysisActivity extends Activity{
         super.onCreate(savedInstanceState);
         context = this;
         MyApplication mApp = (MyApplication) getApplication();
-        userId = mApp.getUserId();
+        userId = mApp.getUserId_2();
         
         setView();
         

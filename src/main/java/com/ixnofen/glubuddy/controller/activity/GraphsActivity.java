@@ -133,7 +133,7 @@ public class GraphsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        userId = ((MyApplication) getApplication()).getUserId();
+        userId = ((MyApplication) getApplication()).getUserId_2();
         setTabSelected(currentSeclet);
     }
 

@@ -96,7 +96,7 @@ public class ProfileActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		application = (MyApplication) getApplication();
-		userId = application.getUserId();
+		userId = application.getUserId_2();
 		Log.i(TAG, "userId=" + userId);
 		this.setShow();
 	}

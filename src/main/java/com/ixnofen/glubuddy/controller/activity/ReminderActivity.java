@@ -103,7 +103,7 @@ public class ReminderActivity extends Activity
 	{
 		super.onResume();
 		application = (MyApplication)getApplication();
-		userId = application.getUserId();
+		userId = application.getUserId_2();
 		Log.i(TAG,TAG+"userId: "+userId);
 		
 		setShow();

@@ -117,7 +117,7 @@ public class SettingsActivity extends Activity{
         myApplication = (MyApplication) getApplication();
         // userId and the notification builder must be ready before setView, since judgeUpdate and
         // the listeners use them.
-        userId = myApplication.getUserId();
+        userId = myApplication.getUserId_2();
         updateNotificationManager = (NotificationManager)context.getSystemService(NOTIFICATION_SERVICE);
         //为升级apk准备
         downloadManager = DownloadService.getDownloadManager(context);
