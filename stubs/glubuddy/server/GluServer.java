@@ -79,9 +79,12 @@ public class GluServer {
         public final String path;
         public final JsonObject params = new JsonObject();
         public final String rawBody;
+        /** This server's address as the client named it, e.g. http://127.0.0.1:8080. */
+        public final String base;
 
-        Req(String method, String path, String query, String body, String contentType) {
+        Req(String method, String path, String query, String body, String contentType, String host) {
             this.method = method;
+            this.base = "http://" + host;
             this.path = path;
             this.rawBody = body;
             JsonElement json = null;
@@ -158,10 +161,26 @@ public class GluServer {
 
     public final Table users = new Table();
     public final Table loginLogs = new Table();
+    public final Table readings = new Table();
+    public final Table reports = new Table();
+    public final Table assays = new Table();
+    public final Table messages = new Table();
+    public final Table alarms = new Table();
+    public final Table medications = new Table();
+    public final Table answers = new Table();
+    public final Table favourites = new Table();
+    public final Table tasks = new Table();
+    /** What /bg/app/getLastVersion answers (VersionInfo); a test may raise versionCode to offer an update. */
+    public final JsonObject latestVersion = new JsonObject();
 
     public GluServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
+        latestVersion.addProperty("versionCode", 1);
+        latestVersion.addProperty("versionName", "1.0");
+        latestVersion.addProperty("description", "The current version");
+        latestVersion.addProperty("appMainPath", "series/1/app.apk");
+        latestVersion.addProperty("forceUpdate", 0);
         UserRoutes.register(this);
         BgRoutes.register(this);
         MoreRoutes.register(this);
@@ -264,7 +283,8 @@ public class GluServer {
         String out;
         try {
             Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
-                    read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"));
+                    read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"),
+                    ex.getRequestHeaders().getFirst("Host") != null ? ex.getRequestHeaders().getFirst("Host") : "127.0.0.1:" + port());
             Handler h;
             synchronized (this) {
                 h = find(req.path);

@@ -42,7 +42,7 @@ final class UserRoutes {
             }
             if (req.str("userName") != null) u.addProperty("userName", req.str("userName"));
             stamp(u, req);
-            return u;
+            return new GluServer.Ok("Logged in", u);
         });
         s.route("/user/wxBindTel", req -> {
             JsonObject u = s.user(req.str("id"));
