@@ -274,7 +274,7 @@ final class MoreRoutes {
         o.addProperty("iconPath", "series/" + (i + 1) + "/icon.png");
         o.addProperty("appMainPath", "series/" + (i + 1) + "/app.apk");
         o.addProperty("appStore", "");
-        o.addProperty("fileSize", "12.5 MB");
+        o.addProperty("fileSize", 13107200L);
         o.addProperty("versionCode", 1);
         o.addProperty("versionName", "1.0");
         o.add("attachList", new JsonArray());
