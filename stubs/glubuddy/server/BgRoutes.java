@@ -380,7 +380,7 @@ final class BgRoutes {
             if (!text(u, "id").equals(text(rep, "userId"))) throw new Refusal(404, "No such report");
             if (rep.get("hasGenerated").getAsInt() == 0) throw new Refusal(400, "The report is not generated yet");
             if (rep.get("hasLocked").getAsInt() == 0) return new Ok("Unlocked", null);
-            int coins = u.get("healthCoin").getAsInt(), cost = rep.get("costCoin").getAsInt();
+            int coins = u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0, cost = rep.get("costCoin").getAsInt();
             if (coins < cost) throw new Refusal(402, "Not enough points: " + cost + " needed, " + coins + " left");
             u.addProperty("healthCoin", coins - cost);
             rep.addProperty("hasLocked", 0);

@@ -457,7 +457,7 @@ final class MoreRoutes {
             t.addProperty("taskCode", task);
             t.addProperty("date", today);
             s.tasks.add(t);
-            u.addProperty("healthCoin", u.get("healthCoin").getAsInt() + 5);
+            u.addProperty("healthCoin", (u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0) + 5);
             return new Ok("Task done: 5 points", null);
         });
     }
