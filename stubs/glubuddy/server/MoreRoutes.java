@@ -369,6 +369,12 @@ final class MoreRoutes {
             d.add("list", list);
             return d;
         });
+        s.route("/srh/ques/list", req -> {
+            String[][] q = questionnaire(req.str("srhId"));
+            JsonArray list = new JsonArray();
+            for (int i = 1; i < q.length; i++) list.add(question(q, i));
+            return list(list);
+        });
         s.route("/srh/ques/next", req -> {
             String[][] q = questionnaire(req.str("srhId"));
             String current = req.str("quesId");
