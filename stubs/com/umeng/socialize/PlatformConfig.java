@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's PlatformConfig (com.umeng.socialize): keeps the platforms' app keys, which nothing here uses.
+// Stand-in for Umeng share's PlatformConfig (com.umeng.socialize): keeps the platforms' app keys; WeChat's app id goes to the WeChat SDK.
 package com.umeng.socialize;
 
 import java.util.HashMap;
@@ -18,5 +18,11 @@ public class PlatformConfig {
 
     public static void setQQZone(String appId, String appKey) {
         CONFIGS.put("qzone", new String[]{appId, appKey});
+    }
+
+    /** The WeChat app id set by setWeixin, or null. */
+    static String weixinAppId() {
+        String[] config = CONFIGS.get("weixin");
+        return config == null ? null : config[0];
     }
 }

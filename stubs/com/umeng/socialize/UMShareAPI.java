@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's UMShareAPI (com.umeng.socialize): no share platform is installed here, so each sign-in answers with an error.
+// Stand-in for Umeng share's UMShareAPI (com.umeng.socialize): a WeChat sign-in goes to WeChat through the WeChat SDK when WeChat is installed, and its answer comes back through WXCallbackActivity; any other sign-in answers with an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,7 +7,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
 
@@ -17,6 +24,9 @@ public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
     private UMShareConfig shareConfig = new UMShareConfig();
+
+    /** The WeChat sign-in waiting for WeChat's answer. */
+    private UMAuthListener weixinAuth;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
@@ -32,6 +42,16 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         if (listener == null) return;
+        IWXAPI api = weixinApi(activity);
+        if (platform == SHARE_MEDIA.WEIXIN && api.isWXAppInstalled()) {
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = String.valueOf(System.currentTimeMillis());
+            weixinAuth = listener;
+            listener.onStart(platform);
+            api.sendReq(req);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
             listener.onError(platform, ACTION_GET_PROFILE, notInstalled(platform));
@@ -40,5 +60,27 @@ public class UMShareAPI {
 
     static Throwable notInstalled(SHARE_MEDIA platform) {
         return new IllegalStateException(platform + " is not installed");
+    }
+
+    public IWXAPI weixinApi(Context context) {
+        return WXAPIFactory.createWXAPI(context, PlatformConfig.weixinAppId(), false);
+    }
+
+    /** WeChat's answer to the waiting sign-in: the data it carries, a cancel or an error. */
+    public void onWeixinResp(BaseResp resp) {
+        UMAuthListener listener = weixinAuth;
+        if (listener == null || !(resp instanceof SendAuth.Resp)) return;
+        weixinAuth = null;
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            Map<String, String> data = new HashMap<>();
+            data.put("code", ((SendAuth.Resp) resp).code);
+            data.put("state", ((SendAuth.Resp) resp).state);
+            data.put("openid", resp.openId);
+            listener.onComplete(SHARE_MEDIA.WEIXIN, ACTION_GET_PROFILE, data);
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            listener.onCancel(SHARE_MEDIA.WEIXIN, ACTION_GET_PROFILE);
+        } else {
+            listener.onError(SHARE_MEDIA.WEIXIN, ACTION_GET_PROFILE, new IllegalStateException(resp.errStr));
+        }
     }
 }

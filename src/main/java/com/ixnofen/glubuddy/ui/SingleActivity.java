@@ -230,6 +230,7 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
         super.onResume();
         if (DeviceUtil.isNeedAlive()) {
             Intent startIntent = new Intent(getApplicationContext(), PlayMusicService.class);
+            startService(startIntent);
         }
         checkNotificationStatus();
         queryAlarm();
@@ -413,6 +414,7 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
             Bundle bundle = intent.getExtras();
             Logger.d("messaeg :" + intent.getStringExtra("message") + "\n" +
                     "log : " + intent.getStringExtra("log"));
+            handleMessage(intent);
         }
     }
 

@@ -212,6 +212,8 @@ public class BaseApplication extends MultiDexApplication  implements QbSdk.PreIn
             Intent intent = new Intent(this, AliveJobService.class);
             Intent intentTwo = new Intent(getApplicationContext(), PlayMusicService.class);
             int sdkInt = Build.VERSION.SDK_INT;
+            startService(intent);
+            if (sdkInt >= Build.VERSION_CODES.O) startForegroundService(intentTwo); else startService(intentTwo);
         }
     }
 

@@ -46,7 +46,7 @@ public class PlayMusicService extends Service {
                     .setOngoing(true).
                             setPriority(NotificationCompat.PRIORITY_MAX)
                     .build();
-            startForeground(0, notification);
+            startForeground(1, notification);
         }
 
 
