@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.android.tpush.service.XGPushServiceV4;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -27,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import glubuddy.Robo;
 
-/** On a phone without a vendor push channel the app starts both keep-alive services, which keep XG's push service on. */
+/** On a phone without a vendor push channel the app starts both keep-alive services, which keep XG's push service on and come back when killed. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 
@@ -48,9 +49,13 @@ public class KeepAliveTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         XGPushManager.enableService(app, false);
-        Robolectric.buildService(AliveJobService.class, alive).create().startCommand(0, 1);
+        ServiceController<AliveJobService> daemon = Robolectric.buildService(AliveJobService.class, alive).create().startCommand(0, 1);
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         assertEquals(1, XGPushManager.getServiceStatus(app));
+        // killed, it starts the push service and itself again
+        daemon.destroy();
+        assertEquals(XGPushServiceV4.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(AliveJobService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         AliveJobService.stopService();
         assertTrue(AliveJobService.sDisposable.isDisposed());
 
