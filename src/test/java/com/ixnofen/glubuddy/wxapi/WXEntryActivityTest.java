@@ -63,6 +63,7 @@ public class WXEntryActivityTest {
             MMessageActV2.send(app, args);
             Intent answer = shadowOf(app).getNextStartedActivity();
             assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+            assertTrue(app.getPackageManager().getActivityInfo(answer.getComponent(), 0).exported);
 
             WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
             assertTrue(entry.isFinishing());
