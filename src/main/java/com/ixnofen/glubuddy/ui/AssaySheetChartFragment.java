@@ -363,7 +363,7 @@ public class AssaySheetChartFragment extends BaseFragment {
             line.setHasPoints(true);        //是否有点
             line.setStrokeWidth(2);        //曲线宽度
             line.setPointRadius(4);        //点的大小
-            line.setHasGradientToTransparent(false);    //曲线下是否有阴影效果(true为有)
+            // hellocharts 1.5.8 has no setHasGradientToTransparent: no shade under the line, as setFilled(false) above already gives
             linesList.add(line);
         }
         Logger.json(new Gson().toJson(values));

@@ -10,6 +10,7 @@ public class AssaySheetRecord {
     private float urineSugar;
     private float ketone;
     private String urineProtein;
+    private String remark;
     private List<PhotoRecord> attachList;
 
     public String getId() {
@@ -42,5 +43,9 @@ public class AssaySheetRecord {
 
     public List<PhotoRecord> getAttachList() {
         return attachList;
+    }
+
+    public String getRemark() {
+        return remark;
     }
 }
