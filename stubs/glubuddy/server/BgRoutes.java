@@ -383,6 +383,7 @@ final class BgRoutes {
             int coins = u.get("healthCoin").getAsInt(), cost = rep.get("costCoin").getAsInt();
             if (coins < cost) throw new Refusal(402, "Not enough points: " + cost + " needed, " + coins + " left");
             u.addProperty("healthCoin", coins - cost);
+            MoreRoutes.points(s, text(u, "id"), -cost, "Unlocked the report " + text(rep, "startDate") + " to " + text(rep, "endDate"));
             rep.addProperty("hasLocked", 0);
             return new Ok("Unlocked", null);
         });
@@ -430,6 +431,27 @@ final class BgRoutes {
         });
         s.route("/bg/assay/update", req -> new Ok("Saved", assay(ownAssay(s, req), req)));
         s.route("/bg/assay/get", req -> ownAssay(s, req));
+        // a photo of a sheet, sent as Base64; kept until the server stops and served at the path it answers
+        s.route("/bg/assay/attach", req -> {
+            s.user(req.str("userId"));
+            byte[] photo;
+            try {
+                photo = java.util.Base64.getDecoder().decode(String.valueOf(req.str("content")));
+            } catch (IllegalArgumentException e) {
+                throw new Refusal(400, "The photo could not be read");
+            }
+            if (photo.length == 0) throw new Refusal(400, "The photo is empty");
+            String path = "/attach/" + (s.photos.size() + 1) + ".jpg";
+            s.photos.put(path, photo);
+            JsonObject d = new JsonObject();
+            d.addProperty("fileMainPath", req.base + path);
+            return new Ok("Uploaded", d);
+        });
+        s.route("/attach/*", req -> {
+            byte[] photo = s.photos.get(req.path);
+            if (photo == null) throw new Refusal(404, "No such photo");
+            return photo;
+        });
         s.route("/bg/assay/delete", req -> {
             s.assays.remove(text(ownAssay(s, req), "id"));
             return new Ok("Deleted", null);
@@ -455,6 +477,7 @@ final class BgRoutes {
         a.addProperty("assayTimeFull", time.length() >= 16 ? minute(time) + ":00" : time.substring(0, 10) + " 00:00:00");
         for (String k : new String[]{"hba1c", "ketone", "urineSugar"}) a.addProperty(k, round1(req.dbl(k, 0)));
         a.addProperty("urineProtein", req.str("urineProtein") == null ? "" : req.str("urineProtein"));
+        a.addProperty("remark", req.str("remark") == null ? "" : req.str("remark"));
         JsonElement attach = req.params.get("attachList");
         a.add("attachList", attach != null && attach.isJsonArray() ? attach : new JsonArray());
         return a;

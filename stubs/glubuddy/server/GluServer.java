@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  */
 public class GluServer {
 
-    /** Answers one path: returns the envelope's data, an {@link Ok}, a {@link Page}, or a {@link Raw} body; throws {@link Refusal} to refuse. */
+    /** Answers one path: returns the envelope's data, an {@link Ok}, a {@link Page}, a {@link Raw} body or an image's bytes; throws {@link Refusal} to refuse. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -170,6 +170,9 @@ public class GluServer {
     public final Table answers = new Table();
     public final Table favourites = new Table();
     public final Table tasks = new Table();
+    public final Table points = new Table();
+    /** Uploaded photos by the path they are served at. */
+    public final Map<String, byte[]> photos = new LinkedHashMap<>();
     /** What /bg/app/getLastVersion answers (VersionInfo); a test may raise versionCode to offer an update. */
     public final JsonObject latestVersion = new JsonObject();
 
@@ -281,6 +284,7 @@ public class GluServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String out;
+        byte[] photo = null;
         try {
             Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
                     read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"),
@@ -299,7 +303,7 @@ public class GluServer {
                         result = h.handle(req);
                     }
                     if (result instanceof Ok) result = envelope(200, ((Ok) result).msg, ((Ok) result).data);
-                    else if (!(result instanceof Page || result instanceof Raw)) result = envelope(200, "success", result);
+                    else if (!(result instanceof Page || result instanceof Raw || result instanceof byte[])) result = envelope(200, "success", result);
                 } catch (Refusal r) {
                     result = envelope(r.code, r.getMessage(), null);
                 }
@@ -307,6 +311,10 @@ public class GluServer {
             if (result instanceof Page) {
                 type = "text/html; charset=utf-8";
                 out = ((Page) result).html;
+            } else if (result instanceof byte[]) {
+                type = "image/jpeg";
+                photo = (byte[]) result;
+                out = null;
             } else if (result instanceof Raw) {
                 out = ((Raw) result).body;
             } else {
@@ -317,7 +325,7 @@ public class GluServer {
             status = 500;
             out = GSON.toJson(envelope(500, String.valueOf(e), null));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = out == null ? photo : out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -340,6 +340,13 @@ final class MoreRoutes {
             d.addProperty("unreadCount", s.messages.find(m -> userId.equals(text(m, "userId")) && m.get("readFlag").getAsInt() == 0).size());
             return d;
         });
+        s.route("/msg/list", req -> {
+            String userId = text(s.user(req.str("userId")), "id");
+            BgRoutes.refreshReports(s, userId);
+            List<JsonObject> mine = s.messages.where("userId", userId);
+            java.util.Collections.reverse(mine);
+            return Table.page(mine, req.num("pageNum", 1), req.num("pageSize", 0));
+        });
         s.route("/msg/get", req -> {
             JsonObject m = s.messages.get(req.str("messageId"));
             if (m == null || !text(m, "userId").equals(req.str("userId"))) throw new Refusal(404, "No such message");
@@ -380,6 +387,12 @@ final class MoreRoutes {
                 if (next >= q.length) throw new Refusal(400, "This was the last question");
             }
             return question(q, next);
+        });
+        s.route("/srh/ques/list", req -> {
+            String[][] q = questionnaire(req.str("srhId"));
+            JsonArray list = new JsonArray();
+            for (int i = 1; i < q.length; i++) list.add(question(q, i));
+            return list(list);
         });
         s.route("/srh/answer/add", req -> {
             String userId = text(s.user(req.str("userId")), "id");
@@ -458,8 +471,43 @@ final class MoreRoutes {
             t.addProperty("date", today);
             s.tasks.add(t);
             u.addProperty("healthCoin", u.get("healthCoin").getAsInt() + 5);
+            points(s, text(u, "id"), 5, TASKS.getOrDefault(task.substring(2), "Task " + task));
             return new Ok("Task done: 5 points", null);
         });
+        // the points a user has and each change: the welcome points, then the ledger, newest first
+        s.route("/point/list", req -> {
+            JsonObject u = s.user(req.str("userId") != null ? req.str("userId") : req.str("id"));
+            List<JsonObject> list = s.points.where("userId", text(u, "id"));
+            JsonObject welcome = new JsonObject();
+            welcome.addProperty("title", "Welcome points");
+            welcome.addProperty("coin", 100);
+            welcome.addProperty("createTime", text(u, "createTime") == null ? "" : text(u, "createTime"));
+            list.add(0, welcome);
+            java.util.Collections.reverse(list);
+            JsonObject d = new JsonObject();
+            d.addProperty("healthCoin", u.get("healthCoin").getAsInt());
+            d.add("list", Table.array(list));
+            return d;
+        });
+    }
+
+    private static final java.util.Map<String, String> TASKS = new java.util.HashMap<>();
+
+    static {
+        String[][] names = {{"UserInfo", "Completed your profile"}, {"UserInquiry", "Answered a questionnaire"},
+                {"DataEntry", "Added a reading"}, {"KngShare", "Shared an article"}, {"UserMedication", "Recorded a medication"},
+                {"UserBindWeiXin", "Linked WeChat"}, {"SignIn", "Signed in"}};
+        for (String[] n : names) TASKS.put(n[0], n[1]);
+    }
+
+    /** Writes a change of the user's points into the ledger (their balance is changed by the caller). */
+    static void points(GluServer s, String userId, int coin, String title) {
+        JsonObject p = new JsonObject();
+        p.addProperty("userId", userId);
+        p.addProperty("coin", coin);
+        p.addProperty("title", title);
+        p.addProperty("createTime", java.time.LocalDateTime.now().format(BgRoutes.MINUTE));
+        s.points.add(p);
     }
 
     private static JsonObject list(JsonArray list) {

@@ -19,7 +19,8 @@ import okhttp3.RequestBody;
 public abstract class Request<T, R extends Request> {
 
     protected final String url;
-    protected Object tag;
+    // transient as in OkGo: callers log the request with Gson, and the tag is often a fragment
+    protected transient Object tag;
 
     protected Request(String url) {
         this.url = url;
