@@ -4,15 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.prilavo.kiwi_common.base.BaseApplication;
+import com.ixnofen.glubuddy.GluApplication;
 import com.prilavo.kiwi_common.common.LocalStorage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +21,7 @@ import glubuddy.server.GluServer;
 
 /** For the messages, points, health inspect and assay sheet tests: the server in-process and a stored login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = GluApplication.class)
 public abstract class HealthSession {
 
     protected GluServer server;
@@ -33,7 +31,6 @@ public abstract class HealthSession {
     public void logIn() throws Exception {
         server = new GluServer(0).start();
         System.setProperty("glubuddy.server", "http://127.0.0.1:" + server.port());
-        ((BaseApplication) RuntimeEnvironment.getApplication()).setAppType("bg");
         userId = server.userFor("13800138000").get("id").getAsString();
         LocalStorage.put("islogin", true);
         LocalStorage.put("userId", userId);
@@ -67,6 +64,20 @@ public abstract class HealthSession {
             }
         }
         return null;
+    }
+
+    /** The list row (a RecyclerView's child) holding the view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** A page of the server, as the app's web view would fetch it. */
+    public String page(String path) throws java.io.IOException {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + server.port() + path).build()).execute()) {
+            return r.body().string();
+        }
     }
 
     public static String lastToast() {

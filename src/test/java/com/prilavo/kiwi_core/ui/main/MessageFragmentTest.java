@@ -29,11 +29,6 @@ public class MessageFragmentTest extends HealthSession {
         return server.messages.add(m);
     }
 
-    /** The list row whose title is this text. */
-    private static View row(TestHost host, String title) {
-        return (View) withText(host.current().getView(), title).getParent().getParent();
-    }
-
     @Test
     public void listOpensDetailAndMarksItRead() {
         message("other", "", "Welcome", "Thanks for joining");
@@ -42,7 +37,7 @@ public class MessageFragmentTest extends HealthSession {
         Robo.waitFor(() -> withText(host.current().getView(), "Tip of the week") != null);
         // newest first, both unread
         assertEquals("Tip of the week", texts(host.current().getView()).get(1));
-        row(host, "Tip of the week").performClick();
+        rowOf(withText(host.current().getView(), "Tip of the week")).performClick();
         Robo.waitFor(() -> host.current() instanceof MessageDetailFragment
                 && withText(host.current().getView(), "Measure before breakfast") != null);
         Robo.waitFor(() -> second.get("readFlag").getAsInt() == 1);
@@ -70,7 +65,7 @@ public class MessageFragmentTest extends HealthSession {
         message("reportGenerated", report.get("id").getAsString(), "Your report is ready", "Weekly report: tap here to see it");
         TestHost host = TestHost.start(new MessageFragment());
         Robo.waitFor(() -> withText(host.current().getView(), "Your report is ready") != null);
-        row(host, "Your report is ready").performClick();
+        rowOf(withText(host.current().getView(), "Your report is ready")).performClick();
         Robo.waitFor(() -> host.current() instanceof MessageDetailFragment
                 && withText(host.current().getView(), "Weekly report: tap here to see it") != null);
         host.current().getView().findViewById(R.id.message_detail_content).performClick();
