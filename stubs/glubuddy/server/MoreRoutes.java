@@ -274,7 +274,7 @@ final class MoreRoutes {
         o.addProperty("iconPath", "series/" + (i + 1) + "/icon.png");
         o.addProperty("appMainPath", "series/" + (i + 1) + "/app.apk");
         o.addProperty("appStore", "");
-        o.addProperty("fileSize", "12.5 MB");
+        o.addProperty("fileSize", 13107200L);
         o.addProperty("versionCode", 1);
         o.addProperty("versionName", "1.0");
         o.add("attachList", new JsonArray());
@@ -376,6 +376,12 @@ final class MoreRoutes {
             d.add("list", list);
             return d;
         });
+        s.route("/srh/ques/list", req -> {
+            String[][] q = questionnaire(req.str("srhId"));
+            JsonArray list = new JsonArray();
+            for (int i = 1; i < q.length; i++) list.add(question(q, i));
+            return list(list);
+        });
         s.route("/srh/ques/next", req -> {
             String[][] q = questionnaire(req.str("srhId"));
             String current = req.str("quesId");
@@ -470,7 +476,7 @@ final class MoreRoutes {
             t.addProperty("taskCode", task);
             t.addProperty("date", today);
             s.tasks.add(t);
-            u.addProperty("healthCoin", u.get("healthCoin").getAsInt() + 5);
+            u.addProperty("healthCoin", (u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0) + 5);
             points(s, text(u, "id"), 5, TASKS.getOrDefault(task.substring(2), "Task " + task));
             return new Ok("Task done: 5 points", null);
         });
@@ -485,7 +491,7 @@ final class MoreRoutes {
             list.add(0, welcome);
             java.util.Collections.reverse(list);
             JsonObject d = new JsonObject();
-            d.addProperty("healthCoin", u.get("healthCoin").getAsInt());
+            d.addProperty("healthCoin", u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0);
             d.add("list", Table.array(list));
             return d;
         });
