@@ -64,6 +64,21 @@ final class UserRoutes {
             return u;
         });
         s.route("/user/get", req -> s.user(req.str("id")));
+        // the health profile (UserProfileFragment): only the profile fields are taken
+        s.route("/user/update", req -> {
+            JsonObject u = s.user(req.str("id"));
+            for (String k : new String[]{"userName", "birthDay", "diseaseType", "diagnoseDate", "complication"}) {
+                if (req.str(k) != null) u.addProperty(k, req.str(k));
+            }
+            if (req.str("gender") != null) u.addProperty("gender", req.num("gender", 0));
+            for (String k : new String[]{"height", "weight"}) {
+                if (req.str(k) != null) {
+                    if (req.dbl(k, 0) <= 0) throw new Refusal(400, "Please enter a value");
+                    u.addProperty(k, req.dbl(k, 0));
+                }
+            }
+            return new GluServer.Ok("Saved", u);
+        });
         s.route("/user/login_log", req -> {
             JsonObject u = s.user(req.str("userId"));
             JsonObject log = new JsonObject();

@@ -28,11 +28,11 @@ import com.vondear.rxtool.view.RxToast;
 @Route(path = "/main/analysis")
 public class GluAnalysisFragment extends BaseWebFragment implements QMUITabSegment.OnTabSelectedListener {
 
-    @BindView(R.layout.unlogin_layout_group_account_profile)
+    @BindView(R.id.analysis_tabs)
     QMUITabSegment analysisTabs;
-    @BindView(R.layout.upsdk_app_dl_progress_dialog)
+    @BindView(R.id.analysis_tabs_bottom_border)
     QMUIAlphaTextView analysisTabsBottomBorder;
-    @BindView(R.layout.layout_group_data_report_glu)
+    @BindView(R.id.analysis_content)
     ContentFrameLayout analysisContent;
     Unbinder unbinder;
 

@@ -51,39 +51,39 @@ public class AddDataTimeActivity extends BaseActivity implements TimePicker.OnTi
 
   @BindView(R.layout.fragment_product_series_detail)
   AppCompatImageView addDataTimeBack;
-  @BindView(com.prilavo.kiwi_core.R.layout.hwpush_layout7)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_title)
   QMUIAlphaTextView addDataTimeTitle;
-  @BindView(com.prilavo.kiwi_core.R.layout.hwpush_icons_layout)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_confirm)
   QMUIAlphaTextView addDataTimeConfirm;
-  @BindView(com.prilavo.kiwi_core.R.layout.hwpush_layout8)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_topbar)
   ConstraintLayout addDataTimeTopbar;
-  @BindView(com.prilavo.kiwi_core.R.layout.hwpush_layout4)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_picker)
   TimePicker addDataTimePicker;
-  @BindView(R.layout.fragment_setting)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_month)
   QMUIAlphaTextView addDataTimeCalendarMonth;
   @BindView(R.layout.fragment_unit)
   QMUIAlphaTextView addDataTimeCalendarMonthName;
-  @BindView(R.layout.fragment_subscribe)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_month_minus)
   AppCompatImageView addDataTimeCalendarMonthMinus;
   @BindView(R.layout.fragment_user_profile)
   AppCompatImageView addDataTimeCalendarMonthPlus;
-  @BindView(com.prilavo.kiwi_core.R.layout.fragment_web)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_year)
   QMUIAlphaTextView addDataTimeCalendarYear;
-  @BindView(com.prilavo.kiwi_core.R.layout.hms_download_progress)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_year_name)
   QMUIAlphaTextView addDataTimeCalendarYearName;
   @BindView(R.layout.fragment_report_list)
   ConstraintLayout addDataTimeCalendarControl;
   @BindView(2131493349)
   QMUIAlphaTextView divider;
-  @BindView(com.ixnofen.glubuddy.R.layout.heart_fragment_knowledge)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_year_minus)
   AppCompatImageView addDataTimeCalendarYearMinus;
-  @BindView(com.prilavo.kiwi_core.R.layout.hwpush_buttons_layout)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_year_plus)
   AppCompatImageView addDataTimeCalendarYearPlus;
-  @BindView(com.prilavo.kiwi_core.R.layout.fragment_product_series_hrface)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar_container)
   CalendarLayout addDataTimeCalendarContainer;
   @BindView(com.prilavo.kiwi_core.R.layout.fragment_questionnaire_glu)
   CalendarView addDataTimeCalendarContent;
-  @BindView(com.prilavo.kiwi_core.R.layout.fragment_product_series_detail_hrface)
+  @BindView(com.prilavo.kiwi_core.R.id.add_data_time_calendar)
   ConstraintLayout addDataTimeCalendar;
 
   /**
