@@ -239,10 +239,10 @@ final class BgRoutes {
         return r;
     }
 
-    /** Other readings of the user in the same time bucket at the same minute. */
+    /** Other readings of the user in the same time bucket (meal time) on the same day. */
     static List<JsonObject> duplicates(GluServer s, String userId, int category, String recordDate, String exceptId) {
         return s.readings.find(r -> userId.equals(text(r, "userId")) && r.get("category").getAsInt() == category
-                && recordDate.equals(text(r, "recordDate")) && !text(r, "id").equals(exceptId));
+                && recordDate.substring(0, 10).equals(text(r, "date")) && !text(r, "id").equals(exceptId));
     }
 
     static String unitValue(double mmol, String unit) {
@@ -288,7 +288,7 @@ final class BgRoutes {
             String userId = text(s.user(req.str("userId")), "id");
             JsonObject r = fill(new JsonObject(), req);
             r.addProperty("userId", userId);
-            // a reading at the same time in the same bucket is overwritten (the app asks first)
+            // a reading in the same bucket on the same day is overwritten (the app asks first)
             for (JsonObject d : duplicates(s, userId, r.get("category").getAsInt(), text(r, "recordDate"), null)) s.readings.remove(text(d, "id"));
             s.readings.add(r);
             JsonObject d = new JsonObject();
