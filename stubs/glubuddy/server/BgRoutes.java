@@ -405,8 +405,15 @@ final class BgRoutes {
             String userId = text(s.user(req.str("userId")), "id");
             int days = "month".equals(req.str("period")) ? 30 : "quarter".equals(req.str("period")) ? 90 : 7;
             LocalDate end = LocalDate.now();
-            JsonObject f = figures(inPeriod(readings(s, userId), end.minusDays(days - 1), end));
-            return new Page(html("Last " + days + " days", ratesTable(f, "mmol/L")));
+            List<JsonObject> rs = inPeriod(readings(s, userId), end.minusDays(days - 1), end);
+            // each reading opens the app's edit screen, and the last link its add screen (AnalysisDataChartFragment.loadNative)
+            StringBuilder b = new StringBuilder(ratesTable(figures(rs), "mmol/L")).append("<ul>");
+            for (JsonObject r : rs) {
+                b.append("<li><a href=\"javascript:androidObj.loadNative('ModifyData','").append(text(r, "id")).append("')\">")
+                        .append(text(r, "recordDate")).append(' ').append(r.get("value").getAsDouble()).append(" (").append(LEVEL_NAMES[r.get("level").getAsInt()]).append(")</a></li>");
+            }
+            b.append("</ul><a href=\"javascript:androidObj.loadNative('AddData','')\">Add a reading</a>");
+            return new Page(html("Last " + days + " days", b.toString()));
         });
 
         // assay (lab) sheets

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 public abstract class Request<T, R extends Request> {
 
     protected final String url;
-    protected Object tag;
+    protected transient Object tag; // transient as in OkGo: ReportListFragment logs the request with Gson
 
     protected Request(String url) {
         this.url = url;
