@@ -160,8 +160,10 @@ public class ReportDetailFragment extends BaseWebFragment {
             summary = bundle.getString("summary");
             Logger.d("Arguments:" + target + arguments);
             // args is appended verbatim to target, and empty or missing args load target alone.
-            // Without arguments nothing is loaded.
-            webBrowser.loadUrl(target + (TextUtils.isEmpty(arguments) ? "" : arguments));
+            // Without a target (callers that pass only param_url) init has loaded the page.
+            if (!TextUtils.isEmpty(target)) {
+                webBrowser.loadUrl(target + (TextUtils.isEmpty(arguments) ? "" : arguments));
+            }
             Logger.d("UserAgent:" + webBrowser.getSettings().getUserAgentString());
         }
         unlock();
