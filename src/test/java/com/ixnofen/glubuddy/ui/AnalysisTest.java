@@ -106,7 +106,7 @@ public class AnalysisTest extends ReadingsSession {
         ShadowWebView shadow = shadowOf(web);
         String url = shadow.getLastLoadedUrl() != null ? shadow.getLastLoadedUrl() : shadow.getLastLoadDataWithBaseURL().baseUrl;
         assertTrue(url, url.contains("/bg/chart/rate?userId=" + userId + "&period=week"));
-        String page = page(url);
+        String page = page(new java.net.URL(url).getFile());
         assertTrue(page, page.contains("<td>100.0%</td>") && page.contains("loadNative('ModifyData','" + id + "')"));
 
         chart.loadNative("ModifyData", id);

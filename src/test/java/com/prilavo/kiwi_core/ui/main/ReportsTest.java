@@ -71,7 +71,7 @@ public class ReportsTest extends ReadingsSession {
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) host.findViewById(R.id.web_browser)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/bg/report/view?id=" + report.get("id").getAsString()));
-        String page = page(url);
+        String page = page(new java.net.URL(url).getFile());
         assertTrue(page, page.contains("2 readings, 50.0% in the normal range, average 8.8 mmol/L"));
 
         tapSheet(host.getString(R.string.share_wechat_friend));
@@ -92,11 +92,10 @@ public class ReportsTest extends ReadingsSession {
         assertEquals(1, saved.length);
     }
 
-    /** The list's item showing this title (or a title starting so). */
+    /** The list's row showing this title (or a title starting so). */
     private View item(String title) {
-        ViewGroup list = host.findViewById(R.id.analysis_report_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withTextStarting(list.getChildAt(i), title)) return list.getChildAt(i);
+        for (String t : texts(host.findViewById(R.id.analysis_report_list))) {
+            if (t.startsWith(title)) return rowOf(withText(host.findViewById(R.id.analysis_report_list), t));
         }
         return null;
     }
@@ -115,13 +114,5 @@ public class ReportsTest extends ReadingsSession {
         tapInDialog(host.getString(R.string.common_confirm));
         Robo.waitFor(() -> host.current() instanceof PointsFragment);
         assertEquals(5, server.user(userId).get("healthCoin").getAsInt());
-    }
-
-    private static boolean withTextStarting(View v, String start) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith(start)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (withTextStarting(((ViewGroup) v).getChildAt(i), start)) return true;
-        }
-        return false;
     }
 }
