@@ -239,10 +239,10 @@ final class BgRoutes {
         return r;
     }
 
-    /** Other readings of the user in the same time bucket at the same minute. */
+    /** Other readings of the user in the same time bucket (meal time) on the same day. */
     static List<JsonObject> duplicates(GluServer s, String userId, int category, String recordDate, String exceptId) {
         return s.readings.find(r -> userId.equals(text(r, "userId")) && r.get("category").getAsInt() == category
-                && recordDate.equals(text(r, "recordDate")) && !text(r, "id").equals(exceptId));
+                && recordDate.substring(0, 10).equals(text(r, "date")) && !text(r, "id").equals(exceptId));
     }
 
     static String unitValue(double mmol, String unit) {
@@ -288,7 +288,7 @@ final class BgRoutes {
             String userId = text(s.user(req.str("userId")), "id");
             JsonObject r = fill(new JsonObject(), req);
             r.addProperty("userId", userId);
-            // a reading at the same time in the same bucket is overwritten (the app asks first)
+            // a reading in the same bucket on the same day is overwritten (the app asks first)
             for (JsonObject d : duplicates(s, userId, r.get("category").getAsInt(), text(r, "recordDate"), null)) s.readings.remove(text(d, "id"));
             s.readings.add(r);
             JsonObject d = new JsonObject();
@@ -406,8 +406,15 @@ final class BgRoutes {
             String userId = text(s.user(req.str("userId")), "id");
             int days = "month".equals(req.str("period")) ? 30 : "quarter".equals(req.str("period")) ? 90 : 7;
             LocalDate end = LocalDate.now();
-            JsonObject f = figures(inPeriod(readings(s, userId), end.minusDays(days - 1), end));
-            return new Page(html("Last " + days + " days", ratesTable(f, "mmol/L")));
+            List<JsonObject> rs = inPeriod(readings(s, userId), end.minusDays(days - 1), end);
+            // each reading opens the app's edit screen, and the last link its add screen (AnalysisDataChartFragment.loadNative)
+            StringBuilder b = new StringBuilder(ratesTable(figures(rs), "mmol/L")).append("<ul>");
+            for (JsonObject r : rs) {
+                b.append("<li><a href=\"javascript:androidObj.loadNative('ModifyData','").append(text(r, "id")).append("')\">")
+                        .append(text(r, "recordDate")).append(' ').append(r.get("value").getAsDouble()).append(" (").append(LEVEL_NAMES[r.get("level").getAsInt()]).append(")</a></li>");
+            }
+            b.append("</ul><a href=\"javascript:androidObj.loadNative('AddData','')\">Add a reading</a>");
+            return new Page(html("Last " + days + " days", b.toString()));
         });
 
         // assay (lab) sheets
