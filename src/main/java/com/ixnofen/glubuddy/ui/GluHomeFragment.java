@@ -1791,7 +1791,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         //点的大小 4
         line.setPointRadius(4);
         //面积颜色转换为透明色
-        line.setHasGradientToTransparent(false);
+        // hellocharts 1.5.8 has no setHasGradientToTransparent: no shade under the line, as setFilled(false) above already gives
     }
 
     /**
