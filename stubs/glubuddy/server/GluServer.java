@@ -312,7 +312,7 @@ public class GluServer {
                 type = "text/html; charset=utf-8";
                 out = ((Page) result).html;
             } else if (result instanceof byte[]) {
-                type = "image/jpeg";
+                type = req.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
                 photo = (byte[]) result;
                 out = null;
             } else if (result instanceof Raw) {

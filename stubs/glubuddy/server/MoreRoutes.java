@@ -263,7 +263,8 @@ final class MoreRoutes {
         return out;
     }
 
-    private static JsonObject series(int i) {
+    /** A product as the app reads it; base is this server's address, which the download address starts with. */
+    private static JsonObject series(int i, String base) {
         if (i < 0 || i >= SERIES.length) throw new Refusal(404, "No such product");
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(i + 1));
@@ -272,13 +273,27 @@ final class MoreRoutes {
         o.addProperty("description", SERIES[i][2]);
         o.addProperty("introduction", SERIES[i][3]);
         o.addProperty("iconPath", "series/" + (i + 1) + "/icon.png");
-        o.addProperty("appMainPath", "series/" + (i + 1) + "/app.apk");
+        o.addProperty("appMainPath", base + "/series/" + (i + 1) + "/app.apk");
         o.addProperty("appStore", "");
-        o.addProperty("fileSize", 13107200L);
+        o.addProperty("fileSize", apk(i, 1, "1.0").length);
         o.addProperty("versionCode", 1);
         o.addProperty("versionName", "1.0");
         o.add("attachList", new JsonArray());
         return o;
+    }
+
+    /** The product's app package: a zip whose manifest entry names its package and version. */
+    static byte[] apk(int i, int versionCode, String versionName) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.txt"));
+            zip.write(("package=" + SERIES[i][1] + "\nversionCode=" + versionCode + "\nversionName=" + versionName + "\nlabel=" + SERIES[i][0] + "\n")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     static void register(GluServer s) {
@@ -454,15 +469,28 @@ final class MoreRoutes {
         // the vendor's other apps
         s.route("/series/list", req -> {
             JsonArray list = new JsonArray();
-            for (int i = 0; i < SERIES.length; i++) list.add(series(i));
+            for (int i = 0; i < SERIES.length; i++) list.add(series(i, req.base));
             return list(list);
         });
-        s.route("/series/get", req -> series(req.num("seriesId", 0) - 1));
+        s.route("/series/get", req -> series(req.num("seriesId", 0) - 1, req.base));
         s.route("/series/get/package", req -> {
-            for (int i = 0; i < SERIES.length; i++) if (SERIES[i][1].equals(req.str("packageName"))) return series(i);
+            for (int i = 0; i < SERIES.length; i++) if (SERIES[i][1].equals(req.str("packageName"))) return series(i, req.base);
             throw new Refusal(404, "No such product");
         });
-        s.route("/bg/app/getLastVersion", req -> s.latestVersion);
+        // the newest version of this app; its package is made from the version offered
+        s.route("/bg/app/getLastVersion", req -> {
+            JsonObject v = s.latestVersion.deepCopy();
+            String path = text(v, "appMainPath");
+            if (path != null && !path.contains("://")) v.addProperty("appMainPath", req.base + "/" + path);
+            return v;
+        });
+        s.route("/series/*", req -> {
+            String[] tail = req.tail("/series/");
+            int i = tail.length == 2 && tail[0].matches("\\d{1,3}") && "app.apk".equals(tail[1]) ? Integer.parseInt(tail[0]) - 1 : -1;
+            if (i < 0 || i >= SERIES.length) throw new Refusal(404, "No such file");
+            JsonObject v = s.latestVersion;
+            return i == 0 ? apk(0, v.get("versionCode").getAsInt(), text(v, "versionName")) : apk(i, 1, "1.0");
+        });
 
         s.route("/daily_task/finish", req -> {
             JsonObject u = s.user(req.str("userId"));
