@@ -1,4 +1,4 @@
-package com.prilavo.kiwi_core.account;
+package com.prilavo.kiwi_core.ui.account;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
