@@ -110,6 +110,11 @@ final class Articles {
             s.favourites.add(f);
             return new Ok("Added to your favourites", null);
         });
+        s.route("/bg/article/collection_list", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject f : s.favourites.where("userId", text(s.user(req.str("userId")), "id"))) list.add(articles.get(text(f, "articleId")));
+            return Table.page(list, req.num("pageNum", 1), req.num("pageSize", 0));
+        });
         s.route("/bg/article/view/*", req -> {
             String[] tail = req.tail("/bg/article/view/");
             JsonObject a = article(articles, tail.length > 0 ? tail[0] : null);

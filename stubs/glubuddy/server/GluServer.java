@@ -169,6 +169,8 @@ public class GluServer {
     public final Table medications = new Table();
     public final Table answers = new Table();
     public final Table favourites = new Table();
+    public final Table visits = new Table();
+    public final Table feedbacks = new Table();
     public final Table tasks = new Table();
     /** What /bg/app/getLastVersion answers (VersionInfo); a test may raise versionCode to offer an update. */
     public final JsonObject latestVersion = new JsonObject();
@@ -184,6 +186,7 @@ public class GluServer {
         UserRoutes.register(this);
         BgRoutes.register(this);
         MoreRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /**

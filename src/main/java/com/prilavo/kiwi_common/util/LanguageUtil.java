@@ -1,8 +1,12 @@
 package com.prilavo.kiwi_common.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
+
+import com.prilavo.kiwi_common.common.LocalStorage;
 
 import java.util.Locale;
 
@@ -21,6 +25,27 @@ public class LanguageUtil {
 
 	public static void init(Context context) {
 		instance = new LanguageUtil(context);
+		String tag = LocalStorage.get("language", "");
+		if (!TextUtils.isEmpty(tag)) {
+			apply(context.getResources(), Locale.forLanguageTag(tag));
+		}
+	}
+
+	/**
+	 * Shows the app in this language from now on (kept as "language"); null follows the system.
+	 */
+	public void setLanguageLocale(Context activity, Locale locale) {
+		LocalStorage.put("language", locale == null ? "" : locale.toLanguageTag());
+		Locale shown = locale == null ? Resources.getSystem().getConfiguration().locale : locale;
+		apply(context.getResources(), shown);
+		apply(activity.getResources(), shown);
+	}
+
+	@SuppressWarnings("deprecation")
+	private static void apply(Resources resources, Locale locale) {
+		Configuration configuration = resources.getConfiguration();
+		configuration.setLocale(locale);
+		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 	}
 
 	public static LanguageUtil getInstance() {
