@@ -1,0 +1,119 @@
+package com.prilavo.kiwi_core.ui.account;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prilavo.kiwi_common.base.BaseApplication;
+import com.prilavo.kiwi_common.base.BaseFragment;
+import com.prilavo.kiwi_common.common.LocalStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import glubuddy.Robo;
+import glubuddy.TestHost;
+import glubuddy.server.GluServer;
+
+/** The account area's tests: the server in-process, a user logged in on it and the login stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public abstract class AccountSession {
+    protected GluServer server;
+    protected JsonObject user;
+    protected TestHost host;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new GluServer(0).start();
+        System.setProperty("glubuddy.server", server.url());
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setAppType("bg");
+        user = server.userFor("13800138000");
+        LocalStorage.put("islogin", true);
+        LocalStorage.put("userId", user.get("id").getAsString());
+        LocalStorage.put("mobileNumber", "13800138000");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the screen as the account screen's startFragment would. */
+    protected View open(BaseFragment fragment) {
+        host = TestHost.start(fragment);
+        Robo.waitFor(() -> host.current() == fragment && fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    protected View screen() {
+        return host.current().getView();
+    }
+
+    protected void click(int id) {
+        host.findViewById(id).performClick();
+        Robo.waitFor(() -> true);
+    }
+
+    /** The first visible view under root showing this text, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows the text, then taps it. */
+    protected void tap(String text) {
+        Robo.waitFor(() -> withText(screen(), text) != null);
+        View v = withText(screen(), text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Robo.waitFor(() -> true);
+    }
+
+    protected void waitText(String text) {
+        Robo.waitFor(() -> withText(screen(), text) != null);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first view of this type in the dialog. */
+    protected static <T extends View> T inDialog(Class<T> type) {
+        return find(dialog().getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
