@@ -38,7 +38,7 @@ public class WorkUtilTest {
 
     /** The calendar's events and reminders, in memory. */
     public static class CalendarProvider extends ContentProvider {
-        final Map<Long, ContentValues> events = new LinkedHashMap<>();
+        public final Map<Long, ContentValues> events = new LinkedHashMap<>();
         final Map<Long, ContentValues> reminders = new LinkedHashMap<>();
         private long nextId = 1;
 
