@@ -274,7 +274,7 @@ final class MoreRoutes {
         o.addProperty("iconPath", "series/" + (i + 1) + "/icon.png");
         o.addProperty("appMainPath", "series/" + (i + 1) + "/app.apk");
         o.addProperty("appStore", "");
-        o.addProperty("fileSize", "12.5 MB");
+        o.addProperty("fileSize", 13107200);
         o.addProperty("versionCode", 1);
         o.addProperty("versionName", "1.0");
         o.add("attachList", new JsonArray());
@@ -440,7 +440,12 @@ final class MoreRoutes {
         });
         s.route("/series/get", req -> series(req.num("seriesId", 0) - 1));
         s.route("/series/get/package", req -> {
-            for (int i = 0; i < SERIES.length; i++) if (SERIES[i][1].equals(req.str("packageName"))) return series(i);
+            for (int i = 0; i < SERIES.length; i++) {
+                if (!SERIES[i][1].equals(req.str("packageName"))) continue;
+                JsonObject o = series(i);
+                o.addProperty("appStore", req.base + "/" + text(o, "appMainPath"));
+                return o;
+            }
             throw new Refusal(404, "No such product");
         });
         s.route("/bg/app/getLastVersion", req -> s.latestVersion);
