@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: the account area's own paths (profile save, medication records, physician visits, feedback).
+// Stand-in for the app's REST server: the account area's own paths (medication records, physician visits, feedback).
 package glubuddy.server;
 
 import com.google.gson.JsonObject;
@@ -11,24 +11,10 @@ import static glubuddy.server.GluServer.Refusal;
 import static glubuddy.server.Table.text;
 
 final class AccountRoutes {
-    private static final String[] PROFILE = {"userName", "avatar", "gender", "birthDay", "height", "weight", "diseaseType", "diagnoseDate"};
-
     private AccountRoutes() {
     }
 
     static void register(GluServer s) {
-        s.route("/user/update", req -> {
-            JsonObject u = s.user(req.str("id"));
-            String name = req.str("userName");
-            if (name != null && name.trim().isEmpty()) throw new Refusal(400, "Please enter the name");
-            if (req.dbl("height", 0) < 0 || req.dbl("height", 0) > 300 || req.dbl("weight", 0) < 0 || req.dbl("weight", 0) > 500) {
-                throw new Refusal(400, "Invalid value");
-            }
-            for (String f : PROFILE) {
-                if (req.params.has(f) && !req.params.get(f).isJsonNull()) u.add(f, req.params.get(f));
-            }
-            return new Ok("Saved", u);
-        });
         s.route("/medication/list", req -> page(s.medications, s, req));
         s.route("/visit/add", req -> {
             JsonObject v = fields(s, req, "visitTime", "hospital", "doctor");

@@ -81,12 +81,12 @@ public class AccountFragmentTest extends AccountSession {
         tap(str(R.string.account_app_share));
         Robo.waitFor(() -> dialog() instanceof com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet && dialog().isShowing());
         Dialog sheet = dialog();
-        tapIn(sheet, str(R.string.share_copy_link));
+        tapIn(sheet.getWindow().getDecorView(), str(R.string.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.url() + "/series/1/app.apk", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         tap(str(R.string.account_app_share));
         Robo.waitFor(() -> dialog() != sheet && dialog().isShowing());
-        tapIn(dialog(), str(R.string.share_wechat_friend));
+        tapIn(dialog().getWindow().getDecorView(), str(R.string.share_wechat_friend));
         Robo.waitFor(() -> str(R.string.tip_share_error).equals(toast()));
 
         tap(str(R.string.account_rate));
@@ -97,12 +97,5 @@ public class AccountFragmentTest extends AccountSession {
         server.latestVersion.addProperty("versionCode", 2);
         tap(str(R.string.account_version));
         waitText(str(R.string.account_version_new));
-    }
-
-    private static void tapIn(Dialog dialog, String text) {
-        View v = withText(dialog.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        Robo.waitFor(() -> true);
     }
 }

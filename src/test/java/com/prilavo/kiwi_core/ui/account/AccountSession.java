@@ -79,8 +79,12 @@ public abstract class AccountSession {
     /** Waits until the screen shows the text, then taps it. */
     protected void tap(String text) {
         Robo.waitFor(() -> withText(screen(), text) != null);
-        View v = withText(screen(), text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tapIn(screen(), text);
+    }
+
+    protected static void tapIn(View root, String text) {
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         Robo.waitFor(() -> true);
     }

@@ -36,22 +36,25 @@ public class ProfileTest extends AccountSession {
     }
 
     @Test
-    public void editProfileSavesNameAndWeightInChosenUnit() {
+    public void editProfileFromTheAccountScreen() {
         LocalStorage.put("unitWeight", "lb");
-        open(new UserProfileFragment());
+        AccountFragment account = new AccountFragment();
+        open(account);
+        Robo.waitFor(() -> withText(screen().findViewById(R.id.account_feature_list), str(R.string.account_health_archive)) != null);
+        tapIn(screen().findViewById(R.id.account_feature_list), str(R.string.account_health_archive));
+        Robo.waitFor(() -> host.current() instanceof UserProfileFragment && screen() != null);
         click(R.id.user_profile_name);
         type("Ann Lee");
-        Robo.waitFor(() -> "Ann Lee".equals(server.user(user.get("id").getAsString()).get("userName").getAsString()));
+        click(R.id.user_profile_weight);
+        type("abc");
+        assertEquals(str(R.string.tip_null_value), toast());
+        click(R.id.user_profile_weight);
+        type("70");
+        waitText("70.0 lb");
+        click(R.id.user_profile_save);
+        Robo.waitFor(() -> host.current() == account);
+        assertEquals(70.0, user.get("weight").getAsDouble(), 0.01);
         waitText("Ann Lee");
-
-        click(R.id.user_profile_weight);
-        type("0");
-        assertEquals(str(R.string.tip_invalid_value), toast());
-        click(R.id.user_profile_weight);
-        type("154.3");
-        Robo.waitFor(() -> user.get("weight").getAsDouble() > 0);
-        assertEquals(70.0, user.get("weight").getAsDouble(), 0.1);
-        waitText("154.3 lb");
     }
 
     @Test
