@@ -169,6 +169,8 @@ public class GluServer {
     public final Table medications = new Table();
     public final Table answers = new Table();
     public final Table favourites = new Table();
+    public final Table visits = new Table();
+    public final Table feedbacks = new Table();
     public final Table tasks = new Table();
     public final Table points = new Table();
     /** Uploaded photos by the path they are served at. */
@@ -187,6 +189,7 @@ public class GluServer {
         UserRoutes.register(this);
         BgRoutes.register(this);
         MoreRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /**

@@ -474,7 +474,12 @@ final class MoreRoutes {
         });
         s.route("/series/get", req -> series(req.num("seriesId", 0) - 1, req.base));
         s.route("/series/get/package", req -> {
-            for (int i = 0; i < SERIES.length; i++) if (SERIES[i][1].equals(req.str("packageName"))) return series(i, req.base);
+            for (int i = 0; i < SERIES.length; i++) {
+                if (!SERIES[i][1].equals(req.str("packageName"))) continue;
+                JsonObject o = series(i, req.base);
+                o.addProperty("appStore", text(o, "appMainPath"));
+                return o;
+            }
             throw new Refusal(404, "No such product");
         });
         // the newest version of this app; its package is made from the version offered
