@@ -239,10 +239,10 @@ final class BgRoutes {
         return r;
     }
 
-    /** Other readings of the user in the same time bucket at the same minute. */
+    /** Other readings of the user in the same time bucket (meal time) on the same day. */
     static List<JsonObject> duplicates(GluServer s, String userId, int category, String recordDate, String exceptId) {
         return s.readings.find(r -> userId.equals(text(r, "userId")) && r.get("category").getAsInt() == category
-                && recordDate.equals(text(r, "recordDate")) && !text(r, "id").equals(exceptId));
+                && recordDate.substring(0, 10).equals(text(r, "date")) && !text(r, "id").equals(exceptId));
     }
 
     static String unitValue(double mmol, String unit) {
@@ -288,7 +288,7 @@ final class BgRoutes {
             String userId = text(s.user(req.str("userId")), "id");
             JsonObject r = fill(new JsonObject(), req);
             r.addProperty("userId", userId);
-            // a reading at the same time in the same bucket is overwritten (the app asks first)
+            // a reading in the same bucket on the same day is overwritten (the app asks first)
             for (JsonObject d : duplicates(s, userId, r.get("category").getAsInt(), text(r, "recordDate"), null)) s.readings.remove(text(d, "id"));
             s.readings.add(r);
             JsonObject d = new JsonObject();
@@ -383,6 +383,7 @@ final class BgRoutes {
             int coins = u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0, cost = rep.get("costCoin").getAsInt();
             if (coins < cost) throw new Refusal(402, "Not enough points: " + cost + " needed, " + coins + " left");
             u.addProperty("healthCoin", coins - cost);
+            MoreRoutes.points(s, text(u, "id"), -cost, "Unlocked the report " + text(rep, "startDate") + " to " + text(rep, "endDate"));
             rep.addProperty("hasLocked", 0);
             return new Ok("Unlocked", null);
         });
@@ -405,8 +406,15 @@ final class BgRoutes {
             String userId = text(s.user(req.str("userId")), "id");
             int days = "month".equals(req.str("period")) ? 30 : "quarter".equals(req.str("period")) ? 90 : 7;
             LocalDate end = LocalDate.now();
-            JsonObject f = figures(inPeriod(readings(s, userId), end.minusDays(days - 1), end));
-            return new Page(html("Last " + days + " days", ratesTable(f, "mmol/L")));
+            List<JsonObject> rs = inPeriod(readings(s, userId), end.minusDays(days - 1), end);
+            // each reading opens the app's edit screen, and the last link its add screen (AnalysisDataChartFragment.loadNative)
+            StringBuilder b = new StringBuilder(ratesTable(figures(rs), "mmol/L")).append("<ul>");
+            for (JsonObject r : rs) {
+                b.append("<li><a href=\"javascript:androidObj.loadNative('ModifyData','").append(text(r, "id")).append("')\">")
+                        .append(text(r, "recordDate")).append(' ').append(r.get("value").getAsDouble()).append(" (").append(LEVEL_NAMES[r.get("level").getAsInt()]).append(")</a></li>");
+            }
+            b.append("</ul><a href=\"javascript:androidObj.loadNative('AddData','')\">Add a reading</a>");
+            return new Page(html("Last " + days + " days", b.toString()));
         });
 
         // assay (lab) sheets
@@ -430,6 +438,27 @@ final class BgRoutes {
         });
         s.route("/bg/assay/update", req -> new Ok("Saved", assay(ownAssay(s, req), req)));
         s.route("/bg/assay/get", req -> ownAssay(s, req));
+        // a photo of a sheet, sent as Base64; kept until the server stops and served at the path it answers
+        s.route("/bg/assay/attach", req -> {
+            s.user(req.str("userId"));
+            byte[] photo;
+            try {
+                photo = java.util.Base64.getDecoder().decode(String.valueOf(req.str("content")));
+            } catch (IllegalArgumentException e) {
+                throw new Refusal(400, "The photo could not be read");
+            }
+            if (photo.length == 0) throw new Refusal(400, "The photo is empty");
+            String path = "/attach/" + (s.photos.size() + 1) + ".jpg";
+            s.photos.put(path, photo);
+            JsonObject d = new JsonObject();
+            d.addProperty("fileMainPath", req.base + path);
+            return new Ok("Uploaded", d);
+        });
+        s.route("/attach/*", req -> {
+            byte[] photo = s.photos.get(req.path);
+            if (photo == null) throw new Refusal(404, "No such photo");
+            return photo;
+        });
         s.route("/bg/assay/delete", req -> {
             s.assays.remove(text(ownAssay(s, req), "id"));
             return new Ok("Deleted", null);
@@ -455,6 +484,7 @@ final class BgRoutes {
         a.addProperty("assayTimeFull", time.length() >= 16 ? minute(time) + ":00" : time.substring(0, 10) + " 00:00:00");
         for (String k : new String[]{"hba1c", "ketone", "urineSugar"}) a.addProperty(k, round1(req.dbl(k, 0)));
         a.addProperty("urineProtein", req.str("urineProtein") == null ? "" : req.str("urineProtein"));
+        a.addProperty("remark", req.str("remark") == null ? "" : req.str("remark"));
         JsonElement attach = req.params.get("attachList");
         a.add("attachList", attach != null && attach.isJsonArray() ? attach : new JsonArray());
         return a;
