@@ -64,12 +64,12 @@ public class SeriesActivity extends Activity {
 
     private void setView() {
         setContentView(R.layout.series);
-        backButton = (ImageView) findViewById(R.id_2.series_back_image);
+        backButton = (ImageView) findViewById(R.id.series_back_image);
         backButton.setOnClickListener(new OnBackButtonClickListener());
-        listView = (ListView) findViewById(R.id_2.series_list);
-        btRetry = (Button) findViewById(R.id_2.bt_retry);
-        llMainContent = (LinearLayout) findViewById(R.id_2.ll_main_content);
-        llRetry = (LinearLayout) findViewById(R.id_2.ll_retry);
+        listView = (ListView) findViewById(R.id.series_list);
+        btRetry = (Button) findViewById(R.id.bt_retry);
+        llMainContent = (LinearLayout) findViewById(R.id.ll_main_content);
+        llRetry = (LinearLayout) findViewById(R.id.ll_retry);
         btRetry.setOnClickListener(new OnBtRetryClickListener());
     }
 

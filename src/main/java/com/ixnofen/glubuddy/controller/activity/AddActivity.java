@@ -279,51 +279,51 @@ public class AddActivity extends Activity {
 	private void setView() {
 		setContentView(R.layout.add);
 
-		titleText = (TextView) findViewById(R.id_2.add_title_text);
+		titleText = (TextView) findViewById(R.id.add_title_text);
 		titleText.setText(getResources().getString(R.string.main_add));
 
-		backButton = (ImageView) findViewById(R.id_2.add_back_image);
+		backButton = (ImageView) findViewById(R.id.add_back_image);
 		backButton.setOnClickListener(new onBackButtonClickListener());
 
-		dateButton = (Button) findViewById(R.id_2.add_date_button);
+		dateButton = (Button) findViewById(R.id.add_date_button);
 		dateButton.setOnClickListener(new OnDateButtonClickListener(context));
 		if (ObjectUtils.isNotEmpty(showyyyyMMdd)) {
 			dateButton.setText(showyyyyMMdd);
 		}
 
-		timeButton = (Button) findViewById(R.id_2.add_time_button);
+		timeButton = (Button) findViewById(R.id.add_time_button);
 		timeButton.setOnClickListener(new OnTimeButtonClickListener(context));
 		if (ObjectUtils.isNotEmpty(showhhmm)) {
 			timeButton.setText(showhhmm);
 		}
 
-		subclassButton = (Button) findViewById(R.id_2.add_subclass);
+		subclassButton = (Button) findViewById(R.id.add_subclass);
 		subclassButton.setOnClickListener(new OnSubClassButtonClickListener());
-		typeButton = (Button) findViewById(R.id_2.add_class);
+		typeButton = (Button) findViewById(R.id.add_class);
 
 		typeButton.setOnClickListener(new OnClassButtonClickListener());
 
-		weatherText = (TextView) findViewById(R.id_2.add_weather_text);
-		subclassText = (TextView) findViewById(R.id_2.add_subclass_t);
-		designationText = (TextView) findViewById(R.id_2.add_designation_t);
-		valueText = (TextView) findViewById(R.id_2.add_value_text);
-		valueunitText = (TextView) findViewById(R.id_2.add_value_unit_text);
-		valueEdit = (EditText) findViewById(R.id_2.add_value);
-		noteEdit = (EditText) findViewById(R.id_2.add_note_edit);
+		weatherText = (TextView) findViewById(R.id.add_weather_text);
+		subclassText = (TextView) findViewById(R.id.add_subclass_t);
+		designationText = (TextView) findViewById(R.id.add_designation_t);
+		valueText = (TextView) findViewById(R.id.add_value_text);
+		valueunitText = (TextView) findViewById(R.id.add_value_unit_text);
+		valueEdit = (EditText) findViewById(R.id.add_value);
+		noteEdit = (EditText) findViewById(R.id.add_note_edit);
 
-		addNoteButton = (Button) findViewById(R.id_2.add_add_note_button);
+		addNoteButton = (Button) findViewById(R.id.add_add_note_button);
 		addNoteButton.setOnClickListener(new OnAddNoteButtonClickListener());
 
-		designationButton = (Button) findViewById(R.id_2.add_designation_b);
+		designationButton = (Button) findViewById(R.id.add_designation_b);
 		designationButton.setOnClickListener(new OnDesignationButtonClickListener());
 
-		valueLayout = (LinearLayout) findViewById(R.id_2.add_value_layout);
-		subclassLayout = (LinearLayout) findViewById(R.id_2.add_subclass_layout);
-		designationLayout = (LinearLayout) findViewById(R.id_2.add_designation_layout);
+		valueLayout = (LinearLayout) findViewById(R.id.add_value_layout);
+		subclassLayout = (LinearLayout) findViewById(R.id.add_subclass_layout);
+		designationLayout = (LinearLayout) findViewById(R.id.add_designation_layout);
 
 		valueEdit.setOnFocusChangeListener(onValueEditFocusChangeListener);
 
-		saveButton = (Button) findViewById(R.id_2.add_save_button);
+		saveButton = (Button) findViewById(R.id.add_save_button);
 
 		if (ObjectUtils.isEmpty(bgInfoId)) {
 			saveButton.setOnClickListener(new OnSaveButtonClickListener());
@@ -333,9 +333,9 @@ public class AddActivity extends Activity {
 			saveButton.setText(getResources().getString(R.string.modify));
 		}
 
-		btRetry = (Button) findViewById(R.id_2.bt_retry);
-		llMainContent = (LinearLayout) findViewById(R.id_2.ll_main_content);
-		llRetry = (LinearLayout) findViewById(R.id_2.ll_retry);
+		btRetry = (Button) findViewById(R.id.bt_retry);
+		llMainContent = (LinearLayout) findViewById(R.id.ll_main_content);
+		llRetry = (LinearLayout) findViewById(R.id.ll_retry);
 
 		btRetry.setOnClickListener(new OnBtRetryClickListener());
 
@@ -773,7 +773,7 @@ public class AddActivity extends Activity {
 		@Override
 		public void onClick(View view) {
 
-			if (ButtonUtils.isFastDoubleClick(R.id_2.add_save_button)) {
+			if (ButtonUtils.isFastDoubleClick(R.id.add_save_button)) {
 				return;
 			}
 
@@ -874,7 +874,7 @@ public class AddActivity extends Activity {
 		@Override
 		public void onClick(View view) {
 
-			if (ButtonUtils.isFastDoubleClick(R.id_2.add_save_button)) {
+			if (ButtonUtils.isFastDoubleClick(R.id.add_save_button)) {
 				return;
 			}
 

@@ -147,17 +147,17 @@ public class SettingsActivity extends Activity{
 
     private void setView() {
         setContentView(R.layout.settings2);
-        backButton = (ImageView) findViewById(R.id_2.settings_back_image);//给界面返回按键
+        backButton = (ImageView) findViewById(R.id.settings_back_image);//给界面返回按键
         backButton.setOnClickListener(new OnBackButtonClickListener());//返回按钮点击事件
-        gluLayout = (LinearLayout) findViewById(R.id_2.settings_glu_layout);
-        tLayout = (LinearLayout) findViewById(R.id_2.settings_t_layout);
-        weightLayout = (LinearLayout) findViewById(R.id_2.settings_weight_layout);
-        gluText = (TextView) findViewById(R.id_2.settings_glu_text);
-        tText = (TextView) findViewById(R.id_2.settings_t_text);
-        weightText = (TextView) findViewById(R.id_2.settings_weight_text);
+        gluLayout = (LinearLayout) findViewById(R.id.settings_glu_layout);
+        tLayout = (LinearLayout) findViewById(R.id.settings_t_layout);
+        weightLayout = (LinearLayout) findViewById(R.id.settings_weight_layout);
+        gluText = (TextView) findViewById(R.id.settings_glu_text);
+        tText = (TextView) findViewById(R.id.settings_t_text);
+        weightText = (TextView) findViewById(R.id.settings_weight_text);
 
-        suggestionLayout = (LinearLayout) findViewById(R.id_2.settings_suggestion_layout);
-        ratingLayout = (LinearLayout) findViewById(R.id_2.settings_rating_layout);
+        suggestionLayout = (LinearLayout) findViewById(R.id.settings_suggestion_layout);
+        ratingLayout = (LinearLayout) findViewById(R.id.settings_rating_layout);
 
         gluLayout.setOnClickListener(onGluLayoutClickListener);
         tLayout.setOnClickListener(onTLayoutClickListener);
@@ -166,17 +166,17 @@ public class SettingsActivity extends Activity{
         suggestionLayout.setOnClickListener(new OnSuggestionLayoutClickListener());
         ratingLayout.setOnClickListener(new OnRatingLayoutClickListener());
 
-        profileLayout = (LinearLayout) findViewById(R.id_2.settings_profile_layout);
+        profileLayout = (LinearLayout) findViewById(R.id.settings_profile_layout);
         profileLayout.setOnClickListener(new OnProfileLayoutClickListener());
 
-        reminderLayout = (LinearLayout) findViewById(R.id_2.settings_reminder_layout);
+        reminderLayout = (LinearLayout) findViewById(R.id.settings_reminder_layout);
         reminderLayout.setOnClickListener(new OnReminderLayoutClickListener());
 
-        llExitCurrentAccountLayout=(LinearLayout) this.findViewById(R.id_2.ll_exit_current_account_layout);
+        llExitCurrentAccountLayout=(LinearLayout) this.findViewById(R.id.ll_exit_current_account_layout);
         llExitCurrentAccountLayout.setOnClickListener(new OnExitCurrentAccountClickListener(context));
 
-        showVersion= (TextView) findViewById(R.id_2.showVersion);
-        settingsDetectionUpdate=(LinearLayout) findViewById(R.id_2.settings_detection_update);
+        showVersion= (TextView) findViewById(R.id.showVersion);
+        settingsDetectionUpdate=(LinearLayout) findViewById(R.id.settings_detection_update);
         settingsDetectionUpdate.setOnClickListener(new UpdateClickListener());
 
         initSetting();
