@@ -101,6 +101,12 @@ public class RegisterActivity extends Activity {
 	}
 	
 	private void initContentView() {
+		this.emailEdit = (EditText) this.findViewById(R.id.register_email_edit);
+		this.passwordEdit = (EditText) this.findViewById(R.id.register_password_edit);
+		this.confirmEdit = (EditText) this.findViewById(R.id.register_confirm_edit);
+		this.phoneEdit = (EditText) this.findViewById(R.id.register_mobile_phone_edit);
+		this.registerButton = (Button) this.findViewById(R.id.register_register_next_button);
+		this.findViewById(R.id.register_email_layout).setVisibility(View.VISIBLE);
 		this.registerButton.setOnClickListener(this.onRegisterButtonClickListener);
 	}
 	
@@ -155,6 +161,11 @@ public class RegisterActivity extends Activity {
 			Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		this.cachedAccountItem = new AccountItem();
+		this.cachedAccountItem.setEmailAddress(loginName);
+		this.cachedAccountItem.setPassword(password);
+		this.cachedAccountItem.setMobilePhone(phone);
+		this.doRegisterSuccess();
 	}
 	
 	

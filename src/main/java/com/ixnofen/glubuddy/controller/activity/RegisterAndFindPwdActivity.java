@@ -107,7 +107,7 @@ public class RegisterAndFindPwdActivity extends Activity {
 		textView.setText(getResources().getString(R.string.mobile_phone_verification));
 		registerNextButton.setText(getResources().getString(R.string.binding_phone_number));
 		
-		registerNextButton.setOnClickListener(new btBindingClickListener());
+		registerNextButton.setOnClickListener(userId == null ? new RegisterNextButtonOnClickListener(context) : new btBindingClickListener());
 		if(PhoneUtils.isEn(context)){
 			tvVerificationCode.setTextSize(14);
 			tvTelephoneNo.setTextSize(14);

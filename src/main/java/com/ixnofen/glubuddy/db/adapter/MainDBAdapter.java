@@ -522,6 +522,7 @@ public class MainDBAdapter {
             database.execSQL("CREATE TABLE IF NOT EXISTS report2 (" + "_id INTEGER PRIMARY KEY, " +
                     "type INTEGER, " + "content TEXT, " + "start_date LONG, " + "end_date LONG, " +
                     "start_date_tag TEXT, " + "end_date_tag TEXT, " + "level INTEGER);");
+            database.execSQL(com.ixnofen.glubuddy.db.map.Data4.TABLE_CREATE);
             return;
         }
 

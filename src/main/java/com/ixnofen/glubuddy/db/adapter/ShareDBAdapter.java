@@ -271,7 +271,16 @@ public class ShareDBAdapter {
 						DB_NAME + "." + Account.TABLE_NAME,
 						cnt.MODE_PRIVATE).getLong(Account.KEY_MODIFY_TIME, -1);
 
-		return null;
+		AccountItem account = new AccountItem();
+		account.setSid(sid);
+		account.setEmailAddress(emailAddress);
+		account.setPassword(password);
+		account.setId(userId);
+		account.setUserName(username);
+		account.setMobilePhone(mobilePhone);
+		account.setGender(gender);
+		account.setWeight((double) weight);
+		return account;
 	}
 
 	/**
@@ -285,6 +294,16 @@ public class ShareDBAdapter {
 	}
 
 	public static boolean setAccount(Context cnt, AccountItem account) {
-		return true;
+		return cnt
+				.getSharedPreferences(
+						DB_NAME + "." + Account.TABLE_NAME,
+						cnt.MODE_PRIVATE).edit()
+				.putString(Account.KEY_SID, account.getSid())
+				.putString(Account.KEY_EMAIL_ADDRESS, account.getEmailAddress())
+				.putString(Account.KEY_PASSWORD, account.getPassword())
+				.putString(Account.KEY_USER_ID, account.getId())
+				.putString(Account.KEY_USERNAME, account.getUserName())
+				.putString(Account.KEY_MOBILE_PHONE, account.getMobilePhone())
+				.commit();
 	}
 }

@@ -1,0 +1,7 @@
+package ixnofen.com.kiwicommon.mode;
+
+/**
+ * 简介
+ */
+public class BriefInfo {
+}

@@ -1,0 +1,7 @@
+package ixnofen.com.kiwicommon.mode;
+
+/**
+ * 用户引导场景
+ */
+public class UserGuideInfo {
+}
