@@ -165,6 +165,7 @@ public class GluServer {
         UserRoutes.register(this);
         BgRoutes.register(this);
         MoreRoutes.register(this);
+        OldApi.register(this);
     }
 
     /**
