@@ -1,29 +1,26 @@
-// Stand-in for the BasoProgressView library (id.gits.baso): a progress bar that shows while work runs.
+// Stand-in for BasoProgressView: an indeterminate progress bar that is shown while work runs and hidden after.
 package id.gits.baso;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ProgressBar;
 
 public class BasoProgressView extends ProgressBar {
 
     public BasoProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BasoProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    /** Shows the spinning bar. */
-    public void startProgress() {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setIndeterminate(true);
-        setVisibility(View.VISIBLE);
     }
 
-    /** Stops and hides the bar, leaving no room for it. */
+    public void startProgress() {
+        setVisibility(VISIBLE);
+    }
+
     public void stopAndGone() {
-        setVisibility(View.GONE);
+        setVisibility(GONE);
     }
 }
