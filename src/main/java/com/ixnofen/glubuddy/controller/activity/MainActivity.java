@@ -15,8 +15,6 @@ import com.ixnofen.glubuddy.utils.ObjectUtils;
  */
 public class MainActivity extends Activity {
 
-	private static final String SCREENS = "com.ixnofen.glubuddy.controller.activity.";
-
 	private TextView alarmText;
 
 	@Override
@@ -24,12 +22,12 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.old_main);
 		alarmText = (TextView) findViewById(R.id.main_alarm_text);
-		open(R.id.main_add_button, "AddActivity");
-		open(R.id.main_graphs_button, "GraphsActivity");
-		open(R.id.main_report_button, "ReportActivity");
-		open(R.id.main_knowledge_button, "KnowledgeActivity");
-		open(R.id.main_settings_button, "SettingsActivity");
-		open(R.id.main_series_button, "GluSeriesActivity");
+		open(R.id.main_add_button, AddActivity.class);
+		open(R.id.main_graphs_button, GraphsActivity.class);
+		open(R.id.main_report_button, ReportActivity.class);
+		open(R.id.main_knowledge_button, KnowledgeActivity.class);
+		open(R.id.main_settings_button, SettingsActivity.class);
+		open(R.id.main_series_button, GluSeriesActivity.class);
 		showMessage(getIntent());
 	}
 
@@ -50,11 +48,11 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private void open(int buttonId, final String screen) {
+	private void open(int buttonId, final Class<? extends Activity> screen) {
 		findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent().setClassName(MainActivity.this, SCREENS + screen));
+				startActivity(new Intent(MainActivity.this, screen));
 			}
 		});
 	}

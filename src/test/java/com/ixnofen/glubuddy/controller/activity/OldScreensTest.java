@@ -1,0 +1,248 @@
+package com.ixnofen.glubuddy.controller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixnofen.glubuddy.R;
+import com.ixnofen.glubuddy.data.MyApplication;
+import com.ixnofen.glubuddy.data.MySharedPreferences;
+
+import glubuddy.Robo;
+import glubuddy.server.GluServer;
+import glubuddy.server.OldApi;
+
+import ixnofen.com.kiwicommon.activity.CityPickerActivity;
+import ixnofen.com.kiwicommon.activity.FeedBackActivity;
+import ixnofen.com.kiwicommon.activity.MyFeedBackDetailActivity;
+import ixnofen.com.kiwicommon.activity.MyFeedBackListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The older version's screens, signed in, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+    private GluServer server;
+    private OldApi old;
+    private JsonObject user;
+    private String userId;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        server = new GluServer(0).start();
+        System.setProperty("glubuddy.server", server.url());
+        old = OldApi.of(server);
+        user = server.userFor("13800002222");
+        user.addProperty("userName", "Lin");
+        user.addProperty("gender", 0);
+        user.addProperty("weight", 60.0);
+        user.addProperty("birthDay", "1980");
+        userId = user.get("id").getAsString();
+        MySharedPreferences.saveUserId(context, userId);
+        MyApplication.getInstance().setUserId(userId);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("glubuddy.server");
+    }
+
+    @Test
+    public void addAReadingFromMain() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_add_button);
+        Activity add = Robolectric.buildActivity(AddActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        pause(800);
+        type(add, R.id.add_value, "6.5");
+        type(add, R.id.add_note_edit, "after a walk");
+        click(add, R.id.add_save_button);
+        Robo.waitFor(add::isFinishing);
+        JsonObject r = old.readings.get("1");
+        assertEquals(userId, r.get("userId").getAsString());
+        assertEquals("0", r.get("type").getAsString());
+        assertEquals("6.5", r.get("value").getAsString());
+        assertEquals("after a walk", r.get("note").getAsString());
+    }
+
+    @Test
+    public void graphsListTheReadingsAndDeleteOne() {
+        reading("2024-05-01 07:30", "5.4");
+        reading("2024-05-02 07:30", "6.1");
+        Activity graphs = Robolectric.buildActivity(GraphsActivity.class).setup().get();
+        RecyclerView list = graphs.findViewById(R.id.recycleview);
+        Robo.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView firstValue = list.getChildAt(0).findViewById(R.id.data_list_item_value_text);
+        assertEquals("6.1mmol/L", firstValue.getText().toString());
+
+        list.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Robo.waitFor(() -> old.readings.size() == 1);
+        assertEquals("5.4", old.readings.get("1").get("value").getAsString());
+
+        click(graphs, R.id.graphs2_graphs_button);
+        String url = shadowOf((WebView) graphs.findViewById(R.id.webview_graphs_pic)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/ehealth/html/bgItemDetail.html?userId=" + userId));
+    }
+
+    @Test
+    public void addAReminderAndSwitchItOff() {
+        Activity add = Robolectric.buildActivity(AddReminderActivity.class).setup().get();
+        type(add, R.id.add_reminder_title_edit, "Before breakfast");
+        click(add, R.id.add_reminder_save_button);
+        Robo.waitFor(add::isFinishing);
+        JsonObject notice = old.notices.get("1");
+        assertEquals("Before breakfast", notice.get("title").getAsString());
+        assertEquals("1", notice.get("enable").getAsString());
+
+        Activity reminders = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        ViewGroup rows = reminders.findViewById(R.id.reminder_list_layout);
+        Robo.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Before breakfast", ((TextView) rows.findViewById(R.id.reminder_list_item_name_text)).getText().toString());
+        rows.findViewById(R.id.reminder_list_item_active_layout).performClick();
+        Robo.waitFor(() -> "0".equals(notice.get("enable").getAsString()));
+    }
+
+    @Test
+    public void profileShowsAndSavesTheUser() {
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.settings_profile_layout);
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        EditText name = profile.findViewById(R.id.profile_name_edit);
+        Robo.waitFor(() -> "Lin".equals(name.getText().toString()));
+        assertEquals("1980", ((EditText) profile.findViewById(R.id.profile_birth_edit)).getText().toString());
+        assertEquals("60", ((EditText) profile.findViewById(R.id.profile_weight_edit)).getText().toString());
+        type(profile, R.id.profile_name_edit, "Lin Wei");
+        type(profile, R.id.profile_weight_edit, "62.5");
+        click(profile, R.id.profile_save_button);
+        Robo.waitFor(() -> "Lin Wei".equals(user.get("userName").getAsString()));
+        assertEquals(62.5, user.get("weight").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void settingsChangeTheUnitAndLogOut() {
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.settings_glu_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("mgdl", MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit"));
+        assertEquals(context.getString(R.string.blood_glucose_unit_mgdl), ((TextView) settings.findViewById(R.id.settings_glu_text)).getText().toString());
+
+        click(settings, R.id.ll_exit_current_account_layout);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ToLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", MySharedPreferences.getUserId(context));
+    }
+
+    @Test
+    public void knowledgeShowsTheArticlesOfTheAsset() {
+        Activity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+        ListView list = knowledge.findViewById(R.id.knowledge_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("Blood glucose basics", ((TextView) list.getChildAt(0).findViewById(R.id.simple_dark_list_item_text)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("What is blood glucose?", ((TextView) knowledge.findViewById(R.id.knowledge_title_text)).getText().toString());
+        assertTrue(((TextView) knowledge.findViewById(R.id.knowledge_content_text)).getText().toString().startsWith("The amount of sugar"));
+    }
+
+    @Test
+    public void seriesListsTheServersApps() {
+        Activity series = Robolectric.buildActivity(GluSeriesActivity.class).setup().get();
+        ListView list = series.findViewById(R.id.series_list);
+        Robo.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void feedbackIsSentAndListed() {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class, new Intent().putExtra("userId", userId)).setup().get();
+        type(feedback, R.id.feedback_content_edit, "The graph is hard to read");
+        click(feedback, R.id.add_save_button);
+        Intent next = waitForNext(feedback);
+        assertEquals(MyFeedBackListActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject sent = old.feedbacks.get("1");
+        assertEquals("The graph is hard to read", sent.get("detail").getAsString());
+        assertEquals("problem", sent.get("type").getAsString());
+
+        Activity list = Robolectric.buildActivity(MyFeedBackListActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycleview);
+        Robo.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(MyFeedBackDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(R.id.feedback_content_text);
+        Robo.waitFor(() -> "The graph is hard to read".equals(content.getText().toString()));
+    }
+
+    @Test
+    public void cityPickerSearchesAndShowsPopularCities() {
+        Activity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("Shang");
+        ListView results = picker.findViewById(R.id.cpa_lv_search);
+        Robo.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertTrue(((ixnofen.com.kiwicommon.mode.AreaInfo) results.getAdapter().getItem(0)).getFullName().contains("Shanghai"));
+    }
+
+    @Test
+    public void analysisLoadsTheReadingsPage() {
+        Activity analysis = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
+        String url = shadowOf((WebView) analysis.findViewById(R.id.detailed_chart_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/ehealth/html/bgItemDetail.html?userId=" + userId));
+    }
+
+    private void reading(String date, String value) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", userId);
+        r.addProperty("recordDate", date);
+        r.addProperty("type", "0");
+        r.addProperty("subtype", "0");
+        r.addProperty("value", value);
+        old.readings.add(r);
+    }
+
+    private static Intent waitForNext(Activity activity) {
+        Intent[] next = new Intent[1];
+        Robo.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Robo.waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+}
