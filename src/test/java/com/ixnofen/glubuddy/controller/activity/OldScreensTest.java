@@ -201,7 +201,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void cityPickerSearchesAndShowsPopularCities() {
+    public void cityPickerFindsAStation() {
         Activity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
         EditText search = picker.findViewById(R.id.et_search);
         search.setText("Shang");

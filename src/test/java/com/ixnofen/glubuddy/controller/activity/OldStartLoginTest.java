@@ -19,6 +19,7 @@ import com.ixnofen.glubuddy.R;
 import com.ixnofen.glubuddy.data.MyApplication;
 import com.ixnofen.glubuddy.data.MySharedPreferences;
 import com.ixnofen.glubuddy.model.AccountModel;
+import com.ixnofen.glubuddy.model.AccountStateModel;
 import com.ixnofen.glubuddy.receiver.MessageReceiver;
 
 import glubuddy.Robo;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,14 +129,17 @@ public class OldStartLoginTest {
         click(account, R.id.account_register_button);
         Intent next = shadowOf(account).getNextStartedActivity();
 
+        AccountStateModel.setOldAccountId(context, "old-1");
         Activity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         settleToasts();
         click(register, R.id.register_register_next_button);
+        confirm();
         assertEquals(context.getString(R.string.account_email_address_or_password_is_blank), ShadowToast.getTextOfLatestToast());
         type(register, R.id.register_email_edit, "me@mail.example");
         type(register, R.id.register_password_edit, "pw");
         type(register, R.id.register_confirm_edit, "pw");
         click(register, R.id.register_register_next_button);
+        confirm();
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("me@mail.example", AccountModel.get(context).getEmailAddress());
@@ -180,6 +185,12 @@ public class OldStartLoginTest {
         Intent[] next = new Intent[1];
         Robo.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** OK on the dialog shown last (moving the old account's data in the local database). */
+    private static void confirm() {
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void type(Activity activity, int id, String text) {
