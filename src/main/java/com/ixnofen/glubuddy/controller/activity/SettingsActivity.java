@@ -171,6 +171,7 @@ public class SettingsActivity extends Activity{
 
         reminderLayout = (LinearLayout) findViewById(R.id.settings_reminder_layout);
         reminderLayout.setOnClickListener(new OnReminderLayoutClickListener());
+        findViewById(R.id.settings_account_layout).setOnClickListener(new OnAccountLayoutClickListener());
 
         llExitCurrentAccountLayout=(LinearLayout) this.findViewById(R.id.ll_exit_current_account_layout);
         llExitCurrentAccountLayout.setOnClickListener(new OnExitCurrentAccountClickListener(context));

@@ -122,7 +122,9 @@ public class OldStartLoginTest {
 
     @Test
     public void emailAccountIsRegisteredLocally() {
-        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.settings_account_layout);
+        Activity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, account.findViewById(R.id.account_no_account_layout).getVisibility());
         click(account, R.id.account_login_button);
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
