@@ -62,7 +62,7 @@ public class OldStartLoginTest {
         assertEquals(ToLoginActivity.class.getName(), nextAfterStart().getComponent().getClassName());
         MySharedPreferences.saveUserId(context, "7");
         assertEquals(MainActivity.class.getName(), nextAfterStart().getComponent().getClassName());
-        assertEquals("7", MyApplication.getInstance().getUserId());
+        assertEquals("7", MyApplication.getInstance().getUserId_2());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class OldStartLoginTest {
         String id = server.users.first("mobilePhone", PHONE).get("id").getAsString();
         assertEquals(id, MySharedPreferences.getUserId(context));
         assertEquals(PHONE, MySharedPreferences.getMobilePhone(context));
-        assertEquals(id, MyApplication.getInstance().getUserId());
+        assertEquals(id, MyApplication.getInstance().getUserId_2());
     }
 
     @Test
