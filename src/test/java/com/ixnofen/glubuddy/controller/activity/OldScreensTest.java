@@ -180,7 +180,9 @@ public class OldScreensTest {
 
     @Test
     public void feedbackIsSentAndListed() {
-        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class, new Intent().putExtra("userId", userId)).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.settings_suggestion_layout);
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         type(feedback, R.id.feedback_content_edit, "The graph is hard to read");
         click(feedback, R.id.add_save_button);
         Intent next = waitForNext(feedback);
