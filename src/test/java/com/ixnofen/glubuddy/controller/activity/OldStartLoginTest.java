@@ -20,7 +20,6 @@ import com.ixnofen.glubuddy.data.MyApplication;
 import com.ixnofen.glubuddy.data.MySharedPreferences;
 import com.ixnofen.glubuddy.model.AccountModel;
 import com.ixnofen.glubuddy.model.AccountStateModel;
-import com.ixnofen.glubuddy.receiver.MessageReceiver;
 
 import glubuddy.Robo;
 import glubuddy.server.GluServer;
