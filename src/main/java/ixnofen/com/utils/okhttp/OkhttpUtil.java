@@ -59,9 +59,6 @@ public class OkhttpUtil {
                 body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(fileType + "/*"), file));
             }
         }
-        if (fileList == null || fileList.isEmpty()) {
-            body.addFormDataPart(fileKey, "");
-        }
         send(url, new Request.Builder().post(body.build()), callBack);
     }
 
