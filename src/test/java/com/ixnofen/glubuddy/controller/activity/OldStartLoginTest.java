@@ -173,6 +173,13 @@ public class OldStartLoginTest {
         click(login, R.id.bt_login_btn);
         assertEquals(context.getString(R.string.please_input_verification_code), ShadowToast.getTextOfLatestToast());
         assertNull(server.lastCode(PHONE));
+
+        settleToasts();
+        type(login, R.id.login_input_smscode, "000000");
+        click(login, R.id.bt_login_btn);
+        Robo.waitFor(() -> context.getString(R.string.membercode_retype).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", MySharedPreferences.getUserId(context));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private Intent nextAfterStart() {
