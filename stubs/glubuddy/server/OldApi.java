@@ -118,7 +118,8 @@ public final class OldApi {
             List<JsonObject> list = readings.find(r -> text(r, "userId") != null && text(r, "userId").equals(userId)
                     && (from == null || text(r, "recordDate").compareTo(from) >= 0));
             list.sort(Comparator.comparing((JsonObject r) -> text(r, "recordDate")).reversed());
-            return Table.page(list, req.num("pageNum", 1), req.num("pageSize", 0));
+            // An export asks for no page and gets the whole list as an array.
+            return req.params.has("pageNum") ? Table.page(list, req.num("pageNum", 1), req.num("pageSize", 0)) : Table.array(list);
         });
         old(s, "notice/list", req -> {
             String userId = req.str("userId");

@@ -147,6 +147,7 @@ public class GraphsActivity extends Activity {
         backButton.setOnClickListener(new OnBackButtonClickListener());
         dataButton.setOnClickListener(new OnDataButtonClickListener());
         graphsButton.setOnClickListener(new OnGraphsButtonClickListener());
+        findViewById(R.id.graphs2_export_button).setOnClickListener(new OnExportButtonClickListener());
 
         llShowList = (LinearLayout) findViewById(R.id.llShowList);
 
@@ -698,7 +699,7 @@ public class GraphsActivity extends Activity {
 
                         FileUtils.createFolder(ClientEnvironment.getDataFolder());
 
-                        File file = PhoneUtils.getOperateFile("kiwi_glubuddy/csv/"
+                        File file = PhoneUtils.getOperateFile("kiwi_glubuddy/data/"
                                 + DateUtils.getLongNow() + ".csv");
 
                         String businessData = map.get("businessData");
@@ -862,6 +863,11 @@ public class GraphsActivity extends Activity {
     }
 
     private static final int DIALOG_EXPORT_TIME_SELECT = 3;
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        return id == DIALOG_EXPORT_TIME_SELECT ? getExportTimeSelectDialog() : super.onCreateDialog(id);
+    }
 
     class OnBackButtonClickListener implements View.OnClickListener {
         @Override

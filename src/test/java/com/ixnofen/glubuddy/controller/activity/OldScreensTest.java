@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,10 +20,14 @@ import com.google.gson.JsonObject;
 import com.ixnofen.glubuddy.R;
 import com.ixnofen.glubuddy.data.MyApplication;
 import com.ixnofen.glubuddy.data.MySharedPreferences;
+import com.ixnofen.glubuddy.utils.ClientEnvironment;
 
 import glubuddy.Robo;
 import glubuddy.server.GluServer;
 import glubuddy.server.OldApi;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import ixnofen.com.kiwicommon.activity.CityPickerActivity;
 import ixnofen.com.kiwicommon.activity.FeedBackActivity;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The older version's screens, signed in, against the server stand-in. */
@@ -87,7 +93,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void graphsListTheReadingsAndDeleteOne() {
+    public void graphsListDeleteAndExportTheReadings() throws Exception {
         reading("2024-05-01 07:30", "5.4");
         reading("2024-05-02 07:30", "6.1");
         Activity graphs = Robolectric.buildActivity(GraphsActivity.class).setup().get();
@@ -102,6 +108,14 @@ public class OldScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Robo.waitFor(() -> old.readings.size() == 1);
         assertEquals("5.4", old.readings.get("1").get("value").getAsString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(graphs, R.id.graphs2_export_button);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+        assertEquals(Intent.ACTION_CHOOSER, waitForNext(graphs).getAction());
+        File[] csv = new File(ClientEnvironment.getDataFolder()).listFiles();
+        assertEquals(1, csv.length);
+        assertTrue(new String(Files.readAllBytes(csv[0].toPath()), "GBK").contains("2024-05-01 07:30,"));
 
         click(graphs, R.id.graphs2_graphs_button);
         String url = shadowOf((WebView) graphs.findViewById(R.id.webview_graphs_pic)).getLastLoadedUrl();
