@@ -126,10 +126,18 @@ public class OldScreensTest {
     public void addAReminderAndSwitchItOff() {
         Activity add = Robolectric.buildActivity(AddReminderActivity.class).setup().get();
         type(add, R.id.add_reminder_title_edit, "Before breakfast");
+        click(add, R.id.add_reminder_repeat_button);
+        Intent repeatIntent = shadowOf(add).getNextStartedActivity();
+        Activity repeat = Robolectric.buildActivity(SetRepeatActivity.class, repeatIntent).setup().get();
+        click(repeat, R.id.set_repeat_sunday_layout);
+        click(repeat, R.id.set_repeat_saturday_layout);
+        click(repeat, R.id.set_repeat_set_button);
+        shadowOf(add).receiveResult(repeatIntent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
         click(add, R.id.add_reminder_save_button);
         Robo.waitFor(add::isFinishing);
         JsonObject notice = old.notices.get("1");
         assertEquals("Before breakfast", notice.get("title").getAsString());
+        assertEquals("2,3,4,5,6", notice.get("repeatRemind").getAsString());
         assertEquals("1", notice.get("enable").getAsString());
 
         Activity reminders = Robolectric.buildActivity(ReminderActivity.class).setup().get();
