@@ -123,6 +123,26 @@ public class OldScreensTest {
     }
 
     @Test
+    public void editAReadingFromGraphs() {
+        reading("2024-05-01 07:30", "5.4");
+        Activity graphs = Robolectric.buildActivity(GraphsActivity.class).setup().get();
+        RecyclerView list = graphs.findViewById(R.id.recycleview);
+        Robo.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity edit = Robolectric.buildActivity(AddActivity.class, shadowOf(graphs).getNextStartedActivity()).setup().get();
+        EditText value = edit.findViewById(R.id.add_value);
+        Robo.waitFor(() -> "5.4".equals(value.getText().toString()));
+        assertEquals("2024-05-01", ((TextView) edit.findViewById(R.id.add_date_button)).getText().toString());
+        type(edit, R.id.add_value, "5.8");
+        click(edit, R.id.add_save_button);
+        Robo.waitFor(() -> "5.8".equals(old.readings.get("1").get("value").getAsString()));
+        assertEquals("2024-05-01 07:30", old.readings.get("1").get("recordDate").getAsString());
+    }
+
+    @Test
     public void addAReminderAndSwitchItOff() {
         Activity add = Robolectric.buildActivity(AddReminderActivity.class).setup().get();
         type(add, R.id.add_reminder_title_edit, "Before breakfast");
