@@ -253,8 +253,12 @@ public class OldScreensTest {
     }
 
     @Test
-    public void analysisLoadsTheReadingsPage() {
-        Activity analysis = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
+    public void reportLeadsToTheAnalysisPage() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_report_button);
+        Activity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(report, R.id.report_analysis_text);
+        Activity analysis = Robolectric.buildActivity(AnalysisActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) analysis.findViewById(R.id.detailed_chart_webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("/ehealth/html/bgItemDetail.html?userId=" + userId));
     }
