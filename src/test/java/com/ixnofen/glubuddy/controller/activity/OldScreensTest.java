@@ -80,7 +80,7 @@ public class OldScreensTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_add_button);
         Activity add = Robolectric.buildActivity(AddActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        pause(800);
+        pause(1500); // the screen reads the profile (user/get) as it opens
         type(add, R.id.add_value, "6.5");
         type(add, R.id.add_note_edit, "after a walk");
         click(add, R.id.add_save_button);
