@@ -190,6 +190,7 @@ public class GluServer {
         BgRoutes.register(this);
         MoreRoutes.register(this);
         AccountRoutes.register(this);
+        OldApi.register(this);
     }
 
     /**
