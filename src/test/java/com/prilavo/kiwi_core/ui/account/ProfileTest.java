@@ -59,12 +59,10 @@ public class ProfileTest extends AccountSession {
 
     @Test
     public void manageAccountRenamesAndLogsOut() {
-        Bundle args = new Bundle();
-        args.putString("nickName", "13800138000");
-        args.putString("mobile", "13800138000");
-        AccountManageFragment fragment = new AccountManageFragment();
-        fragment.setArguments(args);
-        open(fragment);
+        open(new AccountFragment());
+        waitText("13800138000");
+        click(R.id.account_avatar);
+        Robo.waitFor(() -> host.current() instanceof AccountManageFragment && screen() != null);
         waitText(str(R.string.account_wechat_unbound));
         click(R.id.account_manage_nickname);
         type("");
