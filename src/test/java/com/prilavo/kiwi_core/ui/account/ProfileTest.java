@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.entity.LocalLanguage;
+import com.prilavo.kiwi_common.util.LanguageUtil;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_core.account.UnitFragment;
@@ -21,6 +22,7 @@ import com.prilavo.kiwi_core.ui.main.LanguageSwitchFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,10 @@ public class ProfileTest extends AccountSession {
         assertEquals(1, events.got.size());
         assertEquals("en", LocalStorage.get("language", ""));
         assertEquals("en", host.getResources().getConfiguration().locale.getLanguage());
+        // the next start shows the kept language
+        LocalStorage.put("language", "zh-CN");
+        LanguageUtil.init(RuntimeEnvironment.getApplication());
+        assertEquals("zh", LanguageUtil.getInstance().getLanguageLocale().getLanguage());
     }
 
     @Test
