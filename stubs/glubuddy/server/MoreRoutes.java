@@ -263,7 +263,8 @@ final class MoreRoutes {
         return out;
     }
 
-    private static JsonObject series(int i) {
+    /** A product as the app reads it; base is this server's address, which the download address starts with. */
+    private static JsonObject series(int i, String base) {
         if (i < 0 || i >= SERIES.length) throw new Refusal(404, "No such product");
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(i + 1));
@@ -272,13 +273,27 @@ final class MoreRoutes {
         o.addProperty("description", SERIES[i][2]);
         o.addProperty("introduction", SERIES[i][3]);
         o.addProperty("iconPath", "series/" + (i + 1) + "/icon.png");
-        o.addProperty("appMainPath", "series/" + (i + 1) + "/app.apk");
+        o.addProperty("appMainPath", base + "/series/" + (i + 1) + "/app.apk");
         o.addProperty("appStore", "");
-        o.addProperty("fileSize", 13107200L);
+        o.addProperty("fileSize", apk(i, 1, "1.0").length);
         o.addProperty("versionCode", 1);
         o.addProperty("versionName", "1.0");
         o.add("attachList", new JsonArray());
         return o;
+    }
+
+    /** The product's app package: a zip whose manifest entry names its package and version. */
+    static byte[] apk(int i, int versionCode, String versionName) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.txt"));
+            zip.write(("package=" + SERIES[i][1] + "\nversionCode=" + versionCode + "\nversionName=" + versionName + "\nlabel=" + SERIES[i][0] + "\n")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     static void register(GluServer s) {
@@ -340,6 +355,13 @@ final class MoreRoutes {
             d.addProperty("unreadCount", s.messages.find(m -> userId.equals(text(m, "userId")) && m.get("readFlag").getAsInt() == 0).size());
             return d;
         });
+        s.route("/msg/list", req -> {
+            String userId = text(s.user(req.str("userId")), "id");
+            BgRoutes.refreshReports(s, userId);
+            List<JsonObject> mine = s.messages.where("userId", userId);
+            java.util.Collections.reverse(mine);
+            return Table.page(mine, req.num("pageNum", 1), req.num("pageSize", 0));
+        });
         s.route("/msg/get", req -> {
             JsonObject m = s.messages.get(req.str("messageId"));
             if (m == null || !text(m, "userId").equals(req.str("userId"))) throw new Refusal(404, "No such message");
@@ -386,6 +408,12 @@ final class MoreRoutes {
                 if (next >= q.length) throw new Refusal(400, "This was the last question");
             }
             return question(q, next);
+        });
+        s.route("/srh/ques/list", req -> {
+            String[][] q = questionnaire(req.str("srhId"));
+            JsonArray list = new JsonArray();
+            for (int i = 1; i < q.length; i++) list.add(question(q, i));
+            return list(list);
         });
         s.route("/srh/answer/add", req -> {
             String userId = text(s.user(req.str("userId")), "id");
@@ -441,20 +469,33 @@ final class MoreRoutes {
         // the vendor's other apps
         s.route("/series/list", req -> {
             JsonArray list = new JsonArray();
-            for (int i = 0; i < SERIES.length; i++) list.add(series(i));
+            for (int i = 0; i < SERIES.length; i++) list.add(series(i, req.base));
             return list(list);
         });
-        s.route("/series/get", req -> series(req.num("seriesId", 0) - 1));
+        s.route("/series/get", req -> series(req.num("seriesId", 0) - 1, req.base));
         s.route("/series/get/package", req -> {
             for (int i = 0; i < SERIES.length; i++) {
                 if (!SERIES[i][1].equals(req.str("packageName"))) continue;
-                JsonObject o = series(i);
-                o.addProperty("appStore", req.base + "/" + text(o, "appMainPath"));
+                JsonObject o = series(i, req.base);
+                o.addProperty("appStore", text(o, "appMainPath"));
                 return o;
             }
             throw new Refusal(404, "No such product");
         });
-        s.route("/bg/app/getLastVersion", req -> s.latestVersion);
+        // the newest version of this app; its package is made from the version offered
+        s.route("/bg/app/getLastVersion", req -> {
+            JsonObject v = s.latestVersion.deepCopy();
+            String path = text(v, "appMainPath");
+            if (path != null && !path.contains("://")) v.addProperty("appMainPath", req.base + "/" + path);
+            return v;
+        });
+        s.route("/series/*", req -> {
+            String[] tail = req.tail("/series/");
+            int i = tail.length == 2 && tail[0].matches("\\d{1,3}") && "app.apk".equals(tail[1]) ? Integer.parseInt(tail[0]) - 1 : -1;
+            if (i < 0 || i >= SERIES.length) throw new Refusal(404, "No such file");
+            JsonObject v = s.latestVersion;
+            return i == 0 ? apk(0, v.get("versionCode").getAsInt(), text(v, "versionName")) : apk(i, 1, "1.0");
+        });
 
         s.route("/daily_task/finish", req -> {
             JsonObject u = s.user(req.str("userId"));
@@ -469,8 +510,43 @@ final class MoreRoutes {
             t.addProperty("date", today);
             s.tasks.add(t);
             u.addProperty("healthCoin", (u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0) + 5);
+            points(s, text(u, "id"), 5, TASKS.getOrDefault(task.substring(2), "Task " + task));
             return new Ok("Task done: 5 points", null);
         });
+        // the points a user has and each change: the welcome points, then the ledger, newest first
+        s.route("/point/list", req -> {
+            JsonObject u = s.user(req.str("userId") != null ? req.str("userId") : req.str("id"));
+            List<JsonObject> list = s.points.where("userId", text(u, "id"));
+            JsonObject welcome = new JsonObject();
+            welcome.addProperty("title", "Welcome points");
+            welcome.addProperty("coin", 100);
+            welcome.addProperty("createTime", text(u, "createTime") == null ? "" : text(u, "createTime"));
+            list.add(0, welcome);
+            java.util.Collections.reverse(list);
+            JsonObject d = new JsonObject();
+            d.addProperty("healthCoin", u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0);
+            d.add("list", Table.array(list));
+            return d;
+        });
+    }
+
+    private static final java.util.Map<String, String> TASKS = new java.util.HashMap<>();
+
+    static {
+        String[][] names = {{"UserInfo", "Completed your profile"}, {"UserInquiry", "Answered a questionnaire"},
+                {"DataEntry", "Added a reading"}, {"KngShare", "Shared an article"}, {"UserMedication", "Recorded a medication"},
+                {"UserBindWeiXin", "Linked WeChat"}, {"SignIn", "Signed in"}};
+        for (String[] n : names) TASKS.put(n[0], n[1]);
+    }
+
+    /** Writes a change of the user's points into the ledger (their balance is changed by the caller). */
+    static void points(GluServer s, String userId, int coin, String title) {
+        JsonObject p = new JsonObject();
+        p.addProperty("userId", userId);
+        p.addProperty("coin", coin);
+        p.addProperty("title", title);
+        p.addProperty("createTime", java.time.LocalDateTime.now().format(BgRoutes.MINUTE));
+        s.points.add(p);
     }
 
     private static JsonObject list(JsonArray list) {
