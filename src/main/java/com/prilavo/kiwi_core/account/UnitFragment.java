@@ -27,9 +27,9 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
- * Settings screen for the units shown for blood pressure, height and weight. Each choice is kept
- * in LocalStorage under "unitBp", "unitHeight" or "unitWeight", and the stored text is what the
- * label shows.
+ * Settings screen for the units shown for blood pressure (blood glucose in the glucose app), height
+ * and weight. Each choice is kept in LocalStorage under "unitBp" ("unitGlu"), "unitHeight" or
+ * "unitWeight", and the stored text is what the label shows.
  */
 public class UnitFragment extends BaseFragment {
 
@@ -125,8 +125,13 @@ public class UnitFragment extends BaseFragment {
             }
         });
 
+        // The glucose app's first row is its glucose unit ("unitGlu", which the app reads and nothing else sets).
+        isGlu = "bg".equals(getBaseApplication().getAppType());
+        if (isGlu) {
+            unitBpTitle.setText(getString(R.string.account_glu));
+        }
         // With nothing stored, each label shows the upper option of its dialog.
-        unitBp.setText(LocalStorage.get("unitBp", getString(R.string.unit_bp_mmhg)));
+        unitBp.setText(isGlu ? LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)) : LocalStorage.get("unitBp", getString(R.string.unit_bp_mmhg)));
         unitHeight.setText(LocalStorage.get("unitHeight", getString(R.string.unit_height_cm)));
         unitWeight.setText(LocalStorage.get("unitWeight", getString(R.string.unit_weight_kg)));
     }
@@ -136,6 +141,7 @@ public class UnitFragment extends BaseFragment {
      * distinct.
      */
     private final int UNIT_TYPE_BP = 0;
+    private boolean isGlu;
     private final int UNIT_TYPE_HEIGHT = 1;
     private final int UNIT_TYPE_WEIGHT = 2;
 
@@ -149,9 +155,9 @@ public class UnitFragment extends BaseFragment {
         String down_text = "";
         switch (unitType) {
             case UNIT_TYPE_BP:
-                title = getString(R.string.account_bp) + getString(R.string.account_unit);
-                up_text = getString(R.string.unit_bp_mmhg);
-                down_text = getString(R.string.unit_bp_kpa);
+                title = getString(isGlu ? R.string.account_glu : R.string.account_bp) + getString(R.string.account_unit);
+                up_text = getString(isGlu ? R.string.unit_glu_mmol : R.string.unit_bp_mmhg);
+                down_text = getString(isGlu ? R.string.unit_glu_mg : R.string.unit_bp_kpa);
                 break;
             case UNIT_TYPE_HEIGHT:
                 title = getString(R.string.account_height) + getString(R.string.account_unit);
@@ -249,7 +255,7 @@ public class UnitFragment extends BaseFragment {
         switch (unitType) {
             case UNIT_TYPE_BP:
                 unitBp.setText(string);
-                LocalStorage.put("unitBp", string);
+                LocalStorage.put(isGlu ? "unitGlu" : "unitBp", string);
                 break;
             case UNIT_TYPE_HEIGHT:
                 unitHeight.setText(string);

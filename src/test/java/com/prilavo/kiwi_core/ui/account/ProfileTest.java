@@ -97,6 +97,9 @@ public class ProfileTest extends AccountSession {
         ((RadioButton) dialog().findViewById(R.id.dialog_down)).performClick();
         waitText("lb");
         assertEquals("lb", LocalStorage.get("unitWeight", ""));
+        click(R.id.unit_bp);
+        ((RadioButton) dialog().findViewById(R.id.dialog_down)).performClick();
+        assertEquals("mg/dL", LocalStorage.get("unitGlu", ""));
 
         Events events = new Events();
         EventBus.getDefault().register(events);
