@@ -36,7 +36,7 @@ final class Articles {
                     "Take 15 g of fast sugar, wait 15 minutes and measure again. Repeat when still below 3.9 mmol/L."}};
 
     static void register(GluServer s) {
-        Table articles = new Table();
+        Table articles = s.articles;
         for (String[] a : ARTICLES) {
             JsonObject o = new JsonObject();
             o.addProperty("articleType", a[0]);
@@ -67,7 +67,7 @@ final class Articles {
         s.route("/bg/article/index_record", req -> {
             // the user's own searches, latest first, each keyword once
             List<String> words = new ArrayList<>();
-            List<JsonObject> mine = searches.where("userId", req.str("userId"));
+            List<JsonObject> mine = searches.find(q -> !q.has("removed") && req.str("userId") != null && req.str("userId").equals(text(q, "userId")));
             for (int i = mine.size() - 1; i >= 0; i--) {
                 String w = text(mine.get(i), "keyword");
                 if (!words.contains(w)) words.add(w);
@@ -75,7 +75,8 @@ final class Articles {
             return limit(words, req.num("limit", 0));
         });
         s.route("/bg/article/remove_index", req -> {
-            for (JsonObject q : searches.where("userId", req.str("userId"))) searches.remove(text(q, "id"));
+            // the user's history goes; the searches still count for the hot words
+            for (JsonObject q : searches.where("userId", req.str("userId"))) q.addProperty("removed", true);
             return new Ok("Cleared", null);
         });
         s.route("/bg/article/hot_index", req -> {

@@ -172,6 +172,7 @@ public class GluServer {
     public final Table visits = new Table();
     public final Table feedbacks = new Table();
     public final Table tasks = new Table();
+    public final Table articles = new Table();
     /** What /bg/app/getLastVersion answers (VersionInfo); a test may raise versionCode to offer an update. */
     public final JsonObject latestVersion = new JsonObject();
 
