@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -173,6 +174,8 @@ public class GluServer {
     public final Table feedbacks = new Table();
     public final Table tasks = new Table();
     public final Table articles = new Table();
+    /** Passwords set by /user/pwd/reset, by user id. */
+    public final Map<String, String> passwords = new HashMap<>();
     /** What /bg/app/getLastVersion answers (VersionInfo); a test may raise versionCode to offer an update. */
     public final JsonObject latestVersion = new JsonObject();
 

@@ -3,9 +3,6 @@ package glubuddy.server;
 
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static glubuddy.server.GluServer.Refusal;
 
 final class UserRoutes {
@@ -13,8 +10,6 @@ final class UserRoutes {
     }
 
     static void register(GluServer s) {
-        Map<String, String> passwords = new HashMap<>();
-
         s.route("/user/sendSmsCode", req -> {
             String phone = req.str("mobilePhone");
             if (phone == null || phone.trim().isEmpty()) throw new Refusal(400, "Please enter the mobile number");
@@ -90,7 +85,7 @@ final class UserRoutes {
             if (pwd == null || pwd.length() < 8) throw new Refusal(400, "The password is too short");
             if (!pwd.equals(req.str("repwd"))) throw new Refusal(400, "The passwords differ");
             s.useCode(email, req.str("smsCode"));
-            passwords.put(Table.text(u, "id"), pwd);
+            s.passwords.put(Table.text(u, "id"), pwd);
             return null;
         });
     }

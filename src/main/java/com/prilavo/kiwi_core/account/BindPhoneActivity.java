@@ -33,6 +33,7 @@ import com.prilavo.kiwi_common.entity.response.LoginResponse;
 import com.prilavo.kiwi_common.util.ValidityUtil;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.R2;
+import com.prilavo.kiwi_core.ui.account.CountryCodeActivity;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -100,7 +101,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.login_area_code) {
-            // 区号点击不做处理
+            startActivityForResult(new Intent(this, CountryCodeActivity.class), REQUEST_CODE_COUNTRY);
         } else if (id == R.id.login_mobile_clear) {
             loginMobile.setText("");
         } else if (id == R.id.login_request_verify_code) {

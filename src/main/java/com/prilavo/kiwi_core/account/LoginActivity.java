@@ -36,6 +36,7 @@ import com.prilavo.kiwi_common.util.ApkUtil;
 import com.prilavo.kiwi_common.util.ValidityUtil;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.R2;
+import com.prilavo.kiwi_core.ui.account.CountryCodeActivity;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -138,7 +139,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             R2.id.login_with_cooperation_wechat})
     public void onViewClick(View view) {
         int id = view.getId();
-        if (id == R.id.login_mobile_clear) {
+        if (id == R.id.login_area_code) {
+            startActivityForResult(new Intent(this, CountryCodeActivity.class), REQUEST_CODE_COUNTRY);
+        } else if (id == R.id.login_mobile_clear) {
             loginMobile.setText("");
         } else if (id == R.id.login_request_verify_code) {
             if (!QMUIDisplayHelper.hasInternet(LoginActivity.this)) {
@@ -428,6 +431,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     if (LocalStorage.get("islogin", false)) {
                         LocalStorage.put("userId", loginResponse.getData().getId());
                         if (TextUtils.isEmpty(loginResponse.getData().getMobilePhone())) {
+                            startActivity(LoginActivity.this, BindPhoneActivity.class, null);
                             finish();
                         } else {
                             LocalStorage.put("mobileNumber", loginResponse.getData().getMobilePhone());

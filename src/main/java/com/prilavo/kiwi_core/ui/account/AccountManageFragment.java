@@ -26,6 +26,7 @@ import com.prilavo.kiwi_common.base.BaseFragment;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.entity.BaseResponse;
 import com.prilavo.kiwi_core.R;
+import com.prilavo.kiwi_core.account.BindPhoneActivity;
 import com.prilavo.kiwi_core.account.LoginActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -105,7 +106,7 @@ public class AccountManageFragment extends BaseFragment {
                         }
                     });
         } else if (id == R.id.account_manage_mobile) {
-            // Binding or changing the mobile number (BindPhoneActivity, extra "mobilePhone") joins here.
+            startActivity(new Intent(getBaseActivity(), BindPhoneActivity.class).putExtra("mobilePhone", accountManageMobile.getText().toString()));
         } else if (id == R.id.setting_logout) {
             logout();
         }
