@@ -369,6 +369,12 @@ final class MoreRoutes {
             d.add("list", list);
             return d;
         });
+        s.route("/srh/ques/list", req -> {
+            String[][] q = questionnaire(req.str("srhId"));
+            JsonArray list = new JsonArray();
+            for (int i = 1; i < q.length; i++) list.add(question(q, i));
+            return list(list);
+        });
         s.route("/srh/ques/next", req -> {
             String[][] q = questionnaire(req.str("srhId"));
             String current = req.str("quesId");
@@ -457,7 +463,7 @@ final class MoreRoutes {
             t.addProperty("taskCode", task);
             t.addProperty("date", today);
             s.tasks.add(t);
-            u.addProperty("healthCoin", u.get("healthCoin").getAsInt() + 5);
+            u.addProperty("healthCoin", (u.has("healthCoin") ? u.get("healthCoin").getAsInt() : 0) + 5);
             return new Ok("Task done: 5 points", null);
         });
     }
