@@ -24,12 +24,15 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.prilavo.kiwi_common.common.LocalStorage;
+
 import glubuddy.server.GluServer;
 
 /**
  * The app's host: starts the server stand-in, launches the launcher (or the activity named by
- * -Dactivity=...), prints the texts the screen shows and writes target/screen.png.
- * Run: mvn -B test -Dtest=AppHost [-Dactivity=com.example.SomeActivity]
+ * -Dactivity=...), follows the activities it starts, prints the texts the last one shows and
+ * writes target/screen.png. -Dlogin=PHONE stores a login of that phone number first.
+ * Run: mvn -B test -Dtest=AppHost [-Dactivity=com.example.SomeActivity] [-Dlogin=13800138000]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,12 @@ public class AppHost {
         server.start();
         System.setProperty("glubuddy.server", "http://127.0.0.1:" + server.port());
         try {
+            String phone = System.getProperty("login", "");
+            if (!phone.isEmpty()) {
+                LocalStorage.put("islogin", true);
+                LocalStorage.put("userId", server.userFor(phone).get("id").getAsString());
+                LocalStorage.put("mobileNumber", phone);
+            }
             Intent intent = new Intent(Intent.ACTION_MAIN);
             String name = System.getProperty("activity", "");
             if (name.isEmpty()) {
@@ -52,9 +61,13 @@ public class AppHost {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup().visible().get();
             Robo.waitFor(() -> true);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                System.out.println("started: " + next.getComponent().getClassName());
+            for (Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null && activity.isFinishing();
+                    next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                name = next.getComponent().getClassName();
+                System.out.println("started: " + name);
+                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().visible().get();
+                Thread.sleep(500);
+                Robo.waitFor(() -> true);
             }
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();

@@ -2,11 +2,12 @@ package com.prilavo.kiwi_core.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.ixnofen.glubuddy.ui.SingleActivity;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_core.R;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import glubuddy.Robo;
@@ -53,7 +54,7 @@ public class LoginActivityTest {
         assertEquals(server.userFor(PHONE).get("id").getAsString(), LocalStorage.get("userId", ""));
         assertEquals(PHONE, LocalStorage.get("mobileNumber", ""));
         assertTrue(activity.isFinishing());
-        assertNotNull(ShadowLog.getLogsForTag("ARouter").stream().filter(l -> l.msg.contains("/main/single")).findFirst().orElse(null));
+        assertEquals(SingleActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
