@@ -326,6 +326,19 @@ public class GluServer {
             out = GSON.toJson(envelope(500, String.valueOf(e), null));
         }
         byte[] bytes = out == null ? photo : out.getBytes(StandardCharsets.UTF_8);
+        if (out == null) {
+            // a file: a downloader asks for a part of it ("Range: bytes=from-[to]")
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                    .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            if (range.matches() && Long.parseLong(range.group(1)) < bytes.length) {
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                status = 206;
+                bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            }
+        }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
