@@ -1,17 +1,18 @@
 package glubuddy;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixnofen.glubuddy.GluApplication;
 import com.prilavo.kiwi_common.common.LocalStorage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,7 +22,6 @@ import glubuddy.server.GluServer;
 
 /** For the messages, points, health inspect and assay sheet tests: the server in-process and a stored login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GluApplication.class)
 public abstract class HealthSession {
 
     protected GluServer server;
@@ -35,6 +35,10 @@ public abstract class HealthSession {
         LocalStorage.put("islogin", true);
         LocalStorage.put("userId", userId);
         LocalStorage.put("mobileNumber", "13800138000");
+        // the permissions SingleActivity asks for at start, as a user who granted them before
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE);
     }
 
     @After

@@ -1,16 +1,15 @@
 package glubuddy;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.ixnofen.glubuddy.R;
+import com.ixnofen.glubuddy.ui.SingleActivity;
 import com.prilavo.kiwi_common.base.BaseFragment;
-import com.prilavo.kiwi_common.base.BaseFragmentActivity;
 
 import org.robolectric.Robolectric;
 
-/** Test-only host for one newer screen, until SingleActivity hosts them: a container and nothing else. */
-public class TestHost extends BaseFragmentActivity {
+/** The main screen, SingleActivity, with one newer screen opened on top of home, as its callers open it. */
+public class TestHost extends SingleActivity {
 
     private static BaseFragment first;
 
@@ -23,15 +22,7 @@ public class TestHost extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.single_content);
-        setContentView(container);
         startFragment(first, true);
-    }
-
-    @Override
-    public int containerViewId() {
-        return R.id.single_content;
     }
 
     /** The screen now shown. */

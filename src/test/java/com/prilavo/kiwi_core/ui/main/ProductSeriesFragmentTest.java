@@ -64,12 +64,15 @@ public class ProductSeriesFragmentTest extends HealthSession {
     public void downloadsWithProgressThenAsksToInstall() throws Exception {
         File dir = Downloads.ready();
         TestHost host = detailOf("BP Buddy");
+        Application app = RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started before (its permission requests)
+        }
         host.current().getView().findViewById(R.id.product_series_detail_go).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getListView().performItemClick(null, 0, 0);
 
-        Application app = RuntimeEnvironment.getApplication();
         Robo.waitFor(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         Intent install = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
