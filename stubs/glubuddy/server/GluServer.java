@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -175,6 +176,9 @@ public class GluServer {
     public final Table points = new Table();
     /** Uploaded photos by the path they are served at. */
     public final Map<String, byte[]> photos = new LinkedHashMap<>();
+    public final Table articles = new Table();
+    /** Passwords set by /user/pwd/reset, by user id. */
+    public final Map<String, String> passwords = new HashMap<>();
     /** What /bg/app/getLastVersion answers (VersionInfo); a test may raise versionCode to offer an update. */
     public final JsonObject latestVersion = new JsonObject();
 
@@ -190,6 +194,7 @@ public class GluServer {
         BgRoutes.register(this);
         MoreRoutes.register(this);
         AccountRoutes.register(this);
+        OldApi.register(this);
     }
 
     /**
@@ -329,6 +334,19 @@ public class GluServer {
             out = GSON.toJson(envelope(500, String.valueOf(e), null));
         }
         byte[] bytes = out == null ? photo : out.getBytes(StandardCharsets.UTF_8);
+        if (out == null) {
+            // a file: a downloader asks for a part of it ("Range: bytes=from-[to]")
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                    .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            if (range.matches() && Long.parseLong(range.group(1)) < bytes.length) {
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                status = 206;
+                bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            }
+        }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
