@@ -31,6 +31,8 @@ public class RecordsTest extends AccountSession {
         server.favourites.add(favourite);
         open(new FavoriteFragment());
         Robo.waitFor(() -> ((android.support.v7.widget.RecyclerView) screen().findViewById(R.id.account_list)).getAdapter().getItemCount() == 1);
+        tap(server.articles.get("1").get("title").getAsString());
+        Robo.waitFor(() -> host.current() instanceof com.prilavo.kiwi_core.knowledge.KnowledgeDetailFragment);
     }
 
     @Test
