@@ -47,11 +47,11 @@ public class AccountFragmentTest extends AccountSession {
         message.addProperty("userId", user.get("id").getAsString());
         message.addProperty("readFlag", 0);
         server.messages.add(message);
-        open(new AccountFragment());
+        launch();
         waitText("Ann Lee");
         waitText("100 " + str(R.string.account_k_point));
         waitText(str(R.string.account_validity_with_colon) + "2027-06-30");
-        View messages = host.findViewById(R.id.account_message);
+        View messages = activity.findViewById(R.id.account_message);
         Robo.waitFor(() -> {
             try {
                 return "1".equals(badge(messages));
@@ -66,36 +66,36 @@ public class AccountFragmentTest extends AccountSession {
         LocalStorage.clear();
         open(new AccountFragment());
         click(R.id.bt_account_clickLogin);
-        Intent login = shadowOf(host).getNextStartedActivity();
+        Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("bg", login.getStringExtra("appType"));
         // the server knows no such user: the stored login is dropped and the login screen opens
-        Robo.waitFor(host::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Robo.waitFor(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void shareRateAndVersion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(new AccountFragment());
-        tap(str(R.string.account_app_share));
+        launch();
+        entry(str(R.string.account_app_share));
         Robo.waitFor(() -> dialog() instanceof com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet && dialog().isShowing());
         Dialog sheet = dialog();
         tapIn(sheet.getWindow().getDecorView(), str(R.string.share_copy_link));
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.url() + "/series/1/app.apk", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        tap(str(R.string.account_app_share));
+        entry(str(R.string.account_app_share));
         Robo.waitFor(() -> dialog() != sheet && dialog().isShowing());
         tapIn(dialog().getWindow().getDecorView(), str(R.string.share_wechat_friend));
         Robo.waitFor(() -> str(R.string.tip_share_error).equals(toast()));
 
-        tap(str(R.string.account_rate));
-        assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getData().toString());
+        entry(str(R.string.account_rate));
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getData().toString());
 
-        tap(str(R.string.account_version));
+        entry(str(R.string.account_version));
         Robo.waitFor(() -> str(R.string.tip_latest_version).equals(toast()));
         server.latestVersion.addProperty("versionCode", 2);
-        tap(str(R.string.account_version));
+        entry(str(R.string.account_version));
         waitText(str(R.string.account_version_new));
     }
 }

@@ -1,23 +1,31 @@
 package com.prilavo.kiwi_core.ui.account;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixnofen.glubuddy.ui.SingleActivity;
 import com.prilavo.kiwi_common.base.BaseApplication;
 import com.prilavo.kiwi_common.base.BaseFragment;
+import com.prilavo.kiwi_common.base.BaseFragmentActivity;
 import com.prilavo.kiwi_common.common.LocalStorage;
+import com.prilavo.kiwi_core.R;
+import com.prilavo.kiwi_core.account.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import glubuddy.Robo;
 import glubuddy.TestHost;
@@ -30,6 +38,8 @@ public abstract class AccountSession {
     protected GluServer server;
     protected JsonObject user;
     protected TestHost host;
+    /** The activity showing the screens: SingleActivity after {@link #launch}, the test host after {@link #open}. */
+    protected BaseFragmentActivity activity;
 
     @Before
     public void logIn() throws Exception {
@@ -47,19 +57,43 @@ public abstract class AccountSession {
         server.stop();
     }
 
-    /** Opens the screen as the account screen's startFragment would. */
+    /** Opens the screen alone, as the account screen's startFragment would. */
     protected View open(BaseFragment fragment) {
-        host = TestHost.start(fragment);
+        activity = host = TestHost.start(fragment);
         Robo.waitFor(() -> host.current() == fragment && fragment.getView() != null);
         return fragment.getView();
     }
 
+    /** Starts the app from the launcher with the stored login and opens the account tab. */
+    protected void launch() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SingleActivity.class, main).setup().visible().get();
+        click(R.id.single_account);
+        Robo.waitFor(() -> current() instanceof AccountFragment && screen() != null);
+    }
+
+    /** Taps an entry of the account screen's grids. */
+    protected void entry(String title) {
+        Robo.waitFor(() -> withText(screen().findViewById(R.id.account_feature_list), title) != null
+                || withText(screen().findViewById(R.id.account_setting_list), title) != null);
+        View list = screen().findViewById(withText(screen().findViewById(R.id.account_feature_list), title) != null
+                ? R.id.account_feature_list : R.id.account_setting_list);
+        tapIn(list, title);
+    }
+
+    /** The screen now shown. */
+    protected BaseFragment current() {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.single_content);
+    }
+
     protected View screen() {
-        return host.current().getView();
+        return current().getView();
     }
 
     protected void click(int id) {
-        host.findViewById(id).performClick();
+        activity.findViewById(id).performClick();
         Robo.waitFor(() -> true);
     }
 

@@ -33,23 +33,25 @@ public class AlarmTest extends AccountSession {
     @Test
     public void addEditSwitchAndDeleteReachTheCalendar() {
         WorkUtilTest.CalendarProvider calendar = Robolectric.setupContentProvider(WorkUtilTest.CalendarProvider.class, CalendarContract.AUTHORITY);
-        AlarmFragment alarms = new AlarmFragment();
-        open(alarms);
+        launch();
+        entry(str(R.string.account_alarm));
+        Robo.waitFor(() -> current() instanceof AlarmFragment && screen() != null);
+        AlarmFragment alarms = (AlarmFragment) current();
         waitText(str(R.string.tip_no_alarm));
 
         // add: an empty title is refused, then a title and a time are saved
         click(R.id.account_add_alarm);
-        Robo.waitFor(() -> host.current() instanceof AddAlarmFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AddAlarmFragment && screen() != null);
         click(R.id.account_add_alarm);
         assertEquals(str(R.string.tip_alarm_content), toast());
-        ((AppCompatEditText) host.findViewById(R.id.add_alarm_content)).setText("Check glucose");
+        ((AppCompatEditText) activity.findViewById(R.id.add_alarm_content)).setText("Check glucose");
         click(R.id.add_alarm_time);
         TimePicker picker = dialog().findViewById(R.id.dialog_time_picker);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
         dialog().findViewById(R.id.dialog_confirm).performClick();
         click(R.id.account_add_alarm);
-        Robo.waitFor(() -> host.current() == alarms && server.alarms.size() == 1);
+        Robo.waitFor(() -> current() == alarms && server.alarms.size() == 1);
         JsonObject stored = server.alarms.find(a -> true).get(0);
         assertEquals("7:05", stored.get("remindTime").getAsString());
         String id = stored.get("id").getAsString();
@@ -58,11 +60,11 @@ public class AlarmTest extends AccountSession {
 
         // edit from the list
         tap("Check glucose");
-        Robo.waitFor(() -> host.current() instanceof AddAlarmFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AddAlarmFragment && screen() != null);
         waitText("7:05");
-        ((AppCompatEditText) host.findViewById(R.id.add_alarm_content)).setText("Check glucose before lunch");
+        ((AppCompatEditText) activity.findViewById(R.id.add_alarm_content)).setText("Check glucose before lunch");
         click(R.id.account_add_alarm);
-        Robo.waitFor(() -> host.current() == alarms);
+        Robo.waitFor(() -> current() == alarms);
         Robo.waitFor(() -> eventTitle(calendar, id) != null && eventTitle(calendar, id).endsWith("before lunch"));
         assertEquals("Check glucose before lunch", stored.get("title").getAsString());
 
@@ -76,7 +78,7 @@ public class AlarmTest extends AccountSession {
         Robo.waitFor(() -> stored.get("enable").getAsInt() == 1 && eventTitle(calendar, id) != null);
 
         // delete, after the confirmation
-        alarms.alertBeforeDelete(host, new Gson().fromJson(stored, AlarmNotification.class));
+        alarms.alertBeforeDelete(activity, new Gson().fromJson(stored, AlarmNotification.class));
         dialog().findViewById(R.id.dialog_confirm).performClick();
         Robo.waitFor(() -> server.alarms.size() == 0 && calendar.events.isEmpty());
         waitText(str(R.string.tip_no_alarm));

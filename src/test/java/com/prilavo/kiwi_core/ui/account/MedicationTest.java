@@ -30,15 +30,16 @@ public class MedicationTest extends AccountSession {
 
     @Test
     public void pickDrugSaveListAndEdit() {
-        open(new MedicationRecordListFragment());
+        launch();
+        entry(str(R.string.account_title_medication));
         waitText(str(R.string.account_list_empty));
         click(R.id.account_list_add);
-        Robo.waitFor(() -> host.current() instanceof AddMedicationFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AddMedicationFragment && screen() != null);
         click(R.id.account_save_medication);
         assertEquals(str(R.string.tip_hint_please_select_drug), toast());
 
         click(R.id.add_medication_drug_name);
-        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         MedicationListActivity drugs = Robolectric.buildActivity(MedicationListActivity.class, request.intent).setup().get();
         RecyclerView list = drugs.findViewById(R.id.medication_list);
         Robo.waitFor(() -> list.getAdapter().getItemCount() == 12);
@@ -46,7 +47,7 @@ public class MedicationTest extends AccountSession {
         Robo.waitFor(() -> list.findViewHolderForAdapterPosition(10) != null);
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(drugs).getResultCode());
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(drugs).getResultIntent());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(drugs).getResultIntent());
         Robo.waitFor(() -> true);
         waitText("Metformin");
         waitText("12:30");
@@ -55,19 +56,19 @@ public class MedicationTest extends AccountSession {
         pickDate(R.id.add_medication_drug_period_start, today);
         waitText(today.plusYears(1).toString());
         click(R.id.account_save_medication);
-        Robo.waitFor(() -> host.current() instanceof MedicationRecordListFragment && server.medications.size() == 1);
+        Robo.waitFor(() -> current() instanceof MedicationRecordListFragment && server.medications.size() == 1);
         JsonObject saved = server.medications.find(m -> true).get(0);
         assertEquals("Metformin", saved.get("drugName").getAsString());
         assertEquals(3, saved.getAsJsonArray("medicationTimes").size());
         assertEquals("1,2,3,4,5,6,7", saved.get("period").getAsString());
 
         tap("Metformin 500 mg");
-        Robo.waitFor(() -> host.current() instanceof AddMedicationFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AddMedicationFragment && screen() != null);
         waitText("Metformin");
         pickDate(R.id.add_medication_drug_period_end, today.plusMonths(3));
         click(R.id.account_save_medication);
         Robo.waitFor(() -> today.plusMonths(3).toString().equals(saved.get("endDate").getAsString()));
-        Robo.waitFor(() -> host.current() instanceof MedicationRecordListFragment);
+        Robo.waitFor(() -> current() instanceof MedicationRecordListFragment);
         waitText(today.plusMonths(3).toString());
     }
 }

@@ -11,21 +11,18 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.widget.RadioButton;
 
+import com.lzy.okgo.OkGo;
+import com.prilavo.kiwi_common.base.BaseFragment;
 import com.prilavo.kiwi_common.common.LocalStorage;
-import com.prilavo.kiwi_common.entity.LocalLanguage;
 import com.prilavo.kiwi_common.util.LanguageUtil;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_core.account.UnitFragment;
 import com.prilavo.kiwi_core.ui.main.LanguageSwitchFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import glubuddy.Robo;
 
@@ -40,11 +37,10 @@ public class ProfileTest extends AccountSession {
     @Test
     public void editProfileFromTheAccountScreen() {
         LocalStorage.put("unitWeight", "lb");
-        AccountFragment account = new AccountFragment();
-        open(account);
-        Robo.waitFor(() -> withText(screen().findViewById(R.id.account_feature_list), str(R.string.account_health_archive)) != null);
-        tapIn(screen().findViewById(R.id.account_feature_list), str(R.string.account_health_archive));
-        Robo.waitFor(() -> host.current() instanceof UserProfileFragment && screen() != null);
+        launch();
+        BaseFragment account = current();
+        entry(str(R.string.account_health_archive));
+        Robo.waitFor(() -> current() instanceof UserProfileFragment && screen() != null);
         click(R.id.user_profile_name);
         type("Ann Lee");
         click(R.id.user_profile_weight);
@@ -54,17 +50,17 @@ public class ProfileTest extends AccountSession {
         type("70");
         waitText("70.0 lb");
         click(R.id.user_profile_save);
-        Robo.waitFor(() -> host.current() == account);
+        Robo.waitFor(() -> current() == account);
         assertEquals(70.0, user.get("weight").getAsDouble(), 0.01);
         waitText("Ann Lee");
     }
 
     @Test
     public void manageAccountRenamesAndLogsOut() {
-        open(new AccountFragment());
+        launch();
         waitText("13800138000");
         click(R.id.account_avatar);
-        Robo.waitFor(() -> host.current() instanceof AccountManageFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AccountManageFragment && screen() != null);
         waitText(str(R.string.account_wechat_unbound));
         click(R.id.account_manage_nickname);
         type("");
@@ -74,25 +70,18 @@ public class ProfileTest extends AccountSession {
         Robo.waitFor(() -> "Annie".equals(user.get("userName").getAsString()));
 
         click(R.id.setting_logout);
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(host.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals(false, LocalStorage.get("islogin", false));
         assertEquals("", LocalStorage.get("userId", ""));
         assertEquals("13800138000", LocalStorage.get("mobileNumber", ""));
     }
 
-    public static class Events {
-        final List<Object> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(LocalLanguage event) {
-            got.add(event);
-        }
-    }
-
     @Test
     public void unitAndLanguageAreKept() {
-        open(new UnitFragment());
+        launch();
+        entry(str(R.string.account_unit_set));
+        Robo.waitFor(() -> current() instanceof UnitFragment && screen() != null);
         click(R.id.unit_weight);
         ((RadioButton) dialog().findViewById(R.id.dialog_down)).performClick();
         waitText("lb");
@@ -101,14 +90,14 @@ public class ProfileTest extends AccountSession {
         ((RadioButton) dialog().findViewById(R.id.dialog_down)).performClick();
         assertEquals("mg/dL", LocalStorage.get("unitGlu", ""));
 
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        open(new LanguageSwitchFragment());
+        activity.onBackPressed();
+        entry(str(R.string.account_language_switch));
+        Robo.waitFor(() -> current() instanceof LanguageSwitchFragment && screen() != null);
         click(R.id.language_en);
-        EventBus.getDefault().unregister(events);
-        assertEquals(1, events.got.size());
+        // the main screen takes the language on for the server's answers
+        assertEquals("en", OkGo.getInstance().getCommonHeaders().getHeadersMap().get("Accept-Language"));
         assertEquals("en", LocalStorage.get("language", ""));
-        assertEquals("en", host.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("en", activity.getResources().getConfiguration().locale.getLanguage());
         // the next start shows the kept language
         LocalStorage.put("language", "zh-CN");
         LanguageUtil.init(RuntimeEnvironment.getApplication());
@@ -127,6 +116,6 @@ public class ProfileTest extends AccountSession {
         waitText("Type 2 diabetes");
         assertNotNull(withText(screen(), "2015-03-01"));
         tap("Ann");
-        Robo.waitFor(() -> host.current() instanceof UserProfileFragment);
+        Robo.waitFor(() -> current() instanceof UserProfileFragment);
     }
 }

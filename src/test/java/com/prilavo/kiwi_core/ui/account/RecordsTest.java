@@ -29,17 +29,20 @@ public class RecordsTest extends AccountSession {
         favourite.addProperty("userId", user.get("id").getAsString());
         favourite.addProperty("articleId", "1");
         server.favourites.add(favourite);
-        open(new FavoriteFragment());
+        launch();
+        entry(str(R.string.account_favor));
         Robo.waitFor(() -> ((android.support.v7.widget.RecyclerView) screen().findViewById(R.id.account_list)).getAdapter().getItemCount() == 1);
         tap(server.articles.get("1").get("title").getAsString());
-        Robo.waitFor(() -> host.current() instanceof com.prilavo.kiwi_core.knowledge.KnowledgeDetailFragment);
+        Robo.waitFor(() -> current() instanceof com.prilavo.kiwi_core.knowledge.KnowledgeDetailFragment);
     }
 
     @Test
     public void physicianVisitIsAddedAndListed() {
-        open(new PhysicianVisitFragment());
+        launch();
+        entry(str(R.string.account_title_physician_visit));
+        Robo.waitFor(() -> current() instanceof PhysicianVisitFragment && screen() != null);
         click(R.id.account_list_add);
-        Robo.waitFor(() -> host.current() instanceof AddPhysicianVisitFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AddPhysicianVisitFragment && screen() != null);
         click(R.id.account_list_add);
         assertEquals(str(R.string.tip_visit_time), toast());
         click(R.id.add_physician_visit_time);
@@ -54,22 +57,24 @@ public class RecordsTest extends AccountSession {
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Robo.waitFor(() -> true);
         click(R.id.account_list_add);
-        Robo.waitFor(() -> host.current() instanceof PhysicianVisitFragment);
+        Robo.waitFor(() -> current() instanceof PhysicianVisitFragment);
         waitText("City Hospital");
         waitText("2024-05-02");
     }
 
     @Test
     public void feedbackIsSentAndListedWithItsStatus() {
-        open(new FeedbackHelpFragment());
+        launch();
+        entry(str(R.string.account_feedback_help));
+        Robo.waitFor(() -> current() instanceof FeedbackHelpFragment && screen() != null);
         click(R.id.account_list_add);
-        Robo.waitFor(() -> host.current() instanceof AddFeedbackFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof AddFeedbackFragment && screen() != null);
         click(R.id.account_list_add);
         assertEquals(str(R.string.tip_feedback_content), toast());
-        host.findViewById(R.id.add_feedback_suggestion).performClick();
-        ((AppCompatEditText) host.findViewById(R.id.add_feedback_content)).setText("A dark theme, please");
+        activity.findViewById(R.id.add_feedback_suggestion).performClick();
+        ((AppCompatEditText) activity.findViewById(R.id.add_feedback_content)).setText("A dark theme, please");
         click(R.id.account_list_add);
-        Robo.waitFor(() -> host.current() instanceof FeedbackHelpFragment);
+        Robo.waitFor(() -> current() instanceof FeedbackHelpFragment);
         waitText("A dark theme, please");
         waitText(str(R.string.label_add_feedback_suggestion) + " · " + str(R.string.feedback_status_submit));
     }
@@ -77,16 +82,18 @@ public class RecordsTest extends AccountSession {
     @Test
     public void contactUsWaysOutAreIntents() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        open(new ContactUsFragment());
+        launch();
+        entry(str(R.string.account_title_contact_us));
+        Robo.waitFor(() -> current() instanceof ContactUsFragment && screen() != null);
         click(R.id.contact_us_tel);
-        Intent call = shadowOf(host).getNextStartedActivity();
+        Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString().startsWith("tel:"));
         click(R.id.contact_us_qq_group);
-        assertTrue(shadowOf(host).getNextStartedActivity().getData().toString().startsWith("mqqopensdkapi://bizAgent/qm/qr"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("mqqopensdkapi://bizAgent/qm/qr"));
         click(R.id.contact_us_weibo);
-        assertTrue(shadowOf(host).getNextStartedActivity().getData().toString().startsWith("sinaweibo://userinfo?nick="));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("sinaweibo://userinfo?nick="));
         click(R.id.contact_us_wechat);
-        assertEquals("com.tencent.mm", shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 }
