@@ -65,13 +65,13 @@ public class AccountFragmentTest extends AccountSession {
     public void withoutLoginItOffersTheLogin() {
         LocalStorage.clear();
         open(new AccountFragment());
+        // the server knows no such user: the stored login is dropped and the login screen opens
+        Robo.waitFor(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(R.id.bt_account_clickLogin);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("bg", login.getStringExtra("appType"));
-        // the server knows no such user: the stored login is dropped and the login screen opens
-        Robo.waitFor(activity::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
