@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.prilavo.kiwi_common.base.BaseApplication;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.ui.account.AccountManageFragment;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +34,6 @@ import glubuddy.TestHost;
 import glubuddy.server.GluServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AccessTest {
     private GluServer server;
 
@@ -44,7 +41,6 @@ public class AccessTest {
     public void startServer() throws Exception {
         server = new GluServer(0).start();
         System.setProperty("glubuddy.server", server.url());
-        ((BaseApplication) RuntimeEnvironment.getApplication()).setAppType("bg");
     }
 
     @After
