@@ -104,6 +104,8 @@ public class KnowledgeTest extends AccountSession {
         SearchView search = openSearch();
         search(search, "insulin");
         Robo.waitFor(() -> results() == 12);
+        ((RecyclerView) screen().findViewById(R.id.knowledge_search_result_list)).scrollToPosition(11);
+        Robo.waitFor(() -> true);
         View refresh = screen().findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
