@@ -195,4 +195,41 @@ public class AccessTest {
         waitToast(str(R.string.tip_please_input_correct_number));
         assertEquals(0, server.users.size());
     }
+
+    @Test
+    public void cancelledOrRefusedStepsLeaveTheUserWhereTheCodeSays() {
+        LoginActivity login = start(LoginActivity.class, null);
+        tap(login, R.id.login_area_code);
+        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        CountryCodeActivity picker = start(CountryCodeActivity.class, asked.intent);
+        picker.onBackPressed();
+        shadowOf(login).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+86", text(login, R.id.login_area_code));
+
+        JsonObject other = server.userFor("13600000000");
+        logIn(server.userFor("13800138000"));
+        LocalStorage.put("mobileNumber", "13800138000");
+        BindPhoneActivity change = start(BindPhoneActivity.class, new Intent().putExtra("mobilePhone", "13800138000"));
+        type(change, R.id.login_mobile, "13600000000");
+        tap(change, R.id.login_request_verify_code);
+        Robo.waitFor(() -> server.lastCode("13600000000") != null);
+        type(change, R.id.login_verify_code, server.lastCode("13600000000"));
+        tap(change, R.id.login_enter);
+        waitToast("This number is bound to another account");
+        assertFalse(change.isFinishing());
+        assertEquals("13800138000", LocalStorage.get("mobileNumber", ""));
+
+        // leaving the bind screen with no number bound goes back to the login
+        BindPhoneActivity bind = start(BindPhoneActivity.class, new Intent());
+        ViewGroup topbar = bind.findViewById(R.id.bind_phone_topbar);
+        for (int i = 0; i < topbar.getChildCount(); i++) {
+            if (topbar.getChildAt(i).hasOnClickListeners()) {
+                topbar.getChildAt(i).performClick();
+                break;
+            }
+        }
+        assertEquals(str(R.string.tip_cancel_phone_bind), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(bind.isFinishing());
+    }
 }

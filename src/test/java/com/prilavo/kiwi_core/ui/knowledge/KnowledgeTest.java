@@ -132,13 +132,15 @@ public class KnowledgeTest extends AccountSession {
         Robo.waitFor(() -> System.currentTimeMillis() > shown);
 
         menu(str(R.string.share_favorite));
-        Robo.waitFor(() -> !server.favourites.where("userId", userId).isEmpty());
+        Robo.waitFor(() -> "Added to your favourites".equals(toast()));
         assertEquals("2", server.favourites.where("userId", userId).get(0).get("articleId").getAsString());
-        assertEquals("Added to your favourites", toast());
+        menu(str(R.string.share_favorite));
+        Robo.waitFor(() -> "Already in your favourites".equals(toast()));
+        assertEquals(1, server.favourites.where("userId", userId).size());
 
         // the share stand-in answers that WeChat is not installed: no "Shared", no daily task
         menu(str(R.string.share_wechat_friend));
-        assertEquals("Added to your favourites", toast());
+        assertEquals("Already in your favourites", toast());
         assertTrue(server.tasks.where("userId", userId).isEmpty());
 
         menu(str(R.string.share_copy_link));
@@ -162,5 +164,11 @@ public class KnowledgeTest extends AccountSession {
         while (v.getTag() == null) v = (View) v.getParent();
         v.performClick();
         Robo.waitFor(() -> true);
+    }
+
+    @Test
+    public void articleWithoutAnIdSaysSo() {
+        open(new KnowledgeDetailFragment());
+        assertEquals(str(R.string.tip_wrong_knowledge_id), toast());
     }
 }
