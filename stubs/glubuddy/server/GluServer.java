@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  */
 public class GluServer {
 
-    /** Answers one path: returns the envelope's data, an {@link Ok}, a {@link Page}, or a {@link Raw} body; throws {@link Refusal} to refuse. */
+    /** Answers one path: returns the envelope's data, an {@link Ok}, a {@link Page}, a {@link Raw} body or an image's bytes; throws {@link Refusal} to refuse. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -173,6 +173,9 @@ public class GluServer {
     public final Table visits = new Table();
     public final Table feedbacks = new Table();
     public final Table tasks = new Table();
+    public final Table points = new Table();
+    /** Uploaded photos by the path they are served at. */
+    public final Map<String, byte[]> photos = new LinkedHashMap<>();
     public final Table articles = new Table();
     /** Passwords set by /user/pwd/reset, by user id. */
     public final Map<String, String> passwords = new HashMap<>();
@@ -191,6 +194,7 @@ public class GluServer {
         BgRoutes.register(this);
         MoreRoutes.register(this);
         AccountRoutes.register(this);
+        OldApi.register(this);
     }
 
     /**
@@ -288,6 +292,7 @@ public class GluServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String out;
+        byte[] photo = null;
         try {
             Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
                     read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"),
@@ -306,7 +311,7 @@ public class GluServer {
                         result = h.handle(req);
                     }
                     if (result instanceof Ok) result = envelope(200, ((Ok) result).msg, ((Ok) result).data);
-                    else if (!(result instanceof Page || result instanceof Raw)) result = envelope(200, "success", result);
+                    else if (!(result instanceof Page || result instanceof Raw || result instanceof byte[])) result = envelope(200, "success", result);
                 } catch (Refusal r) {
                     result = envelope(r.code, r.getMessage(), null);
                 }
@@ -314,6 +319,10 @@ public class GluServer {
             if (result instanceof Page) {
                 type = "text/html; charset=utf-8";
                 out = ((Page) result).html;
+            } else if (result instanceof byte[]) {
+                type = req.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+                photo = (byte[]) result;
+                out = null;
             } else if (result instanceof Raw) {
                 out = ((Raw) result).body;
             } else {
@@ -324,7 +333,20 @@ public class GluServer {
             status = 500;
             out = GSON.toJson(envelope(500, String.valueOf(e), null));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = out == null ? photo : out.getBytes(StandardCharsets.UTF_8);
+        if (out == null) {
+            // a file: a downloader asks for a part of it ("Range: bytes=from-[to]")
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                    .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            if (range.matches() && Long.parseLong(range.group(1)) < bytes.length) {
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                status = 206;
+                bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            }
+        }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

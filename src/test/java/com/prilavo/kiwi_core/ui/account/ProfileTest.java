@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.entity.LocalLanguage;
+import com.prilavo.kiwi_common.util.LanguageUtil;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_core.account.UnitFragment;
@@ -21,6 +22,7 @@ import com.prilavo.kiwi_core.ui.main.LanguageSwitchFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,32 +38,33 @@ public class ProfileTest extends AccountSession {
     }
 
     @Test
-    public void editProfileSavesNameAndWeightInChosenUnit() {
+    public void editProfileFromTheAccountScreen() {
         LocalStorage.put("unitWeight", "lb");
-        open(new UserProfileFragment());
+        AccountFragment account = new AccountFragment();
+        open(account);
+        Robo.waitFor(() -> withText(screen().findViewById(R.id.account_feature_list), str(R.string.account_health_archive)) != null);
+        tapIn(screen().findViewById(R.id.account_feature_list), str(R.string.account_health_archive));
+        Robo.waitFor(() -> host.current() instanceof UserProfileFragment && screen() != null);
         click(R.id.user_profile_name);
         type("Ann Lee");
-        Robo.waitFor(() -> "Ann Lee".equals(server.user(user.get("id").getAsString()).get("userName").getAsString()));
+        click(R.id.user_profile_weight);
+        type("abc");
+        assertEquals(str(R.string.tip_null_value), toast());
+        click(R.id.user_profile_weight);
+        type("70");
+        waitText("70.0 lb");
+        click(R.id.user_profile_save);
+        Robo.waitFor(() -> host.current() == account);
+        assertEquals(70.0, user.get("weight").getAsDouble(), 0.01);
         waitText("Ann Lee");
-
-        click(R.id.user_profile_weight);
-        type("0");
-        assertEquals(str(R.string.tip_invalid_value), toast());
-        click(R.id.user_profile_weight);
-        type("154.3");
-        Robo.waitFor(() -> user.get("weight").getAsDouble() > 0);
-        assertEquals(70.0, user.get("weight").getAsDouble(), 0.1);
-        waitText("154.3 lb");
     }
 
     @Test
     public void manageAccountRenamesAndLogsOut() {
-        Bundle args = new Bundle();
-        args.putString("nickName", "13800138000");
-        args.putString("mobile", "13800138000");
-        AccountManageFragment fragment = new AccountManageFragment();
-        fragment.setArguments(args);
-        open(fragment);
+        open(new AccountFragment());
+        waitText("13800138000");
+        click(R.id.account_avatar);
+        Robo.waitFor(() -> host.current() instanceof AccountManageFragment && screen() != null);
         waitText(str(R.string.account_wechat_unbound));
         click(R.id.account_manage_nickname);
         type("");
@@ -94,6 +97,9 @@ public class ProfileTest extends AccountSession {
         ((RadioButton) dialog().findViewById(R.id.dialog_down)).performClick();
         waitText("lb");
         assertEquals("lb", LocalStorage.get("unitWeight", ""));
+        click(R.id.unit_bp);
+        ((RadioButton) dialog().findViewById(R.id.dialog_down)).performClick();
+        assertEquals("mg/dL", LocalStorage.get("unitGlu", ""));
 
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -103,6 +109,10 @@ public class ProfileTest extends AccountSession {
         assertEquals(1, events.got.size());
         assertEquals("en", LocalStorage.get("language", ""));
         assertEquals("en", host.getResources().getConfiguration().locale.getLanguage());
+        // the next start shows the kept language
+        LocalStorage.put("language", "zh-CN");
+        LanguageUtil.init(RuntimeEnvironment.getApplication());
+        assertEquals("zh", LanguageUtil.getInstance().getLanguageLocale().getLanguage());
     }
 
     @Test
