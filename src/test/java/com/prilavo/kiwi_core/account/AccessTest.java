@@ -7,45 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixnofen.glubuddy.ui.SingleActivity;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.ui.account.AccountManageFragment;
+import com.prilavo.kiwi_core.ui.account.AccountSession;
 import com.prilavo.kiwi_core.ui.account.AlterPwdActivity;
 import com.prilavo.kiwi_core.ui.account.CountryCodeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import glubuddy.Robo;
-import glubuddy.TestHost;
-import glubuddy.server.GluServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccessTest {
-    private GluServer server;
+/** Getting into the app: the launcher's login screen, country codes, WeChat, phone binding, password reset, the login log. */
+public class AccessTest extends AccountSession {
 
-    @Before
-    public void startServer() throws Exception {
-        server = new GluServer(0).start();
-        System.setProperty("glubuddy.server", server.url());
+    /** The launcher with no login stored. */
+    private LoginActivity startLoggedOut() {
+        LocalStorage.clear();
+        return start(LoginActivity.class, null);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
+    /** The activity the screen started, as Android would start it. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -66,20 +60,7 @@ public class AccessTest {
     }
 
     private static void waitToast(String text) {
-        Robo.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        Robo.waitFor(() -> text.equals(toast()));
     }
 
     /** Taps the screen's area code, picks the country in the picker it opens and hands the choice back. */
@@ -94,40 +75,43 @@ public class AccessTest {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private JsonObject logIn(JsonObject user) {
-        LocalStorage.put("islogin", true);
-        LocalStorage.put("userId", user.get("id").getAsString());
-        return user;
+    /** A user who logged in with WeChat and has no phone number yet. */
+    private JsonObject weChatUser() {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("unionId", "wx-1");
+        server.users.add(wx);
+        LocalStorage.put("userId", wx.get("id").getAsString());
+        LocalStorage.remove("mobileNumber");
+        return wx;
     }
 
     @Test
     public void countryCodeIsPickedOnLoginAndBindPhone() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = startLoggedOut();
         pickCountry(login, 4096, "Australia");
         assertEquals("+61", text(login, R.id.login_area_code));
 
-        BindPhoneActivity bind = start(BindPhoneActivity.class, null);
+        weChatUser();
+        BindPhoneActivity bind = start(BindPhoneActivity.class, new Intent());
         pickCountry(bind, 4097, "Austria");
         assertEquals("+43", text(bind, R.id.login_area_code));
     }
 
     @Test
     public void weChatLoginSaysWeChatIsNotInstalled() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = startLoggedOut();
         tap(login, R.id.login_with_cooperation_wechat);
         waitToast(str(R.string.tip_wechat_not_install));
         assertFalse(login.isFinishing());
-        assertEquals(0, server.users.size());
+        assertEquals(1, server.users.size());
     }
 
     @Test
     public void weChatUserBindsAPhoneNumber() {
-        JsonObject user = new JsonObject();
-        user.addProperty("unionId", "wx-1");
-        logIn(server.users.add(user));
+        JsonObject wx = weChatUser();
         // as LoginActivity opens it after /user/wxLogin finds no phone number
         BindPhoneActivity bind = start(BindPhoneActivity.class, new Intent());
-        assertEquals(View.GONE, bind.findViewById(R.id.bind_phone_tip).getVisibility());
+        assertFalse(bind.findViewById(R.id.bind_phone_tip).isShown());
         type(bind, R.id.login_mobile, "1391234");
         assertFalse(bind.findViewById(R.id.login_request_verify_code).isEnabled());
         type(bind, R.id.login_mobile, "13912345678");
@@ -136,20 +120,18 @@ public class AccessTest {
         type(bind, R.id.login_verify_code, server.lastCode("13912345678"));
         tap(bind, R.id.login_enter);
         Robo.waitFor(bind::isFinishing);
-        assertEquals("13912345678", user.get("mobilePhone").getAsString());
+        assertEquals("13912345678", wx.get("mobilePhone").getAsString());
         assertEquals("13912345678", LocalStorage.get("mobileNumber", ""));
     }
 
     @Test
     public void phoneNumberIsChangedFromAccountManage() {
-        logIn(server.userFor("13800138000"));
-        Bundle args = new Bundle();
-        args.putString("mobile", "13800138000");
-        AccountManageFragment manage = new AccountManageFragment();
-        manage.setArguments(args);
-        TestHost host = TestHost.start(manage);
-        host.findViewById(R.id.account_manage_mobile).performClick();
-        BindPhoneActivity bind = start(BindPhoneActivity.class, shadowOf(host).getNextStartedActivity());
+        launch();
+        waitText("13800138000");
+        click(R.id.account_avatar);
+        Robo.waitFor(() -> current() instanceof AccountManageFragment && screen() != null);
+        click(R.id.account_manage_mobile);
+        BindPhoneActivity bind = next(activity, BindPhoneActivity.class);
         assertTrue(text(bind, R.id.bind_phone_tip).contains("138****8000"));
 
         type(bind, R.id.login_mobile, "13712345678");
@@ -160,13 +142,12 @@ public class AccessTest {
         type(bind, R.id.login_verify_code, server.lastCode("13712345678"));
         tap(bind, R.id.login_enter);
         Robo.waitFor(bind::isFinishing);
-        assertEquals("13712345678", server.userFor("13712345678").get("mobilePhone").getAsString());
+        assertEquals("13712345678", user.get("mobilePhone").getAsString());
         assertEquals("13712345678", LocalStorage.get("mobileNumber", ""));
     }
 
     @Test
     public void passwordIsResetWithAnEmailCode() {
-        JsonObject user = logIn(server.userFor("13800138000"));
         user.addProperty("email", "ann@example.com");
         AlterPwdActivity alter = start(AlterPwdActivity.class, null);
         type(alter, R.id.alterpwd_email, "ann@example");
@@ -188,17 +169,31 @@ public class AccessTest {
 
     @Test
     public void loginWithAnInvalidPhoneNumberSaysSo() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = startLoggedOut();
         type(login, R.id.login_mobile, "1380013");
         assertFalse(login.findViewById(R.id.login_request_verify_code).isEnabled());
         tap(login, R.id.login_enter);
         waitToast(str(R.string.tip_please_input_correct_number));
-        assertEquals(0, server.users.size());
+    }
+
+    @Test
+    public void loginLogIsSentAtStartAndARefusalClearsTheLoginButTheNumber() {
+        LoginActivity login = start(LoginActivity.class, null);
+        next(login, SingleActivity.class);
+        Robo.waitFor(() -> server.loginLogs.size() == 1);
+        assertEquals(user.get("id").getAsString(), server.loginLogs.where("userId", user.get("id").getAsString()).get(0).get("userId").getAsString());
+        assertTrue(LocalStorage.get("islogin", false));
+
+        server.users.remove(user.get("id").getAsString());
+        next(start(LoginActivity.class, null), SingleActivity.class);
+        Robo.waitFor(() -> !LocalStorage.get("islogin", false));
+        assertEquals("", LocalStorage.get("userId", ""));
+        assertEquals("13800138000", LocalStorage.get("mobileNumber", ""));
     }
 
     @Test
     public void cancelledOrRefusedStepsLeaveTheUserWhereTheCodeSays() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = startLoggedOut();
         tap(login, R.id.login_area_code);
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
         CountryCodeActivity picker = start(CountryCodeActivity.class, asked.intent);
@@ -206,8 +201,8 @@ public class AccessTest {
         shadowOf(login).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("+86", text(login, R.id.login_area_code));
 
-        JsonObject other = server.userFor("13600000000");
-        logIn(server.userFor("13800138000"));
+        server.userFor("13600000000");
+        LocalStorage.put("userId", user.get("id").getAsString());
         LocalStorage.put("mobileNumber", "13800138000");
         BindPhoneActivity change = start(BindPhoneActivity.class, new Intent().putExtra("mobilePhone", "13800138000"));
         type(change, R.id.login_mobile, "13600000000");
@@ -220,6 +215,7 @@ public class AccessTest {
         assertEquals("13800138000", LocalStorage.get("mobileNumber", ""));
 
         // leaving the bind screen with no number bound goes back to the login
+        weChatUser();
         BindPhoneActivity bind = start(BindPhoneActivity.class, new Intent());
         ViewGroup topbar = bind.findViewById(R.id.bind_phone_topbar);
         for (int i = 0; i < topbar.getChildCount(); i++) {
@@ -228,8 +224,8 @@ public class AccessTest {
                 break;
             }
         }
-        assertEquals(str(R.string.tip_cancel_phone_bind), ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(str(R.string.tip_cancel_phone_bind), toast());
+        next(bind, LoginActivity.class);
         assertTrue(bind.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -13,13 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.ixnofen.glubuddy.ui.SingleActivity;
 import com.prilavo.kiwi_core.R;
+import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_core.knowledge.KnowledgeDetailFragment;
 import com.prilavo.kiwi_core.knowledge.KnowledgeSearchFragment;
 import com.prilavo.kiwi_core.ui.account.AccountSession;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -30,15 +35,19 @@ import glubuddy.Robo;
 
 public class KnowledgeTest extends AccountSession {
 
-    /** The knowledge tab, as SingleActivity's tab opens it. */
+    /** Starts the app from the launcher with the stored login and opens the knowledge tab. */
     private void openKnowledgeTab() {
-        open(new KnowledgeFragment());
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SingleActivity.class, main).setup().visible().get();
+        click(R.id.single_knowledge);
+        Robo.waitFor(() -> current() instanceof KnowledgeFragment && screen() != null);
     }
 
     private SearchView openSearch() {
         openKnowledgeTab();
         click(R.id.knowledge_search);
-        Robo.waitFor(() -> host.current() instanceof KnowledgeSearchFragment && screen() != null);
+        Robo.waitFor(() -> current() instanceof KnowledgeSearchFragment && screen() != null);
         return screen().findViewById(R.id.search);
     }
 
@@ -61,9 +70,9 @@ public class KnowledgeTest extends AccountSession {
     public void tabListsArticlesAndOpensOneWhosePageLoads() throws Exception {
         openKnowledgeTab();
         waitText("What blood glucose numbers mean");
-        assertTrue(host.current().isMain());
+        assertTrue(activity.findViewById(R.id.single_knowledge).isSelected() && activity.findViewById(R.id.single_bottom_tab).isShown());
         tap("Eating well with diabetes");
-        Robo.waitFor(() -> host.current() instanceof KnowledgeDetailFragment);
+        Robo.waitFor(() -> current() instanceof KnowledgeDetailFragment);
         WebView x5 = screen().findViewById(R.id.web_browser);
         String url = shadowOf((android.webkit.WebView) x5.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/bg/article/view/3"));
@@ -87,7 +96,7 @@ public class KnowledgeTest extends AccountSession {
         Robo.waitFor(() -> withText(screen().findViewById(R.id.knowledge_search_recommend_list), "fruit") != null);
         assertEquals(View.GONE, screen().findViewById(R.id.layout_group_knowledge_search_history).getVisibility());
 
-        tapIn(R.id.knowledge_search_recommend_list, "fruit");
+        tapIn(screen().findViewById(R.id.knowledge_search_recommend_list), "fruit");
         waitText("Articles about \"fruit\"");
         assertEquals(1, results());
     }
@@ -125,7 +134,7 @@ public class KnowledgeTest extends AccountSession {
     public void articleFavouriteShareAndLink() {
         openKnowledgeTab();
         tap("How to measure your blood glucose");
-        Robo.waitFor(() -> host.current() instanceof KnowledgeDetailFragment);
+        Robo.waitFor(() -> current() instanceof KnowledgeDetailFragment);
         String userId = user.get("id").getAsString();
         Robo.waitFor(() -> server.articles.get("2").get("readCount").getAsInt() == 1);
         long shown = System.currentTimeMillis() + 500;
@@ -145,20 +154,14 @@ public class KnowledgeTest extends AccountSession {
 
         menu(str(R.string.share_copy_link));
         Robo.waitFor(() -> str(R.string.tip_copy_clipboard).equals(toast()));
-        ClipboardManager clip = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.url() + "/bg/article/view/2", clip.getText().toString());
-    }
-
-    private void tapIn(int list, String text) {
-        View v = withText(screen().findViewById(list), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** Opens the top bar's more menu and taps the item. */
     private void menu(String item) {
         Robo.waitFor(() -> true);
-        host.findViewById(R.id.knowledge_more).performClick();
+        activity.findViewById(R.id.knowledge_more).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View v = withText(sheet, item);
         while (v.getTag() == null) v = (View) v.getParent();
