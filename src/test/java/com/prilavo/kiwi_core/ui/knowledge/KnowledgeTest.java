@@ -84,18 +84,19 @@ public class KnowledgeTest extends AccountSession {
         SearchView search = openSearch();
         search(search, "fruit");
         assertEquals(1, results());
+        search(search, "walking");
         search.setQuery("", false);
         Robo.waitFor(() -> screen().findViewById(R.id.layout_group_knowledge_search_history).getVisibility() == View.VISIBLE
                 && screen().findViewById(R.id.layout_group_knowledge_search_recommend).getVisibility() == View.VISIBLE);
-        assertTrue(withText(screen().findViewById(R.id.knowledge_search_history_list), "fruit") != null);
+        View history = screen().findViewById(R.id.knowledge_search_history_list);
+        assertTrue(withText(history, "fruit") != null && withText(history, "walking") != null);
 
         click(R.id.knowledge_search_history_title);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), str(R.string.sure)).performClick();
         Robo.waitFor(() -> screen().findViewById(R.id.layout_group_knowledge_search_history).getVisibility() == View.GONE);
-        search.setQuery("", false);
-        Robo.waitFor(() -> withText(screen().findViewById(R.id.knowledge_search_recommend_list), "fruit") != null);
-        assertEquals(View.GONE, screen().findViewById(R.id.layout_group_knowledge_search_history).getVisibility());
+        assertTrue(withText(screen().findViewById(R.id.knowledge_search_recommend_list), "fruit") != null);
 
+        // the hot word searches again: the tip still tells of "walking" until the answer comes
         tapIn(screen().findViewById(R.id.knowledge_search_recommend_list), "fruit");
         waitText("Articles about \"fruit\"");
         assertEquals(1, results());
@@ -121,6 +122,10 @@ public class KnowledgeTest extends AccountSession {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 50, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
         Robo.waitFor(() -> results() == 15);
+        ((RecyclerView) screen().findViewById(R.id.knowledge_search_result_list)).scrollToPosition(0);
+        tap("Exercise and blood glucose");
+        Robo.waitFor(() -> current() instanceof KnowledgeDetailFragment);
+        assertEquals("5", current().getArguments().getString("knowledgeId"));
     }
 
     @Test
