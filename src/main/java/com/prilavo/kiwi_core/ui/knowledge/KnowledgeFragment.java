@@ -66,6 +66,7 @@ public class KnowledgeFragment extends BaseFragment implements OnItemClickListen
     knowledgeAdapter = new KnowledgeSearchFragment.KnowledgeSearchAdapter(knowledgeList.getId(), getBaseActivity(), this);
     knowledgeList.setAdapter(knowledgeAdapter);
     refreshLayout.setOnRefreshLoadMoreListener(this);
+    pageNum = 1;
     queryKnowledge();
     return view;
   }
