@@ -36,14 +36,14 @@ public class UMShareAPI {
         shareConfig = config;
     }
 
-    /** No platform ever opens, so no result comes back to hand on. */
+    /** WeChat answers through WXCallbackActivity, not here, and no other platform opens, so there is nothing to hand on. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         if (listener == null) return;
-        IWXAPI api = weixinApi(activity);
-        if (platform == SHARE_MEDIA.WEIXIN && api.isWXAppInstalled()) {
+        IWXAPI api = platform == SHARE_MEDIA.WEIXIN ? weixinApi(activity) : null;
+        if (api != null && api.isWXAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = String.valueOf(System.currentTimeMillis());
@@ -62,6 +62,7 @@ public class UMShareAPI {
         return new IllegalStateException(platform + " is not installed");
     }
 
+    /** The WeChat SDK's API for the app id set in PlatformConfig. */
     public IWXAPI weixinApi(Context context) {
         return WXAPIFactory.createWXAPI(context, PlatformConfig.weixinAppId(), false);
     }
