@@ -1,0 +1,261 @@
+package com.ixnofen.glubuddy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixnofen.glubuddy.R;
+import com.prilavo.kiwi_common.common.LocalStorage;
+import com.prilavo.kiwi_core.main.WeatherCityActivity;
+import com.prilavo.kiwi_core.ui.main.MessageFragment;
+import com.prilavo.kiwi_core.ui.main.ProductSeriesDetailFragment;
+import com.prilavo.kiwi_core.ui.main.ProductSeriesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import glubuddy.Downloads;
+import glubuddy.ReadingsSession;
+import glubuddy.Robo;
+import glubuddy.TestHost;
+
+public class GluHomeFragmentTest extends ReadingsSession {
+
+    /** The geocoder's answer for the location stand-in's position. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+    }
+
+    private Context app;
+
+    @Before
+    public void grant() {
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static String text(TestHost host, int id) {
+        return ((TextView) host.current().getView().findViewById(id)).getText().toString();
+    }
+
+    private static void tap(TestHost host, String text) {
+        click(rowOf(withText(host.current().getView(), text)));
+    }
+
+    @Test
+    public void dashboardShowsNewestReadingsChartAndWeekReport() throws Exception {
+        storeReading("2026-12-14 07:30", 10, 5.6);
+        storeReading("2026-12-14 09:30", 11, 9.2);
+        storeReading("2026-12-15 07:30", 10, 7.5);
+        TestHost host = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> text(host, R.id.home_glu_meal_before_value).equals("7.5"));
+        assertEquals("Before breakfast", text(host, R.id.home_glu_meal_before_title));
+        assertEquals("9.2", text(host, R.id.home_glu_meal_after_value));
+        assertEquals("After breakfast", text(host, R.id.home_glu_meal_after_title));
+        assertEquals("Weekly report: 2026-12-14——2026-12-20", text(host, R.id.data_report_period));
+        assertEquals(View.VISIBLE, host.current().getView().findViewById(R.id.chart).getVisibility());
+        assertEquals(View.GONE, host.current().getView().findViewById(R.id.chart_empty).getVisibility());
+    }
+
+    @Test
+    public void noReadingsShowsEmptyStateWithAdd() {
+        TestHost host = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> host.current().getView().findViewById(R.id.chart_empty).getVisibility() == View.VISIBLE
+                && withText(host.current().getView(), "Pulse Buddy") != null);
+        click(host.current().getView().findViewById(R.id.chart_empty_add));
+        assertTrue(host.current() instanceof GluAddDataFragment);
+    }
+
+    @Test
+    @Config(shadows = Places.class)
+    public void locatedCityWeatherThenPickedCityWeather() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.US);
+        address.setLocality("Shanghai");
+        Places.found = Collections.singletonList(address);
+
+        TestHost host = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> "101020100".equals(host.current().getBaseApplication().getCityStationCode()));
+        assertEquals("Shanghai", text(host, R.id.home_weather_city));
+        assertTrue(text(host, R.id.home_weather_temperature).matches("-?\\d+℃~-?\\d+℃"));
+
+        click(host.current().getView().findViewById(R.id.home_weather_city));
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(WeatherCityActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(WeatherCityActivity.class, asked.intent).setup().get();
+        Robo.waitFor(() -> withText(picker.getWindow().getDecorView(), "Guangzhou") != null);
+        withText(picker.getWindow().getDecorView(), "Guangzhou").performClick();
+        Shadows.shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        Robo.waitFor(() -> "101280101".equals(host.current().getBaseApplication().getCityStationCode()));
+        assertEquals("Guangzhou", text(host, R.id.home_weather_city));
+    }
+
+    @Test
+    public void healthInspectOpensQuestionnaireOrResult() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userId", userId);
+        answer.addProperty("srhId", "2");
+        answer.addProperty("score", 3);
+        server.answers.add(answer);
+        TestHost host = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> withText(host.current().getView(), "Diabetes risk test") != null);
+        tap(host, "Diabetes risk test");
+        Robo.waitFor(() -> host.current() instanceof GluQuestionnaireFragment && withText(host.current().getView(), "[Single choice] 1.Your age") != null);
+        assertEquals("1", host.current().getArguments().getString("healthInspectId"));
+
+        host.popBackStack();
+        Robo.waitFor(() -> host.current() instanceof GluHomeFragment && withText(host.current().getView(), "Low blood glucose check") != null);
+        tap(host, "Low blood glucose check");
+        assertTrue(host.current() instanceof GluHealthInspectResultFragment);
+        assertTrue(host.current().getArguments().getString("param_url").endsWith("/srh/view/2/" + userId));
+    }
+
+    @Test
+    public void productsOpenTheirDetailOrTheList() {
+        TestHost host = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> withText(host.current().getView(), "BP Buddy") != null);
+        tap(host, "BP Buddy");
+        assertTrue(host.current() instanceof ProductSeriesDetailFragment);
+        assertEquals("2", host.current().getArguments().getString("seriesId"));
+
+        host.popBackStack();
+        Robo.waitFor(() -> host.current() instanceof GluHomeFragment && host.current().getView() != null);
+        click(host.current().getView().findViewById(R.id.home_product_series_all));
+        assertTrue(host.current() instanceof ProductSeriesFragment);
+    }
+
+    @Test
+    public void unreadMessagesShowOnTheBellWhichOpensTheList() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", userId);
+            m.addProperty("readFlag", 0);
+            server.messages.add(m);
+        }
+        TestHost host = TestHost.start(new GluHomeFragment());
+        View bell = host.current().getView().findViewById(R.id.home_notification);
+        Robo.waitFor(() -> "3".equals(badge(bell)));
+        click(bell);
+        assertTrue(host.current() instanceof MessageFragment);
+    }
+
+    /** The number the badge on the view shows. */
+    private static String badge(View target) {
+        try {
+            Field badges = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("sBadges");
+        badges.setAccessible(true);
+        Object drawable = ((Map<?, ?>) badges.get(null)).get(target);
+        if (drawable == null) return null;
+        Field outer = drawable.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        Field text = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("mText");
+        text.setAccessible(true);
+        return (String) text.get(outer.get(drawable));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Dialog offered() {
+        server.latestVersion.addProperty("versionCode", 2);
+        server.latestVersion.addProperty("versionName", "2.0");
+        server.latestVersion.addProperty("description", "Faster charts");
+        TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(withText(dialog.getWindow().getDecorView(), "New version v2.0") != null);
+        assertTrue(withText(dialog.getWindow().getDecorView(), "Faster charts") != null);
+        return dialog;
+    }
+
+    @Test
+    public void newerVersionOfferedAndNextTimeRemembered() throws Exception {
+        offered();
+        tapInDialog("Next time");
+        assertTrue(LocalStorage.get("nextTimeUpdte", false));
+
+        ShadowDialog.reset();
+        TestHost again = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> withText(again.current().getView(), "Pulse Buddy") != null);
+        Thread.sleep(500);
+        Robo.waitFor(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void updateDownloadsWithNotificationAndAsksToInstall() throws Exception {
+        File dir = Downloads.ready();
+        offered();
+        tapInDialog("Update");
+        Robo.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(dir, "GluBuddy_v_2.0.apk").length() > 0);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = Shadows.shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Download complete·GluBuddy", done.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Tap to install", done.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void offlineShowsItsMessage() {
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestHost host = TestHost.start(new GluHomeFragment());
+        Robo.waitFor(() -> true);
+        assertEquals("No network connection", lastToast());
+        assertEquals("Locating…", text(host, R.id.home_weather_city));
+        assertEquals(View.VISIBLE, host.current().getView().findViewById(R.id.chart_empty).getVisibility());
+        click(host.current().getView().findViewById(R.id.home_notification));
+        assertTrue(host.current() instanceof GluHomeFragment);
+    }
+}
