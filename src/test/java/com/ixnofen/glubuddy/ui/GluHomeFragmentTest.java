@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnofen.glubuddy.R;
+import com.prilavo.kiwi_common.base.BaseFragment;
+import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_core.main.WeatherCityActivity;
 import com.prilavo.kiwi_core.ui.main.MessageFragment;
@@ -48,7 +50,6 @@ import java.util.Map;
 import glubuddy.Downloads;
 import glubuddy.ReadingsSession;
 import glubuddy.Robo;
-import glubuddy.TestHost;
 
 public class GluHomeFragmentTest extends ReadingsSession {
 
@@ -74,17 +75,31 @@ public class GluHomeFragmentTest extends ReadingsSession {
     public void grant() {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static String text(TestHost host, int id) {
-        return ((TextView) host.current().getView().findViewById(id)).getText().toString();
+    /** From the launcher with the stored login: LoginActivity goes on to the main screen, which shows home. */
+    private SingleActivity launch() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SingleActivity single = Robolectric.buildActivity(SingleActivity.class, started).setup().get();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen started on its way (its permission requests)
+        }
+        return single;
     }
 
-    private static void tap(TestHost host, String text) {
-        click(rowOf(withText(host.current().getView(), text)));
+    private static BaseFragment current(SingleActivity host) {
+        host.getSupportFragmentManager().executePendingTransactions();
+        return (BaseFragment) host.getSupportFragmentManager().findFragmentById(R.id.single_content);
+    }
+
+    private static String text(SingleActivity host, int id) {
+        return ((TextView) current(host).getView().findViewById(id)).getText().toString();
+    }
+
+    private static void tap(SingleActivity host, String text) {
+        click(rowOf(withText(current(host).getView(), text)));
     }
 
     @Test
@@ -92,23 +107,23 @@ public class GluHomeFragmentTest extends ReadingsSession {
         storeReading("2026-12-14 07:30", 10, 5.6);
         storeReading("2026-12-14 09:30", 11, 9.2);
         storeReading("2026-12-15 07:30", 10, 7.5);
-        TestHost host = TestHost.start(new GluHomeFragment());
+        SingleActivity host = launch();
         Robo.waitFor(() -> text(host, R.id.home_glu_meal_before_value).equals("7.5"));
         assertEquals("Before breakfast", text(host, R.id.home_glu_meal_before_title));
         assertEquals("9.2", text(host, R.id.home_glu_meal_after_value));
         assertEquals("After breakfast", text(host, R.id.home_glu_meal_after_title));
         assertEquals("Weekly report: 2026-12-14——2026-12-20", text(host, R.id.data_report_period));
-        assertEquals(View.VISIBLE, host.current().getView().findViewById(R.id.chart).getVisibility());
-        assertEquals(View.GONE, host.current().getView().findViewById(R.id.chart_empty).getVisibility());
+        assertEquals(View.VISIBLE, current(host).getView().findViewById(R.id.chart).getVisibility());
+        assertEquals(View.GONE, current(host).getView().findViewById(R.id.chart_empty).getVisibility());
     }
 
     @Test
     public void noReadingsShowsEmptyStateWithAdd() {
-        TestHost host = TestHost.start(new GluHomeFragment());
-        Robo.waitFor(() -> host.current().getView().findViewById(R.id.chart_empty).getVisibility() == View.VISIBLE
-                && withText(host.current().getView(), "Pulse Buddy") != null);
-        click(host.current().getView().findViewById(R.id.chart_empty_add));
-        assertTrue(host.current() instanceof GluAddDataFragment);
+        SingleActivity host = launch();
+        Robo.waitFor(() -> current(host).getView().findViewById(R.id.chart_empty).getVisibility() == View.VISIBLE
+                && withText(current(host).getView(), "Pulse Buddy") != null);
+        click(current(host).getView().findViewById(R.id.chart_empty_add));
+        assertTrue(current(host) instanceof GluAddDataFragment);
     }
 
     @Test
@@ -123,19 +138,19 @@ public class GluHomeFragmentTest extends ReadingsSession {
         address.setLocality("Shanghai");
         Places.found = Collections.singletonList(address);
 
-        TestHost host = TestHost.start(new GluHomeFragment());
-        Robo.waitFor(() -> "101020100".equals(host.current().getBaseApplication().getCityStationCode()));
+        SingleActivity host = launch();
+        Robo.waitFor(() -> "101020100".equals(current(host).getBaseApplication().getCityStationCode()));
         assertEquals("Shanghai", text(host, R.id.home_weather_city));
         assertTrue(text(host, R.id.home_weather_temperature).matches("-?\\d+℃~-?\\d+℃"));
 
-        click(host.current().getView().findViewById(R.id.home_weather_city));
+        click(current(host).getView().findViewById(R.id.home_weather_city));
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(host).getNextStartedActivityForResult();
         assertEquals(WeatherCityActivity.class.getName(), asked.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(WeatherCityActivity.class, asked.intent).setup().get();
         Robo.waitFor(() -> withText(picker.getWindow().getDecorView(), "Guangzhou") != null);
         withText(picker.getWindow().getDecorView(), "Guangzhou").performClick();
         Shadows.shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
-        Robo.waitFor(() -> "101280101".equals(host.current().getBaseApplication().getCityStationCode()));
+        Robo.waitFor(() -> "101280101".equals(current(host).getBaseApplication().getCityStationCode()));
         assertEquals("Guangzhou", text(host, R.id.home_weather_city));
     }
 
@@ -146,31 +161,31 @@ public class GluHomeFragmentTest extends ReadingsSession {
         answer.addProperty("srhId", "2");
         answer.addProperty("score", 3);
         server.answers.add(answer);
-        TestHost host = TestHost.start(new GluHomeFragment());
-        Robo.waitFor(() -> withText(host.current().getView(), "Diabetes risk test") != null);
+        SingleActivity host = launch();
+        Robo.waitFor(() -> withText(current(host).getView(), "Diabetes risk test") != null);
         tap(host, "Diabetes risk test");
-        Robo.waitFor(() -> host.current() instanceof GluQuestionnaireFragment && withText(host.current().getView(), "[Single choice] 1.Your age") != null);
-        assertEquals("1", host.current().getArguments().getString("healthInspectId"));
+        Robo.waitFor(() -> current(host) instanceof GluQuestionnaireFragment && withText(current(host).getView(), "[Single choice] 1.Your age") != null);
+        assertEquals("1", current(host).getArguments().getString("healthInspectId"));
 
         host.popBackStack();
-        Robo.waitFor(() -> host.current() instanceof GluHomeFragment && withText(host.current().getView(), "Low blood glucose check") != null);
+        Robo.waitFor(() -> current(host) instanceof GluHomeFragment && withText(current(host).getView(), "Low blood glucose check") != null);
         tap(host, "Low blood glucose check");
-        assertTrue(host.current() instanceof GluHealthInspectResultFragment);
-        assertTrue(host.current().getArguments().getString("param_url").endsWith("/srh/view/2/" + userId));
+        assertTrue(current(host) instanceof GluHealthInspectResultFragment);
+        assertTrue(current(host).getArguments().getString("param_url").endsWith("/srh/view/2/" + userId));
     }
 
     @Test
     public void productsOpenTheirDetailOrTheList() {
-        TestHost host = TestHost.start(new GluHomeFragment());
-        Robo.waitFor(() -> withText(host.current().getView(), "BP Buddy") != null);
+        SingleActivity host = launch();
+        Robo.waitFor(() -> withText(current(host).getView(), "BP Buddy") != null);
         tap(host, "BP Buddy");
-        assertTrue(host.current() instanceof ProductSeriesDetailFragment);
-        assertEquals("2", host.current().getArguments().getString("seriesId"));
+        assertTrue(current(host) instanceof ProductSeriesDetailFragment);
+        assertEquals("2", current(host).getArguments().getString("seriesId"));
 
         host.popBackStack();
-        Robo.waitFor(() -> host.current() instanceof GluHomeFragment && host.current().getView() != null);
-        click(host.current().getView().findViewById(R.id.home_product_series_all));
-        assertTrue(host.current() instanceof ProductSeriesFragment);
+        Robo.waitFor(() -> current(host) instanceof GluHomeFragment && current(host).getView() != null);
+        click(current(host).getView().findViewById(R.id.home_product_series_all));
+        assertTrue(current(host) instanceof ProductSeriesFragment);
     }
 
     @Test
@@ -181,11 +196,11 @@ public class GluHomeFragmentTest extends ReadingsSession {
             m.addProperty("readFlag", 0);
             server.messages.add(m);
         }
-        TestHost host = TestHost.start(new GluHomeFragment());
-        View bell = host.current().getView().findViewById(R.id.home_notification);
+        SingleActivity host = launch();
+        View bell = current(host).getView().findViewById(R.id.home_notification);
         Robo.waitFor(() -> "3".equals(badge(bell)));
         click(bell);
-        assertTrue(host.current() instanceof MessageFragment);
+        assertTrue(current(host) instanceof MessageFragment);
     }
 
     /** The number the badge on the view shows. */
@@ -209,7 +224,7 @@ public class GluHomeFragmentTest extends ReadingsSession {
         server.latestVersion.addProperty("versionCode", 2);
         server.latestVersion.addProperty("versionName", "2.0");
         server.latestVersion.addProperty("description", "Faster charts");
-        TestHost.start(new GluHomeFragment());
+        launch();
         Robo.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -225,8 +240,8 @@ public class GluHomeFragmentTest extends ReadingsSession {
         assertTrue(LocalStorage.get("nextTimeUpdte", false));
 
         ShadowDialog.reset();
-        TestHost again = TestHost.start(new GluHomeFragment());
-        Robo.waitFor(() -> withText(again.current().getView(), "Pulse Buddy") != null);
+        SingleActivity again = launch();
+        Robo.waitFor(() -> withText(current(again).getView(), "Pulse Buddy") != null);
         Thread.sleep(500);
         Robo.waitFor(() -> true);
         assertNull(ShadowDialog.getLatestDialog());
@@ -250,12 +265,12 @@ public class GluHomeFragmentTest extends ReadingsSession {
     @Test
     public void offlineShowsItsMessage() {
         Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        TestHost host = TestHost.start(new GluHomeFragment());
+        SingleActivity host = launch();
         Robo.waitFor(() -> true);
         assertEquals("No network connection", lastToast());
         assertEquals("Locating…", text(host, R.id.home_weather_city));
-        assertEquals(View.VISIBLE, host.current().getView().findViewById(R.id.chart_empty).getVisibility());
-        click(host.current().getView().findViewById(R.id.home_notification));
-        assertTrue(host.current() instanceof GluHomeFragment);
+        assertEquals(View.VISIBLE, current(host).getView().findViewById(R.id.chart_empty).getVisibility());
+        click(current(host).getView().findViewById(R.id.home_notification));
+        assertTrue(current(host) instanceof GluHomeFragment);
     }
 }
