@@ -260,6 +260,7 @@ public class GluHomeFragmentTest extends ReadingsSession {
         Notification done = Shadows.shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Download complete·GluBuddy", done.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Tap to install", done.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, done.extras.getInt(Notification.EXTRA_PROGRESS));
     }
 
     @Test
