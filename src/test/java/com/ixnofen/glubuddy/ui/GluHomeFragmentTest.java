@@ -53,6 +53,11 @@ import glubuddy.Robo;
 
 public class GluHomeFragmentTest extends ReadingsSession {
 
+    @org.junit.After
+    public void forgetFolders() {
+        Downloads.forget();
+    }
+
     /** The geocoder's answer for the location stand-in's position. */
     @Implements(Geocoder.class)
     public static class Places {

@@ -31,6 +31,11 @@ import glubuddy.TestHost;
 
 public class ProductSeriesFragmentTest extends HealthSession {
 
+    @org.junit.After
+    public void forgetFolders() {
+        Downloads.forget();
+    }
+
     private TestHost detailOf(String name) {
         TestHost host = TestHost.start(new ProductSeriesFragment());
         Robo.waitFor(() -> withText(host.current().getView(), name) != null);
