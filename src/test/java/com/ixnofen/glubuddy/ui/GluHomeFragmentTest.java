@@ -188,6 +188,12 @@ public class GluHomeFragmentTest extends ReadingsSession {
         assertEquals("2", current(host).getArguments().getString("seriesId"));
 
         host.popBackStack();
+        Robo.waitFor(() -> current(host) instanceof GluHomeFragment && withText(current(host).getView(), "BP Buddy") != null);
+        // this app is installed, yet it opens its detail rather than itself
+        click(rowOf(withText(current(host).getView().findViewById(R.id.home_product_series_list), "GluBuddy")));
+        assertEquals("1", current(host).getArguments().getString("seriesId"));
+
+        host.popBackStack();
         Robo.waitFor(() -> current(host) instanceof GluHomeFragment && current(host).getView() != null);
         click(current(host).getView().findViewById(R.id.home_product_series_all));
         assertTrue(current(host) instanceof ProductSeriesFragment);
