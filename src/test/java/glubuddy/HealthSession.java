@@ -43,6 +43,7 @@ public abstract class HealthSession {
 
     @After
     public void stopServer() {
+        glubuddy.Robo.settle();
         server.stop();
     }
 

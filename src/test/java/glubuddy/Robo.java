@@ -25,4 +25,10 @@ public final class Robo {
         }
         ShadowLooper.idleMainLooper();
     }
+
+    /** Lets the requests still on their way finish, so that their answers land in this test, not the next. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+    }
 }

@@ -54,6 +54,7 @@ public abstract class AccountSession {
 
     @After
     public void stopServer() {
+        glubuddy.Robo.settle();
         server.stop();
     }
 
