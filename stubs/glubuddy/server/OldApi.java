@@ -147,6 +147,13 @@ public final class OldApi {
             all.add(bpVersion);
             return all;
         });
+        // the app package each version's appPath names ("app/<type>.apk"), made as the newer paths make theirs
+        s.route("/app/*", req -> {
+            for (JsonObject v : new JsonObject[] {bgVersion, bpVersion}) {
+                if (req.path.equals("/" + text(v, "appPath"))) return MoreRoutes.apk("bg".equals(text(v, "appType")) ? 0 : 1, 1, text(v, "versionName"));
+            }
+            throw new Refusal("404", "No such file");
+        });
         old(s, "weather/search", req -> {
             String name = req.str("stationName") == null ? "" : req.str("stationName").trim();
             JsonArray found = new JsonArray();

@@ -206,7 +206,7 @@ public class SettingsActivity extends Activity{
                 if (dataMap.get("result").equals("success") && dataMap.containsKey("businessData")) {
                     AppVersion appVersion = CommonJsonPrase.praseAppVersion(dataMap.get("businessData"));
                     if (ObjectUtils.isNotNull(appVersion)) {
-                        String webVersion = appVersion.getVersionName();
+                        String webVersion = webVersionName = appVersion.getVersionName();
                         appUpdatePath = appVersion.getAppPath();
                         appMainPath = appVersion.getAppMainPath();
                         if (ObjectUtils.isNotEmpty(appMainPath)) {

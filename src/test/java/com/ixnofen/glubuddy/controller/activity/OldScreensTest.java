@@ -1,13 +1,20 @@
 package com.ixnofen.glubuddy.controller.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -22,13 +29,18 @@ import com.ixnofen.glubuddy.data.MyApplication;
 import com.ixnofen.glubuddy.data.MySharedPreferences;
 import com.ixnofen.glubuddy.utils.ClientEnvironment;
 
+import glubuddy.Downloads;
 import glubuddy.Robo;
 import glubuddy.server.GluServer;
 import glubuddy.server.OldApi;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
 
+import ixnofen.com.kiwicommon.activity.AddNoteActivity;
 import ixnofen.com.kiwicommon.activity.CityPickerActivity;
 import ixnofen.com.kiwicommon.activity.FeedBackActivity;
 import ixnofen.com.kiwicommon.activity.MyFeedBackDetailActivity;
@@ -41,9 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older version's screens, signed in, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,10 +233,121 @@ public class OldScreensTest {
     }
 
     @Test
-    public void seriesListsTheServersApps() {
+    public void seriesDownloadsAnAppAndOpensItOnceInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Downloads.forget();
         Activity series = Robolectric.buildActivity(GluSeriesActivity.class).setup().get();
-        ListView list = series.findViewById(R.id.series_list);
-        Robo.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TextView bp = seriesButton(series, 1);
+        assertEquals(context.getString(R.string.install), bp.getText().toString());
+        bp.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("application/vnd.android.package-archive", waitForNext(series).getType());
+        File[] apk = new File(Environment.getExternalStorageDirectory(), "kiwi/apkdownload").listFiles();
+        assertTrue(manifestOf(apk[0]).contains("package=com.ixnofen.bpbuddy"));
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.ixnofen.bpbuddy";
+        info.versionName = "1.0";
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        pm.installPackage(info);
+        ComponentName main = new ComponentName("com.ixnofen.bpbuddy", "com.ixnofen.bpbuddy.Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+        Activity again = Robolectric.buildActivity(GluSeriesActivity.class).setup().get();
+        bp = seriesButton(again, 1);
+        assertEquals(context.getString(R.string.open), bp.getText().toString());
+        bp.performClick();
+        assertEquals(main, shadowOf(again).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void settingsOfferTheNewVersionInstallOnlyWhenSignedAsTheAppAndRate() throws Exception {
+        old.bgVersion.addProperty("versionName", "1.1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Downloads.forget();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView version = settings.findViewById(R.id.showVersion);
+        Robo.waitFor(() -> context.getString(R.string.discovery_of_new_versions).equals(version.getText().toString()));
+        // the server's package carries no signature: deleted, not offered for install
+        String unsigned = upgrade(settings);
+        ShadowLooper.idleMainLooper();
+        Robo.waitFor(() -> !MyApplication.getInstance().getDownLoadMap().containsKey("setting"));
+        assertFalse(new File(unsigned).exists());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        Signature[] key = {new Signature("0a0b")};
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        pm.getInternalMutablePackageInfo(context.getPackageName()).signatures = key;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = context.getPackageName();
+        archive.signatures = key;
+        String signed = upgrade(settings);
+        pm.setPackageArchiveInfo(signed, archive);
+        assertEquals("application/vnd.android.package-archive", waitForNext(settings).getType());
+        assertTrue(manifestOf(new File(signed)).contains("package=com.ixnofen.glubuddy\nversionCode=1\nversionName=1.1"));
+
+        click(settings, R.id.settings_rating_layout);
+        assertEquals("market://details?id=com.ixnofen.glubuddy", shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+
+    /** Taps "check for update" and confirms; the file the download goes to, as the screen logs it. */
+    private static String upgrade(Activity settings) {
+        click(settings, R.id.settings_detection_update);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("glu-SettingsActivity");
+        String path = logs.get(logs.size() - 1).msg.substring("apkdownLoadPath=".length());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return path;
+    }
+
+    @Test
+    public void mistakesShowTheirMessageAndStoreNothing() {
+        Activity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+        click(add, R.id.add_class);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(add, R.id.add_value, "50");
+        refused(add, R.id.add_save_button, R.string.please_input_reasonable_temperature);
+        type(add, R.id.add_value, "36.5");
+        type(add, R.id.add_note_edit, "Slept badly and skipped breakfast");
+        refused(add, R.id.add_save_button, R.string.enter_text_up_to_maximum_length);
+        type(add, R.id.add_note_edit, "");
+        click(add, R.id.add_date_button);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2100, 0, 1);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        refused(add, R.id.add_save_button, R.string.date_not_exceed_now);
+
+        Activity note = Robolectric.buildActivity(AddNoteActivity.class,
+                new Intent(context, AddNoteActivity.class).putExtra("notes", new String[] {"Slept badly last night"})).setup().get();
+        ViewGroup notes = note.findViewById(R.id.add_note_notes_layout);
+        pause(1600);
+        notes.getChildAt(0).performClick();
+        assertEquals(context.getString(R.string.enter_text_up_to_maximum_length), ShadowToast.getTextOfLatestToast());
+        assertEquals("Slept badly last night", ((EditText) note.findViewById(R.id.add_note_notes_edit)).getText().toString());
+
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        refused(feedback, R.id.add_save_button, R.string.please_input_feedback_content);
+        pause(500);
+        assertEquals(0, old.readings.size());
+        assertEquals(0, old.feedbacks.size());
+    }
+
+    /** Taps the button once the last message has gone (the app shows one every 1.5 s) and finds the one it shows. */
+    private void refused(Activity activity, int button, int message) {
+        pause(1600);
+        click(activity, button);
+        assertEquals(context.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void knowledgeInChinese() {
+        Activity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+        ListView list = knowledge.findViewById(R.id.knowledge_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("血糖基础", ((TextView) list.getChildAt(0).findViewById(R.id.simple_dark_list_item_text)).getText().toString());
     }
 
     @Test
@@ -275,6 +403,21 @@ public class OldScreensTest {
         r.addProperty("subtype", "0");
         r.addProperty("value", value);
         old.readings.add(r);
+    }
+
+    private static TextView seriesButton(Activity series, int row) {
+        ListView list = series.findViewById(R.id.series_list);
+        Robo.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(row).findViewById(R.id.series_list_item_button);
+    }
+
+    /** The manifest entry of an app package the server made. */
+    private static String manifestOf(File apk) throws Exception {
+        try (ZipFile zip = new ZipFile(apk); Scanner in = new Scanner(zip.getInputStream(zip.getEntry("AndroidManifest.txt")), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static Intent waitForNext(Activity activity) {
