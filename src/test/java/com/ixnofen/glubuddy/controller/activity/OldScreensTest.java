@@ -90,6 +90,7 @@ public class OldScreensTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("glubuddy.server");
+        Downloads.forget(); // the storage folder FileProvider read is this test's
     }
 
     @Test
@@ -328,7 +329,6 @@ public class OldScreensTest {
 
         Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         refused(feedback, R.id.add_save_button, R.string.please_input_feedback_content);
-        pause(500);
         assertEquals(0, old.readings.size());
         assertEquals(0, old.feedbacks.size());
     }
