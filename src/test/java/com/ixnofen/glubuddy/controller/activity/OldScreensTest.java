@@ -319,6 +319,12 @@ public class OldScreensTest {
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         refused(add, R.id.add_save_button, R.string.date_not_exceed_now);
 
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        refused(feedback, R.id.add_save_button, R.string.please_input_feedback_content);
+        assertEquals(0, old.readings.size());
+        assertEquals(0, old.feedbacks.size());
+
+        // last: no save button tapped within the next test's first second (ButtonUtils ignores such a tap)
         Activity note = Robolectric.buildActivity(AddNoteActivity.class,
                 new Intent(context, AddNoteActivity.class).putExtra("notes", new String[] {"Slept badly last night"})).setup().get();
         ViewGroup notes = note.findViewById(R.id.add_note_notes_layout);
@@ -326,11 +332,6 @@ public class OldScreensTest {
         notes.getChildAt(0).performClick();
         assertEquals(context.getString(R.string.enter_text_up_to_maximum_length), ShadowToast.getTextOfLatestToast());
         assertEquals("Slept badly last night", ((EditText) note.findViewById(R.id.add_note_notes_edit)).getText().toString());
-
-        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        refused(feedback, R.id.add_save_button, R.string.please_input_feedback_content);
-        assertEquals(0, old.readings.size());
-        assertEquals(0, old.feedbacks.size());
     }
 
     /** Taps the button once the last message has gone (the app shows one every 1.5 s) and finds the one it shows. */
