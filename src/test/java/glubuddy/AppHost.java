@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.prilavo.kiwi_common.common.LocalStorage;
 
@@ -60,14 +62,13 @@ public class AppHost {
             }
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup().visible().get();
-            Robo.waitFor(() -> true);
+            settle();
             for (Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null && activity.isFinishing();
                     next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
                 name = next.getComponent().getClassName();
                 System.out.println("started: " + name);
                 activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().visible().get();
-                Thread.sleep(500);
-                Robo.waitFor(() -> true);
+                settle();
             }
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
@@ -85,6 +86,13 @@ public class AppHost {
         } finally {
             server.stop();
         }
+    }
+
+    /** As a user waits: the answers on their way arrive, and two seconds pass on the screen's clock. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        Robo.waitFor(() -> true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     private static void collect(View view, StringBuilder texts) {
