@@ -73,6 +73,7 @@ public class OldScreensTest {
 
     @Before
     public void signIn() throws Exception {
+        ixnofen.com.utils.ButtonUtils.isFastDoubleClick(0); // no tap of the test before counts as this test's first
         server = new GluServer(0).start();
         System.setProperty("glubuddy.server", server.url());
         old = OldApi.of(server);
