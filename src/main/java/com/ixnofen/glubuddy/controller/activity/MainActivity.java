@@ -26,6 +26,7 @@ public class MainActivity extends Activity {
 		open(R.id.main_graphs_button, GraphsActivity.class);
 		open(R.id.main_report_button, ReportActivity.class);
 		open(R.id.main_knowledge_button, KnowledgeActivity.class);
+		open(R.id.main_web_knowledge_button, WebKnowledgeActivity.class);
 		open(R.id.main_settings_button, SettingsActivity.class);
 		open(R.id.main_series_button, GluSeriesActivity.class);
 		showMessage(getIntent());

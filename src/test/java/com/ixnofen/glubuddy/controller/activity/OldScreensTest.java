@@ -387,6 +387,15 @@ public class OldScreensTest {
     }
 
     @Test
+    public void webKnowledgeLoadsTheServersArticleList() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_web_knowledge_button);
+        Activity web = Robolectric.buildActivity(WebKnowledgeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.knowledge_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/ehealth/html/bgArticleList.html"));
+    }
+
+    @Test
     public void reportLeadsToTheAnalysisPage() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_report_button);
