@@ -15,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import glubuddy.server.GluServer;
 
@@ -69,6 +71,23 @@ public abstract class HealthSession {
             }
         }
         return null;
+    }
+
+    /** The number the badge (QBadgeView) on the view shows, or null. */
+    public static String badge(View target) {
+        try {
+            Field badges = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("sBadges");
+            badges.setAccessible(true);
+            Object drawable = ((Map<?, ?>) badges.get(null)).get(target);
+            if (drawable == null) return null;
+            Field outer = drawable.getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            Field text = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("mText");
+            text.setAccessible(true);
+            return (String) text.get(outer.get(drawable));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The list row (a RecyclerView's child) holding the view. */

@@ -41,11 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import glubuddy.Downloads;
 import glubuddy.ReadingsSession;
@@ -212,23 +210,6 @@ public class GluHomeFragmentTest extends ReadingsSession {
         Robo.waitFor(() -> "3".equals(badge(bell)));
         click(bell);
         assertTrue(current(host) instanceof MessageFragment);
-    }
-
-    /** The number the badge on the view shows. */
-    private static String badge(View target) {
-        try {
-            Field badges = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("sBadges");
-        badges.setAccessible(true);
-        Object drawable = ((Map<?, ?>) badges.get(null)).get(target);
-        if (drawable == null) return null;
-        Field outer = drawable.getClass().getDeclaredField("this$0");
-        outer.setAccessible(true);
-        Field text = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("mText");
-        text.setAccessible(true);
-        return (String) text.get(outer.get(drawable));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private Dialog offered() {

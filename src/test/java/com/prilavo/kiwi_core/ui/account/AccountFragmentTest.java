@@ -18,26 +18,11 @@ import com.prilavo.kiwi_core.account.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import glubuddy.Robo;
 
 /** The account screen: profile, unread count, the login, sharing, rating and the version check. */
 public class AccountFragmentTest extends AccountSession {
-
-    /** The number the unread badge on the message button shows. */
-    private static String badge(View target) throws Exception {
-        Field badges = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("sBadges");
-        badges.setAccessible(true);
-        Object drawable = ((Map<?, ?>) badges.get(null)).get(target);
-        if (drawable == null) return null;
-        Field outer = drawable.getClass().getDeclaredField("this$0");
-        outer.setAccessible(true);
-        Field text = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("mText");
-        text.setAccessible(true);
-        return (String) text.get(outer.get(drawable));
-    }
 
     @Test
     public void showsStoredProfileAndUnreadCount() throws Exception {
@@ -54,7 +39,7 @@ public class AccountFragmentTest extends AccountSession {
         View messages = activity.findViewById(R.id.account_message);
         Robo.waitFor(() -> {
             try {
-                return "1".equals(badge(messages));
+                return "1".equals(glubuddy.HealthSession.badge(messages));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
