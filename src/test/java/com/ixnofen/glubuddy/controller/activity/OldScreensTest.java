@@ -129,10 +129,7 @@ public class OldScreensTest {
         assertEquals("5.4", old.readings.get("1").get("value").getAsString());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the roots it read first in a static cache: an earlier test's storage folder
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Downloads.forget(); // the storage folder FileProvider read may be an earlier test class's
         click(graphs, R.id.graphs2_export_button);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
         assertEquals(Intent.ACTION_CHOOSER, waitForNext(graphs).getAction());
