@@ -18,10 +18,7 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount = 3;
     private final HttpHeaders commonHeaders = new HttpHeaders();
 
@@ -41,7 +38,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -54,13 +50,12 @@ public class OkGo {
         return okHttpClient;
     }
 
+    /** No cache is kept: every request goes to the server (the app asks for NO_CACHE). */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
     }
 

@@ -23,8 +23,6 @@ public class UMShareAPI {
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
-    private UMShareConfig shareConfig = new UMShareConfig();
-
     /** The WeChat sign-in waiting for WeChat's answer. */
     private UMAuthListener weixinAuth;
 
@@ -32,8 +30,8 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
+    /** Its settings (keep the sign-in, show the WeChat page) have nothing to act on here. */
     public void setShareConfig(UMShareConfig config) {
-        shareConfig = config;
     }
 
     /** WeChat answers through WXCallbackActivity, not here, and no other platform opens, so there is nothing to hand on. */

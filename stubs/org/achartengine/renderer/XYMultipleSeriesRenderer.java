@@ -20,9 +20,7 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     private double mBarSpacing;
     private float mAxisTitleTextSize = 12;
     private float mPointSize = 3;
-    private float mZoomRate = 1.5f;
     private boolean mShowGrid;
-    private boolean mPanX = true, mPanY = true, mZoomX = true, mZoomY = true;
 
     public void setXTitle(String title) {
         mXTitle = title;
@@ -110,14 +108,11 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
         return mYLabelsAlign;
     }
 
+    /** The stand-in's charts neither pan nor zoom, so the pan and zoom settings are not kept. */
     public void setPanEnabled(boolean x, boolean y) {
-        mPanX = x;
-        mPanY = y;
     }
 
     public void setZoomEnabled(boolean x, boolean y) {
-        mZoomX = x;
-        mZoomY = y;
     }
 
     /** Space between bars as a share of the bar width. */
@@ -146,7 +141,6 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     }
 
     public void setZoomRate(float rate) {
-        mZoomRate = rate;
     }
 
     public void setShowGrid(boolean showGrid) {

@@ -47,10 +47,7 @@ public class PD4ML implements PD4Constants {
     private Dimension pageSize = A4;
     private Insets insets = new Insets(28, 28, 28, 28);
     private int htmlWidth = 640;
-    private boolean adjustHtmlWidth;
     private boolean imgSplit = true;
-    private boolean interpolateImages;
-    private boolean tableBreaks;
     private String fontsDir;
     private boolean embedFonts;
     private String[] defaultFonts = new String[3];
@@ -90,9 +87,8 @@ public class PD4ML implements PD4Constants {
         htmlWidth = width;
     }
 
-    /** Recorded only: the layout keeps the width set. */
+    /** Not kept: the layout keeps the width set. */
     public void adjustHtmlWidth() {
-        adjustHtmlWidth = true;
     }
 
     /** Off keeps each image whole on one page. */
@@ -100,14 +96,12 @@ public class PD4ML implements PD4Constants {
         imgSplit = split;
     }
 
-    /** Recorded only: images are drawn as the PDF viewer scales them. */
+    /** Not kept: images are drawn as the PDF viewer scales them. */
     public void interpolateImages(boolean interpolate) {
-        interpolateImages = interpolate;
     }
 
-    /** Recorded only: tables break between rows wherever the page ends. */
+    /** Not kept: tables break between rows wherever the page ends. */
     public void enableTableBreaks(boolean breaks) {
-        tableBreaks = breaks;
     }
 
     /** The TrueType fonts in the folder become usable by their names. */

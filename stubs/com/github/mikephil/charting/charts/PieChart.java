@@ -39,9 +39,6 @@ public class PieChart extends View {
     private float mTransparentCircleRadius = 55f;
     private boolean mDrawCenterText = true;
     private float mRotationAngle = 270f;
-    private boolean mRotationEnabled = true;
-    private boolean mHighlightPerTap = true;
-    private float mDragDecelerationFrictionCoef = 0.9f;
     private boolean mDrawEntryLabels = true;
     private TimeInterpolator mInterpolator;
     private long mAnimStart;
@@ -73,8 +70,8 @@ public class PieChart extends View {
         return mLegend;
     }
 
+    /** The stand-in's chart takes no touch: it neither turns nor highlights, so these settings are not kept. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        mDragDecelerationFrictionCoef = coef;
     }
 
     public void setCenterText(CharSequence text) {
@@ -123,11 +120,9 @@ public class PieChart extends View {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTap = enabled;
     }
 
     public void setDrawEntryLabels(boolean enabled) {

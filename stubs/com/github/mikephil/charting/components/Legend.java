@@ -12,7 +12,6 @@ public class Legend extends ComponentBase {
     private LegendVerticalAlignment mVertical = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment mHorizontal = LegendHorizontalAlignment.LEFT;
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private boolean mDrawInside;
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
         mVertical = alignment;
@@ -26,8 +25,8 @@ public class Legend extends ComponentBase {
         mOrientation = orientation;
     }
 
+    /** Not kept: the legend is always drawn inside the chart's bounds. */
     public void setDrawInside(boolean drawInside) {
-        mDrawInside = drawInside;
     }
 
     public LegendVerticalAlignment getVerticalAlignment() {

@@ -12,10 +12,6 @@ public class PieDataSet {
     private final String mLabel;
     private List<Integer> mColors = new ArrayList<>();
     private float mSliceSpace;
-    private float mSelectionShift = 18f;
-    private float mLinePart1Offset = 75f;
-    private float mLinePart1Length = 0.3f;
-    private float mLinePart2Length = 0.4f;
     private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
     private boolean mDrawValues = true;
 
@@ -50,20 +46,17 @@ public class PieDataSet {
         return mSliceSpace;
     }
 
+    /** No slice is lifted out on selection, and values outside slices stand beside them without lines. */
     public void setSelectionShift(float shift) {
-        mSelectionShift = shift;
     }
 
     public void setValueLinePart1OffsetPercentage(float percent) {
-        mLinePart1Offset = percent;
     }
 
     public void setValueLinePart1Length(float length) {
-        mLinePart1Length = length;
     }
 
     public void setValueLinePart2Length(float length) {
-        mLinePart2Length = length;
     }
 
     public void setYValuePosition(ValuePosition position) {
