@@ -17,7 +17,7 @@ import static glubuddy.server.GluServer.Page;
 import static glubuddy.server.GluServer.Refusal;
 import static glubuddy.server.Table.text;
 
-final class MoreRoutes {
+public final class MoreRoutes {
     private MoreRoutes() {
     }
 
@@ -60,7 +60,7 @@ final class MoreRoutes {
             {"Pulse Buddy", "com.ixnofen.pulsebuddy", "Heart rate by camera", "Measure your heart rate with the phone's camera."}};
 
     /** Adds a message for the user (e.g. type "reportGenerated" with the report id as foreign key). */
-    static JsonObject message(GluServer s, String userId, String type, String foreignKey, String title, String content) {
+    public static JsonObject message(GluServer s, String userId, String type, String foreignKey, String title, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("userId", userId);
         m.addProperty("type", type);

@@ -19,19 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import glubuddy.HealthSession;
 import glubuddy.Robo;
 import glubuddy.TestHost;
+import glubuddy.server.MoreRoutes;
 
 public class MessageFragmentTest extends HealthSession {
 
     private JsonObject message(String type, String foreignKey, String title, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("userId", userId);
-        m.addProperty("type", type);
-        m.addProperty("foreignKey", foreignKey);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
-        m.addProperty("readFlag", 0);
-        m.addProperty("createTime", "2026-12-01 08:00");
-        return server.messages.add(m);
+        return MoreRoutes.message(server, userId, type, foreignKey, title, content);
     }
 
     private static int unread(TestHost host, int row) {
