@@ -2,7 +2,6 @@ package com.prilavo.kiwi_common.base;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadTask;
-import com.liulishuo.okdownload.StatusUtil;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -40,7 +38,6 @@ import com.prilavo.kiwi_common.config.GlobalConfig;
 import com.prilavo.kiwi_common.entity.ShareSheetItem;
 import com.prilavo.kiwi_common.entity.SocialShare;
 import com.prilavo.kiwi_common.entity.VersionInfo;
-import com.prilavo.kiwi_common.util.ApkUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
@@ -316,15 +313,12 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 	}
 
 	/*
-	 * Download callbacks of alertVersionUpdate: the notification follows the download, and the
-	 * finished APK is offered for install.
+	 * Download callbacks of alertVersionUpdate: the fragments that offer an update (AccountFragment,
+	 * GluHomeFragment) override them and follow the download in their notification.
 	 */
 
 	@Override
 	public void taskStart(@NonNull DownloadTask task) {
-		notificationBuilder.setContentTitle(getString(R.string.tip_downloading) + "·" + getString(R.string.app_kiwi_name));
-		notificationBuilder.setProgress(0, 0, true);
-		notificationManager.notify(task.getId(), notificationBuilder.build());
 	}
 
 	@Override
@@ -357,11 +351,6 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 
 	@Override
 	public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
-		long total = task.getInfo().getTotalLength();
-		long offset = task.getInfo().getTotalOffset();
-		notificationBuilder.setContentText(offset / (1024 * 1024) + "MB/" + total / (1024 * 1024) + "MB");
-		notificationBuilder.setProgress(100, total > 0 ? (int) (offset * 100 / total) : 0, total <= 0);
-		notificationManager.notify(task.getId(), notificationBuilder.build());
 	}
 
 	@Override
@@ -370,24 +359,5 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 
 	@Override
 	public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-		notificationManager.cancel(task.getId());
-		if (EndCause.COMPLETED == cause && StatusUtil.isCompleted(task)) {
-			notificationBuilder.setProgress(0, 0, false);
-			notificationBuilder.setContentTitle(getString(R.string.tip_download_done) + "·" + getString(R.string.app_kiwi_name));
-			notificationBuilder.setContentText(getString(R.string.install_after_downloaded));
-			PendingIntent pendingIntent = ApkUtil.pendingIntent(getBaseActivity(), task.getFile());
-			if (pendingIntent != null) {
-				notificationBuilder.setContentIntent(pendingIntent);
-			}
-			notificationManager.notify(task.getId() + 100, notificationBuilder.build());
-			if (isVisible()) {
-				ApkUtil.install(getBaseActivity(), task.getFile());
-			}
-		} else {
-			Logger.e("download " + task.getUrl() + " ended: " + cause + (realCause == null ? "" : " " + realCause));
-			notificationBuilder.setProgress(0, 0, false);
-			notificationBuilder.setContentText(getString(R.string.tip_download_failure));
-			notificationManager.notify(task.getId() + 100, notificationBuilder.build());
-		}
 	}
 }
