@@ -62,7 +62,9 @@ final class UserRoutes {
         // the health profile (UserProfileFragment): only the profile fields are taken
         s.route("/user/update", req -> {
             JsonObject u = s.user(req.str("id"));
-            for (String k : new String[]{"userName", "birthDay", "diseaseType", "diagnoseDate", "complication"}) {
+            JsonObject other = req.str("unionId") == null ? null : s.users.first("unionId", req.str("unionId"));
+            if (other != null && other != u) throw new Refusal(409, "This WeChat account is bound to another account");
+            for (String k : new String[]{"userName", "avatar", "unionId", "birthDay", "diseaseType", "diagnoseDate", "complication"}) {
                 if (req.str(k) != null) u.addProperty(k, req.str(k));
             }
             if (req.str("gender") != null) u.addProperty("gender", req.num("gender", 0));

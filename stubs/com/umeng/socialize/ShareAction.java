@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's ShareAction (com.umeng.socialize): no share platform is installed here, so each share answers with an error.
+// Stand-in for Umeng share's ShareAction (com.umeng.socialize): a share to WeChat (a chat or moments) goes to WeChat through UMShareAPI when WeChat is installed; no other share platform is installed here, so any other share answers with an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ public class ShareAction {
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;
-        if (listener == null) return;
+        if (listener == null || UMShareAPI.get(activity).shareToWeixin(activity, target, media, listener)) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(target);
             listener.onError(target, UMShareAPI.notInstalled(target));

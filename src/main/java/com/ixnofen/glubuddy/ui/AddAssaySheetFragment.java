@@ -15,7 +15,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,17 +38,12 @@ import com.prilavo.kiwi_common.entity.BaseResponse;
 import com.prilavo.kiwi_common.entity.PhotoRecord;
 import com.prilavo.kiwi_common.entity.request.AddAssaySheetRequest;
 import com.prilavo.kiwi_common.entity.request.CommonItemRequest;
-import com.prilavo.kiwi_common.entity.request.PhotoUploadRequest;
 import com.prilavo.kiwi_common.entity.response.AssaySheetDetailResponse;
-import com.prilavo.kiwi_common.entity.response.PhotoUploadResponse;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.vondear.rxtool.view.RxToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -303,40 +297,11 @@ public class AddAssaySheetFragment extends BaseFragment {
 
     /** Sends the picked photo to the server; the path it answers is kept with the sheet. */
     private void uploadPhoto(Uri uri) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = getBaseActivity().getContentResolver().openInputStream(uri)) {
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-        } catch (IOException | SecurityException e) {
-            RxToast.normal(getString(R.string.tip_submit_failure));
-            return;
-        }
-        PhotoUploadRequest request = new PhotoUploadRequest();
-        request.setUserId(LocalStorage.get("userId", ""));
-        request.setFileName(uri.getLastPathSegment());
-        request.setContent(Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
-        OkGo.<String>post("https://www.service.example/" + getBaseApplication().getAppType() + "/assay/attach").tag(this)
-                .upJson(new Gson().toJson(request)).execute(new StringCallback() {
+        uploadPhoto(uri, new OnPhotoUploaded() {
             @Override
-            public void onSuccess(Response<String> response) {
-                if (!response.isSuccessful() || getView() == null) {
-                    return;
-                }
-                PhotoUploadResponse value = new Gson().fromJson(response.body(), PhotoUploadResponse.class);
-                if (value == null || 200 != value.getCode() || value.getData() == null) {
-                    RxToast.normal(value == null ? getString(R.string.tip_submit_failure) : value.getMsg());
-                    return;
-                }
-                photos.add(value.getData());
+            public void onUploaded(PhotoRecord photo) {
+                photos.add(photo);
                 assaySheetAddScreenshots.getAdapter().notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                RxToast.normal(getString(R.string.tip_submit_failure));
             }
         });
     }

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
@@ -16,12 +17,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
@@ -35,9 +38,12 @@ import com.prilavo.kiwi_common.R;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.common.OnShareSheetItemClickListener;
 import com.prilavo.kiwi_common.config.GlobalConfig;
+import com.prilavo.kiwi_common.entity.PhotoRecord;
 import com.prilavo.kiwi_common.entity.ShareSheetItem;
 import com.prilavo.kiwi_common.entity.SocialShare;
 import com.prilavo.kiwi_common.entity.VersionInfo;
+import com.prilavo.kiwi_common.entity.request.PhotoUploadRequest;
+import com.prilavo.kiwi_common.entity.response.PhotoUploadResponse;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
@@ -46,8 +52,12 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.vondear.rxtool.view.RxToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -359,5 +369,49 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 
 	@Override
 	public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+	}
+
+	/** Hears the photo the server keeps for an upload. */
+	public interface OnPhotoUploaded {
+		void onUploaded(PhotoRecord photo);
+	}
+
+	/** Sends a picked photo to the server as Base64; the photo it keeps (at the path it answers) goes to onUploaded. */
+	protected void uploadPhoto(Uri uri, final OnPhotoUploaded onUploaded) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (InputStream in = getBaseActivity().getContentResolver().openInputStream(uri)) {
+			byte[] buffer = new byte[8192];
+			for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+				bytes.write(buffer, 0, n);
+			}
+		} catch (IOException | SecurityException e) {
+			RxToast.normal(getString(R.string.tip_submit_failure));
+			return;
+		}
+		PhotoUploadRequest request = new PhotoUploadRequest();
+		request.setUserId(LocalStorage.get("userId", ""));
+		request.setFileName(uri.getLastPathSegment());
+		request.setContent(Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+		OkGo.<String>post("https://www.service.example/" + getBaseApplication().getAppType() + "/assay/attach").tag(this)
+				.upJson(new Gson().toJson(request)).execute(new StringCallback() {
+			@Override
+			public void onSuccess(Response<String> response) {
+				if (!response.isSuccessful() || getView() == null) {
+					return;
+				}
+				PhotoUploadResponse value = new Gson().fromJson(response.body(), PhotoUploadResponse.class);
+				if (value == null || 200 != value.getCode() || value.getData() == null) {
+					RxToast.normal(value == null ? getString(R.string.tip_submit_failure) : value.getMsg());
+					return;
+				}
+				onUploaded.onUploaded(value.getData());
+			}
+
+			@Override
+			public void onError(Response<String> response) {
+				super.onError(response);
+				RxToast.normal(getString(R.string.tip_submit_failure));
+			}
+		});
 	}
 }

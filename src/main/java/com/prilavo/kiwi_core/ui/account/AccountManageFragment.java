@@ -1,5 +1,6 @@
 package com.prilavo.kiwi_core.ui.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -25,6 +26,8 @@ import com.lzy.okgo.model.Response;
 import com.prilavo.kiwi_common.base.BaseFragment;
 import com.prilavo.kiwi_common.common.LocalStorage;
 import com.prilavo.kiwi_common.entity.BaseResponse;
+import com.prilavo.kiwi_common.entity.PhotoRecord;
+import com.prilavo.kiwi_common.util.ApkUtil;
 import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.account.BindPhoneActivity;
 import com.prilavo.kiwi_core.account.LoginActivity;
@@ -32,13 +35,20 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.vondear.rxtool.view.RxToast;
+
+import java.util.Map;
 
 /**
  * 账号管理: the avatar, nickname, mobile number and WeChat binding AccountFragment hands over
- * (avatar, nickName, mobile, weChatId), a nickname change, and logging out.
+ * (avatar, nickName, mobile, weChatId), a new avatar, a nickname change, binding WeChat, and logging out.
  */
 public class AccountManageFragment extends BaseFragment {
+    private static final int REQUEST_AVATAR = 0x52;
+
     Unbinder unbinder;
     @BindView(R.id.topbar)
     QMUITopBar topbar;
@@ -109,7 +119,55 @@ public class AccountManageFragment extends BaseFragment {
             startActivity(new Intent(getBaseActivity(), BindPhoneActivity.class).putExtra("mobilePhone", accountManageMobile.getText().toString()));
         } else if (id == R.id.setting_logout) {
             logout();
+        } else if (id == R.id.account_manage_avatar) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            // Started from the activity, which hands the result to the fragment in its container.
+            getBaseActivity().startActivityForResult(intent, REQUEST_AVATAR);
+        } else if (id == R.id.account_manage_wechat) {
+            if (!ApkUtil.isWxAppInstalledAndSupported(getBaseActivity(), "YOUR_WECHAT_APP_ID")) {
+                RxToast.normal(getString(R.string.tip_wechat_not_install));
+                return;
+            }
+            bindWeChat();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_AVATAR || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        // sent as the assay sheets send their photos; the path the server answers becomes the avatar
+        uploadPhoto(data.getData(), new OnPhotoUploaded() {
+            @Override
+            public void onUploaded(PhotoRecord photo) {
+                updateUser("avatar", photo.getFileMainPath());
+            }
+        });
+    }
+
+    /** Signs in with WeChat as the login screen does and keeps the account key on the user. */
+    private void bindWeChat() {
+        UMShareAPI.get(getBaseActivity()).getPlatformInfo(getBaseActivity(), SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA share_media) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                updateUser("unionId", map.get("uid"));
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA share_media, int i) {
+            }
+        });
     }
 
     private void saveNickname(final String nickname) {
@@ -117,16 +175,28 @@ public class AccountManageFragment extends BaseFragment {
             RxToast.normal(getString(R.string.tip_profile_name));
             return;
         }
+        updateUser("userName", nickname);
+    }
+
+    /** Stores one field of the user (userName, avatar or unionId); once stored, its row shows it. */
+    private void updateUser(final String field, final String value) {
         JsonObject request = new JsonObject();
         request.addProperty("id", LocalStorage.get("userId", ""));
-        request.addProperty("userName", nickname);
+        request.addProperty(field, value);
         OkGo.<String>post("https://www.app-backend.example/user/update").tag(this).upJson(request.toString()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 BaseResponse baseResponse = new Gson().fromJson(response.body(), BaseResponse.class);
                 RxToast.normal(baseResponse.getMsg());
-                if (200 == baseResponse.getCode() && isVisible()) {
-                    accountManageNickname.setText(nickname);
+                if (200 != baseResponse.getCode() || !isVisible()) {
+                    return;
+                }
+                if ("userName".equals(field)) {
+                    accountManageNickname.setText(value);
+                } else if ("avatar".equals(field)) {
+                    Glide.with(AccountManageFragment.this).load(value).into(accountManageAvatar);
+                } else {
+                    accountManageWechat.setText(getString(R.string.account_wechat_bound));
                 }
             }
 

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.lzy.okgo.OkGo;
 import com.prilavo.kiwi_common.base.BaseFragment;
@@ -19,12 +25,19 @@ import com.prilavo.kiwi_core.R;
 import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_core.account.UnitFragment;
 import com.prilavo.kiwi_core.ui.main.LanguageSwitchFragment;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
+import java.io.File;
+import java.nio.file.Files;
+
 import glubuddy.Robo;
+import glubuddy.WeChat;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ProfileTest extends AccountSession {
 
@@ -75,6 +88,39 @@ public class ProfileTest extends AccountSession {
         assertEquals(false, LocalStorage.get("islogin", false));
         assertEquals("", LocalStorage.get("userId", ""));
         assertEquals("13800138000", LocalStorage.get("mobileNumber", ""));
+    }
+
+    @Test
+    public void manageAccountChangesTheAvatarAndBindsWeChat() throws Exception {
+        launch();
+        waitText("13800138000");
+        click(R.id.account_avatar);
+        Robo.waitFor(() -> current() instanceof AccountManageFragment && screen() != null);
+        ImageView avatar = screen().findViewById(R.id.account_manage_avatar);
+        for (String photo : new String[]{"first photo", "second photo"}) {
+            File file = File.createTempFile("avatar", ".jpg");
+            Files.write(file.toPath(), photo.getBytes("UTF-8"));
+            click(R.id.account_manage_avatar);
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            Robo.waitFor(() -> user.has("avatar") && photo.equals(new String(server.photos.get(Uri.parse(user.get("avatar").getAsString()).getPath()), UTF_8)));
+            Robo.waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
+        }
+
+        click(R.id.account_manage_wechat);
+        assertEquals(str(R.string.tip_wechat_not_install), toast());
+        WeChat.install();
+        click(R.id.account_manage_wechat);
+        SendAuth.Resp signedIn = new SendAuth.Resp();
+        signedIn.openId = "wx-ann";
+        WeChat.answer(signedIn);
+        waitText(str(R.string.account_wechat_bound));
+        assertEquals("wx-ann", user.get("unionId").getAsString());
+
+        activity.onBackPressed();
+        Robo.waitFor(() -> current() instanceof AccountFragment
+                && ((ImageView) screen().findViewById(R.id.account_avatar)).getDrawable() instanceof GlideDrawable);
     }
 
     @Test

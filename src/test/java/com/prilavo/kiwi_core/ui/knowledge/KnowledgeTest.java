@@ -20,6 +20,8 @@ import com.prilavo.kiwi_core.account.LoginActivity;
 import com.prilavo.kiwi_core.knowledge.KnowledgeDetailFragment;
 import com.prilavo.kiwi_core.knowledge.KnowledgeSearchFragment;
 import com.prilavo.kiwi_core.ui.account.AccountSession;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import glubuddy.Robo;
+import glubuddy.WeChat;
 
 public class KnowledgeTest extends AccountSession {
 
@@ -135,16 +138,20 @@ public class KnowledgeTest extends AccountSession {
         assertEquals(0, results());
     }
 
-    @Test
-    public void articleFavouriteShareAndLink() {
+    /** Opens an article from the knowledge tab and waits until it has loaded. */
+    private void openArticle() {
         openKnowledgeTab();
         tap("How to measure your blood glucose");
         Robo.waitFor(() -> current() instanceof KnowledgeDetailFragment);
-        String userId = user.get("id").getAsString();
         Robo.waitFor(() -> server.articles.get("2").get("readCount").getAsInt() == 1);
         long shown = System.currentTimeMillis() + 500;
         Robo.waitFor(() -> System.currentTimeMillis() > shown);
+    }
 
+    @Test
+    public void articleFavouriteShareAndLink() {
+        openArticle();
+        String userId = user.get("id").getAsString();
         menu(str(R.string.share_favorite));
         Robo.waitFor(() -> "Added to your favourites".equals(toast()));
         assertEquals("2", server.favourites.where("userId", userId).get(0).get("articleId").getAsString());
@@ -161,6 +168,25 @@ public class KnowledgeTest extends AccountSession {
         Robo.waitFor(() -> str(R.string.tip_copy_clipboard).equals(toast()));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.url() + "/bg/article/view/2", clip.getText().toString());
+    }
+
+    @Test
+    public void articleSharedToWeChatRecordsTheDailyTask() {
+        WeChat.install();
+        openArticle();
+        String userId = user.get("id").getAsString();
+        menu(str(R.string.share_wechat_moment));
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WeChat.answer(cancelled);
+        Robo.waitFor(() -> true);
+        assertTrue(server.tasks.where("userId", userId).isEmpty());
+
+        menu(str(R.string.share_wechat_friend));
+        WeChat.answer(new SendMessageToWX.Resp());
+        Robo.waitFor(() -> server.tasks.where("userId", userId).size() == 1);
+        assertEquals(str(R.string.tip_share_success), toast());
     }
 
     /** Opens the top bar's more menu and taps the item. */
