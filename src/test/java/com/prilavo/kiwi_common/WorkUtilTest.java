@@ -102,7 +102,7 @@ public class WorkUtilTest {
         assertTrue(start.getDayOfWeek() == 1 || start.getDayOfWeek() == 3);
         assertTrue(!start.isBefore(DateTime.now().withTimeAtStartOfDay()) && start.isBefore(DateTime.now().plusDays(7)));
         assertTrue(event.getAsString(CalendarContract.Events.CUSTOM_APP_URI)
-                .startsWith("kiwipushscheme://com.kiwi.push/notify_detail/a1?message={"));
+                .startsWith("kiwipushscheme://com.kiwi.push/notify_detail/a1?message=%7B"));
         ContentValues reminder = calendar.reminders.values().iterator().next();
         assertEquals(eventId, (long) reminder.getAsLong(CalendarContract.Reminders.EVENT_ID));
         assertEquals(0, (int) reminder.getAsInteger(CalendarContract.Reminders.MINUTES));

@@ -638,7 +638,7 @@ public class WorkUtil {
 					// 事件标题
 					String title = context.getString(R.string.app_kiwi_name) + "-" + alarmType(context, alarmNotification.getRemindType() ) + "-" + alarmNotification.getTitle();
 					// 事件通知信息
-					String message =  "?message=" + new Gson().toJson(pushMessage);
+					String message =  "?message=" + Uri.encode(new Gson().toJson(pushMessage));
 					// Opening the event from the calendar launches this URI in the package set in
 					// CUSTOM_APP_PACKAGE. It carries detail_id and the push message as JSON.
 					String APP_CUSTOM_URI = "kiwipushscheme://com.kiwi.push/notify_detail/" + detail_id + message;
@@ -759,7 +759,7 @@ public class WorkUtil {
 			String title = context.getString(R.string.app_kiwi_name) + "-" + alarmType(context, alarmNotification.getRemindType()) + "-" + alarmNotification.getTitle();
 
 			// 事件通知信息
-			String content = pushMessage == null ? "" : "?message=" + new Gson().toJson(pushMessage);
+			String content = pushMessage == null ? "" : "?message=" + Uri.encode(new Gson().toJson(pushMessage));
 			String APP_CUSTOM_URI = "kiwipushscheme://com.kiwi.push/notify_detail/" + detail_id + content;
 			// 事件规则
 			String rrule = "FREQ=WEEKLY;WKST=SU;BYDAY=" + calendarEventRrule(standardRepeat);

@@ -132,7 +132,7 @@ public class SingleActivityPushTest {
     public void aCalendarReminderOpensTheAppAtTheScreenItNames() {
         CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         ((GluApplication) app).setAppType("bg");
-        AlarmNotification alarm = new Gson().fromJson(alarm("Before breakfast", "measurementAlarm"), AlarmNotification.class);
+        AlarmNotification alarm = new Gson().fromJson(alarm("Check #2 & after insulin", "measurementAlarm"), AlarmNotification.class);
         WorkUtil.addCalendarReminder(app, Collections.singletonList(alarm), "bg");
         Robo.waitFor(() -> LocalStorage.get(alarm.getId(), -1) != -1);
         String link = calendar.events.get((long) LocalStorage.get(alarm.getId(), -1)).getAsString(CalendarContract.Events.CUSTOM_APP_URI);
