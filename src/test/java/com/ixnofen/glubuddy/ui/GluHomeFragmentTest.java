@@ -115,7 +115,7 @@ public class GluHomeFragmentTest extends ReadingsSession {
         assertEquals("Before breakfast", text(host, R.id.home_glu_meal_before_title));
         assertEquals("9.2", text(host, R.id.home_glu_meal_after_value));
         assertEquals("After breakfast", text(host, R.id.home_glu_meal_after_title));
-        assertEquals("Weekly report: 2026-12-14——2026-12-20", text(host, R.id.data_report_period));
+        assertEquals("Weekly report 2026-12-14——2026-12-20", text(host, R.id.data_report_period));
         assertEquals(View.VISIBLE, current(host).getView().findViewById(R.id.chart).getVisibility());
         assertEquals(View.GONE, current(host).getView().findViewById(R.id.chart_empty).getVisibility());
     }

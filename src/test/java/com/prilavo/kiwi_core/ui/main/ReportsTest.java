@@ -60,7 +60,11 @@ public class ReportsTest extends ReadingsSession {
 
     @Test
     public void unlockAWeeklyReportWithPointsThenShareCopyAndSaveIt() throws Exception {
-        click(item(openWeeklyList()));
+        String row = openWeeklyList();
+        click(item(row));
+        // the dialog names the report and its cost
+        assertEquals("Weekly report (" + monday.toString("yyyy-MM-dd") + "——" + monday.plusDays(6).toString("yyyy-MM-dd") + ")", row);
+        assertEquals("Unlocking " + row + " costs 10 points. Unlock it now?", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         tapInDialog(host.getString(R.string.common_confirm));
         Robo.waitFor(() -> host.current() instanceof ReportDetailFragment);
         JsonObject report = server.reports.where("userId", userId).stream().filter(r -> "w".equals(r.get("reportType").getAsString())
