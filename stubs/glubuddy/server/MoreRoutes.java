@@ -226,7 +226,8 @@ public final class MoreRoutes {
     private static JsonArray weather(Object[] st) {
         JsonArray list = new JsonArray();
         LocalDate today = LocalDate.now();
-        for (int d = 0; d < 3; d++) {
+        // the next two days, then today last: the home screen shows the list's last day
+        for (int d = 2; d >= 0; d--) {
             LocalDate day = today.plusDays(d);
             // the season's mean (cosine between January and July) and a day-to-day swing from the date
             double season = (1 - Math.cos(2 * Math.PI * (day.getDayOfYear() - 15) / 365.0)) / 2;

@@ -129,9 +129,24 @@ public class GluHomeFragmentTest extends ReadingsSession {
         assertTrue(current(host) instanceof GluAddDataFragment);
     }
 
+    /** Today's weather at a station from the server, as home shows it: temperatures, then the sky. */
+    private String today(String stationCode) throws Exception {
+        for (com.google.gson.JsonElement day : com.google.gson.JsonParser.parseString(page("/weather/getBrief?stationCode=" + stationCode))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject w = day.getAsJsonObject();
+            if (w.get("date").getAsString().equals(java.time.LocalDate.now().toString()))
+                return w.get("minTemp") + "℃~" + w.get("maxTemp") + "℃ " + w.get("weatherSummary").getAsString();
+        }
+        return null;
+    }
+
+    private static String weather(SingleActivity host) {
+        return text(host, R.id.home_weather_temperature) + " " + text(host, R.id.home_weather_info);
+    }
+
     @Test
     @Config(shadows = Places.class)
-    public void locatedCityWeatherThenPickedCityWeather() {
+    public void locatedCityWeatherThenPickedCityWeather() throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.23);
         here.setLongitude(121.47);
@@ -144,7 +159,7 @@ public class GluHomeFragmentTest extends ReadingsSession {
         SingleActivity host = launch();
         Robo.waitFor(() -> "101020100".equals(current(host).getBaseApplication().getCityStationCode()));
         assertEquals("Shanghai", text(host, R.id.home_weather_city));
-        assertTrue(text(host, R.id.home_weather_temperature).matches("-?\\d+℃~-?\\d+℃"));
+        assertEquals(today("101020100"), weather(host));
 
         click(current(host).getView().findViewById(R.id.home_weather_city));
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(host).getNextStartedActivityForResult();
@@ -155,6 +170,7 @@ public class GluHomeFragmentTest extends ReadingsSession {
         Shadows.shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         Robo.waitFor(() -> "101280101".equals(current(host).getBaseApplication().getCityStationCode()));
         assertEquals("Guangzhou", text(host, R.id.home_weather_city));
+        assertEquals(today("101280101"), weather(host));
     }
 
     @Test
