@@ -7,8 +7,12 @@ import java.io.Reader;
 import java.net.URL;
 
 import javax.swing.text.BadLocationException;
+import javax.swing.text.Element;
+import javax.swing.text.View;
+import javax.swing.text.ViewFactory;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.ImageView;
 
 public class HtmlRenderer {
 
@@ -21,7 +25,21 @@ public class HtmlRenderer {
     public HtmlRenderer(URL url, String fontsDir, String serifFont, String sansSerifFont, String monospaceFont,
                         boolean flag, Object cache, Object listener, boolean debug, Object userAgent, double scale) {
         this.debug = debug;
-        HTMLEditorKit kit = new HTMLEditorKit();
+        HTMLEditorKit kit = new HTMLEditorKit() {
+            // images load as the page is laid out, so the preview's one layout holds them
+            @Override
+            public ViewFactory getViewFactory() {
+                return new HTMLFactory() {
+                    @Override
+                    public View create(Element element) {
+                        View view = super.create(element);
+                        if (view instanceof ImageView)
+                            ((ImageView) view).setLoadsSynchronously(true);
+                        return view;
+                    }
+                };
+            }
+        };
         HTMLDocument document = (HTMLDocument) kit.createDefaultDocument();
         document.setBase(url);
         document.putProperty("IgnoreCharsetDirective", Boolean.TRUE);

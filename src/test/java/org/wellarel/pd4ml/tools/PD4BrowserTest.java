@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -77,6 +80,17 @@ public class PD4BrowserTest {
         List<String> items = Arrays.asList(values(window(0, config, "items"), "items").get(0));
         assertTrue(items.contains("file:" + longPage.getPath()));
         assertTrue(items.contains("http://" + typed));
+    }
+
+    @Test
+    public void openedPageShowsItsImageAtTheFirstDisplay() throws Exception {
+        BufferedImage black = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(black, "png", new File(tmp.getRoot(), "black.png"));
+        File page = new File(tmp.getRoot(), "image.html");
+        Files.write(page.toPath(), "<html><body style=\"margin: 0\"><img src=\"black.png\"></body></html>".getBytes(StandardCharsets.UTF_8));
+        String[] shown = values(window(0, new File(tmp.getRoot(), "pd4browser.properties"), "open:" + page, "exit"), "layout").get(0);
+        assertTrue(shown[0], Integer.parseInt(shown[0]) >= 160);  // laid out at the image's height
+        assertTrue(shown[5], Integer.parseInt(shown[5]) >= 120 * 160);  // and drawn
     }
 
     @Test

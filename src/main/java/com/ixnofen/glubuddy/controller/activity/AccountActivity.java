@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixnofen.glubuddy.R;
 import com.ixnofen.glubuddy.model.AccountModel;
 import com.ixnofen.glubuddy.po.AccountItem;
+import com.ixnofen.glubuddy.utils.ObjectUtils;
 
 public class AccountActivity extends Activity {
 
@@ -134,17 +135,20 @@ public class AccountActivity extends Activity {
     }
 
     private void refreshContentView() {
-        // The layouts end in the no-account state because the last two lines override the first
-        // two. The email text is still filled in.
+        // A stored e-mail account shows the has-account layout, with its e-mail; none, the
+        // no-account layout.
         final AccountItem accountItem = AccountModel.get(this);
-        noAccountLayout.setVisibility(View.GONE);
-        hasAccountLayout.setVisibility(View.VISIBLE);
+        if (ObjectUtils.isNotEmpty(accountItem.getEmailAddress())) {
+            noAccountLayout.setVisibility(View.GONE);
+            hasAccountLayout.setVisibility(View.VISIBLE);
 
-        emailText.setText(accountItem.getEmailAddress());
-        // A fixed mask is shown here, and no password is read.
-        passwordText.setText("**********");
-        noAccountLayout.setVisibility(View.VISIBLE);
-        hasAccountLayout.setVisibility(View.GONE);
+            emailText.setText(accountItem.getEmailAddress());
+            // A fixed mask is shown here, and no password is read.
+            passwordText.setText("**********");
+        } else {
+            noAccountLayout.setVisibility(View.VISIBLE);
+            hasAccountLayout.setVisibility(View.GONE);
+        }
     }
 
     private View.OnClickListener onRegisterButtonClickListener = new View.OnClickListener() {

@@ -201,7 +201,7 @@ public class AddActivity extends Activity {
 					if (ObjectUtils.isNotEmpty(sGluUnit) && sGluUnit.equals("mgdl")) {
 						Double dGlu = Double.valueOf(sValue);
 
-						Double dGluEven = UnitUtils.getUnitMmolFromMgdl(dGlu);
+						Double dGluEven = UnitUtils.getUnitMgdlFromMmol(dGlu);
 
 						sValue = String.valueOf(dGluEven);
 					}

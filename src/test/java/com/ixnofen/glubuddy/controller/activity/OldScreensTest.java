@@ -99,6 +99,7 @@ public class OldScreensTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_add_button);
         Activity add = Robolectric.buildActivity(AddActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Add", ((TextView) add.findViewById(R.id.add_title_text)).getText().toString());
         pause(1500); // the screen reads the profile (user/get) as it opens
         type(add, R.id.add_value, "6.5");
         type(add, R.id.add_note_edit, "after a walk");
@@ -145,6 +146,35 @@ public class OldScreensTest {
     @Test
     public void editAReadingFromGraphs() {
         reading("2024-05-01 07:30", "5.4");
+        Activity edit = editFromGraphs("5.4");
+        assertEquals(context.getString(R.string.modify), ((TextView) edit.findViewById(R.id.add_title_text)).getText().toString());
+        assertEquals("2024-05-01", ((TextView) edit.findViewById(R.id.add_date_button)).getText().toString());
+        type(edit, R.id.add_value, "5.8");
+        click(edit, R.id.add_save_button);
+        Robo.waitFor(() -> "5.8".equals(old.readings.get("1").get("value").getAsString()));
+        assertEquals("2024-05-01 07:30", old.readings.get("1").get("recordDate").getAsString());
+    }
+
+    @Test
+    public void editAReadingInMgdl() {
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.settings_glu_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        reading("2024-05-01 07:30", "5.6");
+        Activity edit = editFromGraphs("100.8");
+        click(edit, R.id.add_save_button);  // unchanged
+        Robo.waitFor(edit::isFinishing);
+        assertEquals(5.6, old.readings.get("1").get("value").getAsDouble(), 1e-9);
+        pause(1000);  // ButtonUtils ignores a second save tap within a second
+        edit = editFromGraphs("100.8");
+        type(edit, R.id.add_value, "108");
+        click(edit, R.id.add_save_button);
+        Robo.waitFor(edit::isFinishing);
+        assertEquals(6.0, old.readings.get("1").get("value").getAsDouble(), 1e-9);
+    }
+
+    /** Long-presses the graphs list's one reading, edits it, and waits for the edit field to show the value. */
+    private static Activity editFromGraphs(String shown) {
         Activity graphs = Robolectric.buildActivity(GraphsActivity.class).setup().get();
         RecyclerView list = graphs.findViewById(R.id.recycleview);
         Robo.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -154,17 +184,14 @@ public class OldScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Activity edit = Robolectric.buildActivity(AddActivity.class, shadowOf(graphs).getNextStartedActivity()).setup().get();
         EditText value = edit.findViewById(R.id.add_value);
-        Robo.waitFor(() -> "5.4".equals(value.getText().toString()));
-        assertEquals("2024-05-01", ((TextView) edit.findViewById(R.id.add_date_button)).getText().toString());
-        type(edit, R.id.add_value, "5.8");
-        click(edit, R.id.add_save_button);
-        Robo.waitFor(() -> "5.8".equals(old.readings.get("1").get("value").getAsString()));
-        assertEquals("2024-05-01 07:30", old.readings.get("1").get("recordDate").getAsString());
+        Robo.waitFor(() -> shown.equals(value.getText().toString()));
+        return edit;
     }
 
     @Test
     public void addAReminderAndSwitchItOff() {
         Activity add = Robolectric.buildActivity(AddReminderActivity.class).setup().get();
+        assertEquals("Add", ((TextView) add.findViewById(R.id.add_reminder_save_button)).getText().toString());
         type(add, R.id.add_reminder_title_edit, "Before breakfast");
         click(add, R.id.add_reminder_repeat_button);
         Intent repeatIntent = shadowOf(add).getNextStartedActivity();
@@ -221,14 +248,7 @@ public class OldScreensTest {
 
     @Test
     public void knowledgeShowsTheArticlesOfTheAsset() {
-        Activity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
-        ListView list = knowledge.findViewById(R.id.knowledge_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        assertEquals("Blood glucose basics", ((TextView) list.getChildAt(0).findViewById(R.id.simple_dark_list_item_text)).getText().toString());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("What is blood glucose?", ((TextView) knowledge.findViewById(R.id.knowledge_title_text)).getText().toString());
-        assertTrue(((TextView) knowledge.findViewById(R.id.knowledge_content_text)).getText().toString().startsWith("The amount of sugar"));
+        knowledgeShows("Blood glucose basics", "What is blood glucose?", "The amount of sugar");
     }
 
     @Test
@@ -342,11 +362,26 @@ public class OldScreensTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void knowledgeInChinese() {
+        knowledgeShows("血糖基础", "什么是血糖？", "血液中所含的糖。饭后升高");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void knowledgeInTraditionalChinese() {
+        knowledgeShows("血糖基礎", "什麼是血糖？", "血液中所含的糖。飯後升高");
+    }
+
+    /** The first section's title in the list, then its first question and the start of its answer. */
+    private static void knowledgeShows(String section, String question, String answer) {
         Activity knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
         ListView list = knowledge.findViewById(R.id.knowledge_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        assertEquals("血糖基础", ((TextView) list.getChildAt(0).findViewById(R.id.simple_dark_list_item_text)).getText().toString());
+        assertEquals(section, ((TextView) list.getChildAt(0).findViewById(R.id.simple_dark_list_item_text)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(question, ((TextView) knowledge.findViewById(R.id.knowledge_title_text)).getText().toString());
+        String shown = ((TextView) knowledge.findViewById(R.id.knowledge_content_text)).getText().toString();
+        assertTrue(shown, shown.startsWith(answer));
     }
 
     @Test

@@ -125,6 +125,7 @@ public class OldStartLoginTest {
         click(settings, R.id.settings_account_layout);
         Activity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, account.findViewById(R.id.account_no_account_layout).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.account_has_account_layout).getVisibility());
         click(account, R.id.account_login_button);
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         click(account, R.id.account_register_button);
@@ -144,6 +145,10 @@ public class OldStartLoginTest {
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("me@mail.example", AccountModel.get(context).getEmailAddress());
+        shadowOf(account).receiveResult(next, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, account.findViewById(R.id.account_no_account_layout).getVisibility());
+        assertEquals(View.VISIBLE, account.findViewById(R.id.account_has_account_layout).getVisibility());
+        assertEquals("me@mail.example", ((TextView) account.findViewById(R.id.account_email_text)).getText().toString());
     }
 
     @Test
