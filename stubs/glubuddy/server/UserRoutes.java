@@ -59,7 +59,7 @@ final class UserRoutes {
             return u;
         });
         s.route("/user/get", req -> s.user(req.str("id")));
-        // the health profile (UserProfileFragment): only the profile fields are taken
+        // the health profile (UserProfileFragment) and account manage (nickname, avatar, WeChat key): only these fields are taken
         s.route("/user/update", req -> {
             JsonObject u = s.user(req.str("id"));
             JsonObject other = req.str("unionId") == null ? null : s.users.first("unionId", req.str("unionId"));
