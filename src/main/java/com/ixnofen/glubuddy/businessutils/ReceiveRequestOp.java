@@ -90,8 +90,7 @@ public class ReceiveRequestOp {
     */
     public static Map<String, String> commonQueryData(String json, String successMessage, String faildMessage){
         Map<String, String> map = new HashMap<>();
-        // This starts as success. A non-matching code keeps "success" and only sets faildMessage.
-        // Only empty input or a parse error set "failed".
+        // This starts as success. A non-matching code, empty input or a parse error set "failed".
         map.put("result", "success");
         if (ObjectUtils.isNotEmpty(json)) {
             try {
@@ -106,6 +105,7 @@ public class ReceiveRequestOp {
                         map.put("resultMessage", successMessage);
                     }
                 } else {
+                    map.put("result", "failed");
                     map.put("resultMessage", faildMessage);
                 }
             } catch (Exception ex) {
