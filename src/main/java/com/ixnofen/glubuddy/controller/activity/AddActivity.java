@@ -51,6 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import ixnofen.com.kiwicommon.activity.AddNoteActivity;
@@ -142,7 +143,7 @@ public class AddActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		if (ObjectUtils.isNotEmpty(bgInfoId)) {
+		if (ObjectUtils.isNotEmpty(bgInfoId) && typeValue == null) {
 			setShow();
 		}
 		if (NetworkUtil.isNetworkAvailable(context)) {
@@ -194,7 +195,7 @@ public class AddActivity extends Activity {
 		if (ObjectUtils.isNotEmpty(sType) && ObjectUtils.isNotEmpty(sSubtype)) {
 			if (sType.equals("0")) {
 				if (ObjectUtils.isNotEmpty(sValue)) {
-					sValue = MyStringUtils.subZeroAndDot(String.format("%.2f", Double.valueOf(sValue)));
+					sValue = MyStringUtils.subZeroAndDot(String.format(Locale.US, "%.2f", Double.valueOf(sValue)));
 
 					String sGluUnit = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
 
@@ -217,7 +218,7 @@ public class AddActivity extends Activity {
 				sType.equals("3") || sType.equals("4")) {
 
 			if (ObjectUtils.isNotEmpty(sValue)) {
-				sValue = MyStringUtils.subZeroAndDot(String.format("%.2f", Double.valueOf(sValue)));
+				sValue = MyStringUtils.subZeroAndDot(String.format(Locale.US, "%.2f", Double.valueOf(sValue)));
 			}
 
 			if (sType.equals("1")) {
@@ -931,6 +932,7 @@ public class AddActivity extends Activity {
 									Toast.makeText(context, getResources().getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(context, getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
+									return;
 								}
 
 								if (!judgeUserInfo()) {
@@ -1117,7 +1119,8 @@ public class AddActivity extends Activity {
 
 			@Override
 			public void onFailure(Call call, Exception e) {
-
+				llMainContent.setVisibility(View.GONE);
+				llRetry.setVisibility(View.VISIBLE);
 			}
 
 			@Override
