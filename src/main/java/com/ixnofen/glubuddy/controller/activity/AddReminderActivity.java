@@ -136,6 +136,7 @@ public class AddReminderActivity extends Activity {
 
 				@Override
 				public void onFailure(Call call, Exception e) {
+					ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.please_check_network), Toast.LENGTH_SHORT);
 				}
 
 				@Override
@@ -335,7 +336,7 @@ public class AddReminderActivity extends Activity {
 
 				@Override
 				public void onFailure(Call call, Exception e) {
-					ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.please_fill_in_the_reminding_date), Toast.LENGTH_SHORT);
+					ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.add_failed), Toast.LENGTH_SHORT);
 				}
 
 				@Override
@@ -389,7 +390,7 @@ public class AddReminderActivity extends Activity {
 
 				@Override
 				public void onFailure(Call call, Exception e) {
-					ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.please_fill_in_the_reminding_date), Toast.LENGTH_SHORT);
+					ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT);
 				}
 
 				@Override
@@ -663,13 +664,13 @@ public class AddReminderActivity extends Activity {
 					String businessme = ReceiveRequestOp.commonSubmit(response, getResources().getString(R.string.delete_success), getResources().getString(R.string.delete_failed));
 					
 					ToastUtil.MakeTextAndShow(context, businessme, Toast.LENGTH_SHORT);
+					
+					//-- Set the return code "OK"
+					setResult(RESULT_OK);
+					finish();
 				}
 				
 			});
-			
-			//-- Set the return code "OK"
-			setResult(RESULT_OK);
-			finish();
 		}
 		
 	}
