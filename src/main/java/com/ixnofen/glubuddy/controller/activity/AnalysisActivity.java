@@ -196,6 +196,24 @@ public class AnalysisActivity extends Activity{
         });
         
          String URL = "http://www.vendor.example:8080/ehealth/html/bgItemDetail.html?userId="+userId;
+         String bgUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
+         String tempUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "temperatureUnit");
+         String weightUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");
+         if(ObjectUtils.isNotEmpty(bgUnitCache)&&bgUnitCache.equals("mgdl")){
+             URL = URL+ "&glucoseUnit=mg/dl";
+         }else{
+             URL = URL+"&glucoseUnit=mmol/L";
+         }
+         if(ObjectUtils.isNotEmpty(tempUnitCache)&&tempUnitCache.equals("tf")){
+             URL = URL+"&temperatureUnit=fahrenheit";
+         }else{
+             URL = URL+ "&temperatureUnit=celsius";
+         }
+         if(ObjectUtils.isNotEmpty(weightUnitCache)&&weightUnitCache.equals("POUND")){
+             URL = URL+ "&weightUnit=pound";
+         }else{
+             URL = URL+ "&weightUnit=kg";
+         }
          reportView.loadUrl(URL);
     }
 
