@@ -102,7 +102,9 @@ public class GluSeriesActivity extends Activity {
 
 			@Override
 			public void onFailure(Call call, Exception e) {
-
+				Log.e(TAG, "getLastVersion request failed", e);
+				llMainContent.setVisibility(View.GONE);
+				llRetry.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -135,7 +137,7 @@ public class GluSeriesActivity extends Activity {
 	private List<AppListItem> setGluData(String localVersionName, List<AppVersion> appVersions) {
 		List<AppListItem> otherApps = new ArrayList<>();
 		List<AppListItem> appList = new ArrayList<>();
-		AppListItem selfApp = new AppListItem();
+		AppListItem selfApp = null;
 		for(AppVersion ele : appVersions){
 			AppListItem iconStatus = new AppListItem();
 			String webVersionName = ele.getVersionName();
@@ -198,7 +200,9 @@ public class GluSeriesActivity extends Activity {
 			}
 		}
 		// 本应用在前，其他app在后
-		appList.add(selfApp);
+		if(selfApp != null){
+			appList.add(selfApp);
+		}
 		appList.addAll(otherApps);
 		return appList;
 	}
