@@ -57,6 +57,7 @@ import id.gits.baso.BasoProgressView;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class GraphsActivity extends Activity {
 
     private static final int TAB_DATA_SELECTED = 1;
     private static final int TAB_GRAPHS_SELECTED = 2;
-    private static Integer currentSeclet = TAB_DATA_SELECTED;
+    private Integer currentSeclet = TAB_DATA_SELECTED;
 
     private ViewFlipper flipper;
     private LinearLayout llShowList; // 列表
@@ -288,7 +289,7 @@ public class GraphsActivity extends Activity {
         OkhttpUtil.okHttpPostJson(delGluInfoUrl, jo.toString(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -316,6 +317,7 @@ public class GraphsActivity extends Activity {
     }
 
     private void setTabSelected(int seclet) {
+        currentSeclet = seclet;
         if (NetworkUtil.isNetworkAvailable(context)) {
             llMainContent.setVisibility(View.VISIBLE);
             llRetry.setVisibility(View.GONE);
@@ -330,6 +332,7 @@ public class GraphsActivity extends Activity {
                     dataButton.setEnabled(false);
 
                     /**************************网络接口调用开始*****************************/
+                    pageNo = 1;
                     queryBgInfoList();
                     /**************************网络接口调用结束*****************************/
 
@@ -408,6 +411,11 @@ public class GraphsActivity extends Activity {
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.new_add_failed), Toast.LENGTH_SHORT);
+                if(pageNo==1){
+                    mRefreshLayout.finishRefresh();
+                }else{
+                    mRefreshLayout.finishRefreshLoadMore();
+                }
             }
 
             @Override
@@ -433,12 +441,12 @@ public class GraphsActivity extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
 
-                    if(pageNo==1){
-                        mRefreshLayout.finishRefresh();
-                    }else{
-                        mRefreshLayout.finishRefreshLoadMore();
-                    }
+                if(pageNo==1){
+                    mRefreshLayout.finishRefresh();
+                }else{
+                    mRefreshLayout.finishRefreshLoadMore();
                 }
             }
         });
@@ -465,6 +473,7 @@ public class GraphsActivity extends Activity {
             String symbol; // 记录值+符号
 
             for (JpShowBgList jpShowBgList : list) {
+                try {
 
                 id = jpShowBgList.getId();
                 type = jpShowBgList.getType();
@@ -567,7 +576,9 @@ public class GraphsActivity extends Activity {
                 jpShowBgList.setValue(symbol);
                 jpShowBgList.setShowType(mType);
                 jpShowBgList.setShowSubType(mSubtype);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -733,11 +744,11 @@ public class GraphsActivity extends Activity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri uri = FileProvider.getUriForFile(context, "com.ixnofen.glubuddy.fileprovider", file);
                             intent.putExtra(Intent.EXTRA_SUBJECT, ccons);
-                            intent.setType("plain/text");
+                            intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                         } else {
                             intent.putExtra(Intent.EXTRA_SUBJECT, ccons);
-                            intent.setType("plain/text");
+                            intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                         }
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));
@@ -759,8 +770,9 @@ public class GraphsActivity extends Activity {
 
 
     public void writeFile(File file, List<JpShowBgList> list) {
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             OutputStreamWriter outputWriter = new OutputStreamWriter(outputStream, "GBK");
             BufferedWriter bufferedWriter = new BufferedWriter(outputWriter);
             bufferedWriter.write(getResources().getString(R.string.csv_title) + "\r\n");
@@ -771,9 +783,9 @@ public class GraphsActivity extends Activity {
 
                 String recordDate = "\t" + jpList.getRecordDate();
                 String type = jpList.getShowType();
-                String subType = jpList.getShowSubType();
+                String subType = jpList.getShowSubType() == null ? "" : jpList.getShowSubType();
                 String value = jpList.getValue();
-                String note = jpList.getNote();
+                String note = jpList.getNote() == null ? "" : jpList.getNote();
 
                 // 备注按 CSV 规则转义双引号并加引号
                 if (ObjectUtils.isNotEmpty(note)) {
@@ -794,6 +806,15 @@ public class GraphsActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
