@@ -96,11 +96,15 @@ public class KnowledgeActivity extends Activity {
 		try {
 			xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			InputStream inputStream = getAssets().open(fileName);
-			InputSource inputSource = new InputSource(inputStream);
-			XMLDataHandler xmlDataHandler = new XMLDataHandler();
-			xmlReader.setContentHandler(xmlDataHandler);
-			xmlReader.parse(inputSource);
-			cachedXMLKnowledge = xmlDataHandler.getXMLKnowledge();
+			try {
+				InputSource inputSource = new InputSource(inputStream);
+				XMLDataHandler xmlDataHandler = new XMLDataHandler();
+				xmlReader.setContentHandler(xmlDataHandler);
+				xmlReader.parse(inputSource);
+				cachedXMLKnowledge = xmlDataHandler.getXMLKnowledge();
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
@@ -409,12 +413,13 @@ public class KnowledgeActivity extends Activity {
 		public void characters(char[] ch, int start, int length) throws SAXException {
 			// Text inside any other element, such as whitespace between tags, is ignored.
 			String tag = tags.peek();
+			String text = new String(ch, start, length);
 			if(tag.equals("title")) {
-				xmlData.setTitle(new String(ch, start, length));
+				xmlData.setTitle(xmlData.getTitle() == null ? text : xmlData.getTitle() + text);
 			} else if(tag.equals("q")) {
-				xmlQA.setQ(new String(ch, start, length));
+				xmlQA.setQ(xmlQA.getQ() == null ? text : xmlQA.getQ() + text);
 			} else if(tag.equals("a")) {
-				xmlQA.setA(new String(ch, start, length));
+				xmlQA.setA(xmlQA.getA() == null ? text : xmlQA.getA() + text);
 			}
 		}
 		
