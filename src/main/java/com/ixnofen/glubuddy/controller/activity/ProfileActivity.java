@@ -37,6 +37,7 @@ import com.ixnofen.glubuddy.utils.okhttp.OkhttpUtil;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -185,7 +186,9 @@ public class ProfileActivity extends Activity {
 		Log.i(TAG, "detailUserInfo: " + "http://www.glucose-server.example:8080/ehealth/user/get");	
 		OkhttpUtil.okHttpPostJson("http://www.glucose-server.example:8080/ehealth/user/get", parms.toString(),
 				new CallBackUtil.CallBackString() {
-					@Override public void onFailure(Call call, Exception e) {					
+					@Override public void onFailure(Call call, Exception e) {
+						llMainContent.setVisibility(View.GONE);
+						llRetry.setVisibility(View.VISIBLE);
 					}
 
 					@Override public void onResponse(String response) {
@@ -233,13 +236,13 @@ public class ProfileActivity extends Activity {
 								String weightUnit = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");
 								if(ai.getWeight()>0){
 									if(weightUnit.equals("KG")){
-										String strWeight = String.format("%.2f", ai.getWeight());
+										String strWeight = String.format(Locale.US, "%.2f", ai.getWeight());
 										strWeight = MyStringUtils.subZeroAndDot(strWeight);
 										weightEdit.setText(strWeight);
 									}
 									else{
 										Double weightPound = UnitUtils.getUnitPoundFromKg(ai.getWeight());
-										String strWeight = String.format("%.2f", weightPound);
+										String strWeight = String.format(Locale.US, "%.2f", weightPound);
 										strWeight = MyStringUtils.subZeroAndDot(strWeight);
 										weightEdit.setText(strWeight);
 									}
@@ -463,10 +466,20 @@ public class ProfileActivity extends Activity {
 					@Override 
 					public void onResponse(String response) {
 						Log.d(TAG,response);
+						String success = getResources().getString(R.string.modify_success);
 						String info = ReceiveRequestOp.commonSubmit(response, 
-								getResources().getString(R.string.modify_success), 
+								success, 
 								getResources().getString(R.string.modify_failed));
 						ToastUtil.MakeTextAndShow(context, info, Toast.LENGTH_SHORT);
+						if (success.equals(info)) {
+							if (ObjectUtils.isNotEmpty(opType) && opType.equals("complete")) {
+								Intent intent = new Intent(context, MainActivity.class);
+								startActivity(intent);
+							}
+							else{
+								finish();
+							}
+						}
 					}
 					
 					@Override 
@@ -476,14 +489,6 @@ public class ProfileActivity extends Activity {
 			}
 			else {
 				ToastUtil.MakeTextAndShow(this.context, getResources().getString(R.string.modify_user_info_failed), Toast.LENGTH_SHORT);
-			}
-			
-			if (ObjectUtils.isNotEmpty(opType) && opType.equals("complete")) {
-				Intent intent = new Intent(context, MainActivity.class);
-				startActivity(intent);						
-			}
-			else{				
-				finish();
 			}
 		}
 	}
