@@ -129,6 +129,9 @@ public class RegisterAndFindPwdActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if(countTimer != null){
+			countTimer.cancel();
+		}
 		super.onDestroy();
 	}
 	
