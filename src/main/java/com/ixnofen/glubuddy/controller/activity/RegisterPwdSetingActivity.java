@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixnofen.glubuddy.R;
 import com.ixnofen.glubuddy.businessutils.ReceiveRequestOp;
@@ -100,6 +101,10 @@ public class RegisterPwdSetingActivity extends Activity {
 			if(ObjectUtils.isEmpty(password)){
 				return ;
 			}
+			if(!password.equals(etRepetitionPwd.getText().toString())){
+				Toast.makeText(context, getResources().getString(R.string.password_is_not_the_same_as_confirm), Toast.LENGTH_SHORT).show();
+				return ;
+			}
 			JSONObject jo = new JSONObject();
 			try {
 				jo.put("password",password);
@@ -116,6 +121,7 @@ public class RegisterPwdSetingActivity extends Activity {
 
 				@Override
 				public void onFailure(Call call, Exception e) {
+					Toast.makeText(context, getResources().getString(R.string.register_failed), Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -123,15 +129,18 @@ public class RegisterPwdSetingActivity extends Activity {
 					Log.d(TAG, response);
 					Map<?, ?> resultMap = ReceiveRequestOp.commonSubmitReturnMap(response, "注册成功", "注册失败");
 					String result = (String) resultMap.get("resultMessage");
+					if(!"注册成功".equals(result)){
+						Toast.makeText(context, getResources().getString(R.string.register_failed), Toast.LENGTH_SHORT).show();
+						return ;
+					}
+					// 跳转到登录页面 注册或者修改密码完成跳转
+					Intent intent = new Intent(context, ToLoginActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					startActivity(intent);
 				}
 				
 			});
-				
-			// 跳转到登录页面 注册或者修改密码完成跳转
-			Intent intent = new Intent(context, ToLoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent);
 			
 		}
 		

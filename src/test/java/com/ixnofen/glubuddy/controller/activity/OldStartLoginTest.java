@@ -114,7 +114,7 @@ public class OldStartLoginTest {
         type(password, R.id.et_pwd, "secret1");
         type(password, R.id.et_repetition_pwd, "secret1");
         click(password, R.id.register_button);
-        assertEquals(ToLoginActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ToLoginActivity.class.getName(), waitForNext(password).getComponent().getClassName());
         Robo.waitFor(() -> server.users.first("mobilePhone", PHONE) != null);
         assertEquals("secret1", server.users.first("mobilePhone", PHONE).get("password").getAsString());
     }
