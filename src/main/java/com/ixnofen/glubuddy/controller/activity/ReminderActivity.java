@@ -132,8 +132,6 @@ public class ReminderActivity extends Activity
 		// hide button
 		addButton.setVisibility(View.GONE);
 		
-		listLayout.removeAllViews();
-		
 		JSONObject reqParams = new JSONObject();
 		try 
 		{
@@ -156,13 +154,15 @@ public class ReminderActivity extends Activity
 			@Override
 			public void onFailure(Call call, Exception e)
 			{
-				
+				llMainContent.setVisibility(View.GONE);
+				llRetry.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
 			public void onResponse(String response)
 			{
 				Log.d(TAG, response);                		
+				listLayout.removeAllViews();
 				Map<String,String> map = ReceiveRequestOp.commonQueryData(response,null,null);
 				String result = map.get("result");
 				
