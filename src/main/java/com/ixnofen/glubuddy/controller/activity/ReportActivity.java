@@ -934,8 +934,8 @@ public class ReportActivity extends Activity {
         }
 
         renderer.setXTitle(getResources().getString(R.string.date_and_time));
-        renderer.setYAxisMin(285);
-        renderer.setYAxisMax(15);
+        renderer.setYAxisMin(15);
+        renderer.setYAxisMax(285);
         renderer.setAxesColor(Color.BLACK);
         renderer.setLabelsColor(Color.DKGRAY);
         renderer.setMarginsColor(getResources().getColor(R.color.back));
