@@ -481,7 +481,7 @@ public class SettingsActivity extends Activity{
             unitDataMap.put("gluUnit", "mgdl");
         } else {
             gluText.setText(getResources().getString(R.string.blood_glucose_unit_mmol));
-            unitDataMap.put("bpUnit", "mmol");
+            unitDataMap.put("gluUnit", "mmol");
         }
         if (ObjectUtils.isNotEmpty(tUnit) && tUnit.equals("tf")) {
             tText.setText(getResources().getString(R.string.temperature_unit_f));
