@@ -34,6 +34,9 @@ public class StartActivity extends Activity {
 
     private Intent intent;
 
+    private final Handler handler = new Handler();
+    private Runnable launchRunnable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // As in the other screens, the window feature is requested before super.onCreate and
@@ -88,7 +91,7 @@ public class StartActivity extends Activity {
 
         // The launch waits 1000 ms on a handler tied to the main thread. finish removes this
         // screen, so Back from the next screen does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(launchRunnable = new Runnable() {
             @Override
             public void run() {
                 startActivity(intent);
@@ -96,5 +99,11 @@ public class StartActivity extends Activity {
             }
         }, 1000);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(launchRunnable);
     }
 }
