@@ -343,10 +343,10 @@ public class ToLoginActivity extends Activity{
                                 if (map1.containsKey("businessData")) {
                                     String businessData = map1.get("businessData");
                                     AccountItem accountItem = BgJsonPrase.praseAccountItem(businessData);
-                                    Log.i(TAG, "授权登录后的用户id:" + accountItem.getId());
-                                    Log.i(TAG, "授权登录后的用户名:" + accountItem.getUserName());
-                                    Log.i(TAG, "授权登录后的手机号:" + accountItem.getMobilePhone());
                                     if (ObjectUtils.isNotNull(accountItem)) {
+                                        Log.i(TAG, "授权登录后的用户id:" + accountItem.getId());
+                                        Log.i(TAG, "授权登录后的用户名:" + accountItem.getUserName());
+                                        Log.i(TAG, "授权登录后的手机号:" + accountItem.getMobilePhone());
                                         if (ObjectUtils.isNotEmpty(accountItem.getMobilePhone())) {
                                             Log.i(TAG, "保存手机号:" + accountItem.getMobilePhone());
                                             myApplication.setUserId(accountItem.getId());
@@ -401,6 +401,12 @@ public class ToLoginActivity extends Activity{
         super.onActivityResult(requestCode, resultCode, data);
         /** attention to this below ,must add this **/
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countTimer.cancel();
+        super.onDestroy();
     }
 
 }
