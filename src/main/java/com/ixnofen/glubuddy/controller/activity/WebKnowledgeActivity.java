@@ -57,7 +57,9 @@ public class WebKnowledgeActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        setShow();
+        if (webView.getUrl() == null) {
+            setShow();
+        }
     }
 
     private void setView(){
