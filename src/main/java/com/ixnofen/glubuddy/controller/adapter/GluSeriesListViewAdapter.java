@@ -157,6 +157,7 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
             holder.button.setOnClickListener(new OnListButtonClickListener(appListItem, holder.button, appType, packageName, showText));
             holder.button.setmBackgroundColor(context, colourInstall);
         }
+        holder.button.setTag(appListItem.getId());
         if (myApplication.getDownLoadMap().containsKey(appListItem.getId())) {
             MyDownloadInfo info = (MyDownloadInfo) myApplication.getDownLoadMap().get(appListItem.getId());
             info.setButton(holder.button);
@@ -189,6 +190,9 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
 
     // download progress in percent
     private long clacLongProgress(DownloadInfo downloadInfo) {
+        if (downloadInfo.getSize() <= 0) {
+            return 0;
+        }
         return (100 * downloadInfo.getProgress() / downloadInfo.getSize());
     }
 
@@ -210,7 +214,8 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
             public void onDownloading(long progress, long size) {
                 if (myApplication.getDownLoadMap().containsKey(itemId)) {
                     MyDownloadInfo myDownloadInfo1 = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
-                    if (ObjectUtils.isNotNull(myDownloadInfo1) && ObjectUtils.isNotNull(myDownloadInfo1.getButton())) {
+                    if (ObjectUtils.isNotNull(myDownloadInfo1) && ObjectUtils.isNotNull(myDownloadInfo1.getButton())
+                            && itemId.equals(myDownloadInfo1.getButton().getTag())) {
                         myDownloadInfo1.getButton().setProgressText("", (100 * progress / size));
                     }
                 }
@@ -267,7 +272,13 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
             @Override
             public void onDownloadFailed(DownloadException e) {
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    context.getResources().getString(R.string.download_failed);
+                    String failText = context.getResources().getString(R.string.download_failed);
+                    MyDownloadInfo failInfo = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
+                    if (ObjectUtils.isNotNull(failInfo) && ObjectUtils.isNotNull(failInfo.getButton())
+                            && itemId.equals(failInfo.getButton().getTag())) {
+                        failInfo.getButton().setState(4);
+                        failInfo.getButton().setCurrentText(failText);
+                    }
                 } else {
                     String showText = context.getResources().getString(R.string.no_network);
                     if (myApplication.getDownLoadMap().containsKey(itemId)) {
