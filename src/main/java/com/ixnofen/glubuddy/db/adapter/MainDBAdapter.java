@@ -381,7 +381,7 @@ public class MainDBAdapter {
                         // No _id is given, so each copy gets a new row id. With rows 1 to 3, the
                         // copies usually take 4 to 6 and rows 1 to 3 are then deleted, so any _id
                         // held elsewhere no longer matches.
-                        sqLiteDatabase.insert("data4", "_id", values);
+                        sqLiteDatabase.insertOrThrow("data4", "_id", values);
                         sqLiteDatabase.delete("data4", "_id=" + _id, null);
                     } while (cursor.moveToNext());
                 }
