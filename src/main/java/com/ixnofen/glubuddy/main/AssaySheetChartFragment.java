@@ -212,6 +212,9 @@ public class AssaySheetChartFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (!isVisible()) {
+                    return;
+                }
                 // On a network error the empty group is shown with its tip hidden, unlike the
                 // no-data case, which shows the tip.
                 groupEmpty.setVisibility(View.VISIBLE);
@@ -372,6 +375,9 @@ public class AssaySheetChartFragment extends BaseFragment {
                 float indexBp = item.getValue();
                 String times = item.getTime();
                 Long stampTime = dateToStamp(times);
+                if (stampTime == null) {
+                    continue;
+                }
                 PointValue pointValue = new PointValue(stampTime, indexBp);
                 pointValue.setLabel(times);
                 points.add(pointValue);
@@ -463,7 +469,9 @@ public class AssaySheetChartFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Calendar.getInstance().get(Calendar.YEAR);
+            if (beginTime == null) {
+                beginTime = DateUtils.dateToStamp(Calendar.getInstance().get(Calendar.YEAR) + "-01-01 00:00");
+            }
             firstTime = null;
         }
         Logger.log(4, TAG, "firstTime=" + firstTime, null);
@@ -516,7 +524,7 @@ public class AssaySheetChartFragment extends BaseFragment {
             Double bl = Math.ceil(Double.valueOf(maxValue));
             // Worked example: maxValue 23.4 gives ceil 24 and step 4, so the ticks are 0, 4, 8,
             // 12, 16, 24. The top tick is the ceiling, not step * 5.
-            int flat = bl.intValue() / 5;
+            float flat = bl.intValue() >= 5 ? bl.intValue() / 5 : bl.intValue() / 5f;
             yList = new float[]{
                     0,
                     flat * 1,
