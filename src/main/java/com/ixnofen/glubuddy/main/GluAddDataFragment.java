@@ -377,7 +377,12 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                     return;
                 }
 
-                Float value = Float.valueOf(addDataValueGlu.getText().toString().trim());
+                Float value;
+                try {
+                    value = Float.valueOf(addDataValueGlu.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (value > highValue) {
                     addDataUnitGlu.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_arrow_high, 0, 0, 0);
@@ -468,6 +473,8 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                                         submitUpdateData();
                                     }
                                 }
+                            } else {
+                                RxToast.normal(getString(R.string.tip_submit_failure));
                             }
                         }
                     }
@@ -476,6 +483,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         response.getException().printStackTrace();
+                        RxToast.normal(getString(R.string.tip_submit_failure));
                     }
                 });
     }
@@ -539,6 +547,10 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                             Logger.json(response.body());
 
                             GluAddDataResponse addDataResponse = new Gson().fromJson(response.body(), GluAddDataResponse.class);
+                            if (null == addDataResponse || 200 != addDataResponse.getCode()) {
+                                RxToast.normal(getString(R.string.tip_submit_failure));
+                                return;
+                            }
                             RxToast.normal(addDataResponse.getMsg());
 
                             checkUserInfo(addDataResponse.getData());
@@ -611,6 +623,10 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                         if (response.isSuccessful()) {
                             Logger.json(response.body());
                             GluAddDataResponse addDataResponse = new Gson().fromJson(response.body(), GluAddDataResponse.class);
+                            if (null == addDataResponse) {
+                                RxToast.normal(getString(R.string.tip_submit_failure));
+                                return;
+                            }
                             RxToast.normal(addDataResponse.getMsg());
 
                             if (200 == addDataResponse.getCode()) {
@@ -678,6 +694,8 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        RxToast.normal(getString(R.string.tip_network_lost));
+                        popBackStack();
                     }
                 });
     }
@@ -757,7 +775,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                         if (response.isSuccessful()) {
                             Logger.json(response.body());
                             UserInfoResponse userInfoResponse = new Gson().fromJson(response.body(), UserInfoResponse.class);
-                            UserInfo userInfo = userInfoResponse.getData();
+                            UserInfo userInfo = null != userInfoResponse ? userInfoResponse.getData() : null;
                             if (null != userInfoResponse &&
                                     null != userInfo) {
                                 if (TextUtils.isEmpty(userInfo.getUserName()) ||
