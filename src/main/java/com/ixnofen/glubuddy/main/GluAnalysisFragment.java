@@ -304,6 +304,13 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
                                     public void onError(Response<String> response) {
                                         super.onError(response);
                                         response.getException().printStackTrace();
+
+                                        if (!isVisible()) {
+                                            return;
+                                        }
+
+                                        RxToast.normal(getString(R.string.tip_network_lost));
+                                        queryData();
                                     }
                                 });
 
@@ -367,7 +374,7 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
 
                 if (!QMUIDisplayHelper.hasInternet(getBaseActivity())) {
                     groupEmpty.setVisibility(View.VISIBLE);
-                    groupEmptyTip.setVisibility(View.GONE);
+                    groupEmptyTip.setVisibility(View.VISIBLE);
                     groupEmptyTip.setText(getString(R.string.tip_no_data));
                 } else {
                     groupEmpty.setVisibility(View.GONE);
@@ -389,7 +396,7 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
 
                 if (!QMUIDisplayHelper.hasInternet(getBaseActivity())) {
                     groupEmpty.setVisibility(View.VISIBLE);
-                    groupEmptyTip.setVisibility(View.GONE);
+                    groupEmptyTip.setVisibility(View.VISIBLE);
                     groupEmptyTip.setText(getString(R.string.tip_no_data));
                 } else {
                     groupEmpty.setVisibility(View.GONE);
@@ -583,10 +590,10 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
                                 analysisDataTitleSummaryGoal.setText(getString(R.string.glu_goal) + ":3.9-7.8");
                                 analysisDataTitleSummaryUnit.setText(getString(R.string.unit) + ":" + getString(R.string.unit_glu));
 
-                                if (null != bloodSugarItems) {
-                                    analysisListAdapter.notifyData(bloodSugarItems, true);
-                                    groupItemDecoration.notifyDataSetChanged(analysisListAdapter);
+                                analysisListAdapter.notifyData(bloodSugarItems, true);
+                                groupItemDecoration.notifyDataSetChanged(analysisListAdapter);
 
+                                if (null != bloodSugarItems && !bloodSugarItems.isEmpty()) {
                                     groupEmpty.setVisibility(View.GONE);
                                     chartEmpty.setVisibility(View.GONE);
                                 } else {
@@ -724,7 +731,7 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
                         v.setTag(bloodSugarItem);
                         onItemClickListener.onItemViewLongClick(adapterViewId, v, viewHolder.getAdapterPosition());
                     }
-                    return false;
+                    return true;
                 }
             });
         }
