@@ -1,4 +1,4 @@
-// Stand-in for the OkGo HTTP client (com.lzy.okgo): settings, common headers and POST requests on okhttp3.
+// Stand-in for the OkGo HTTP client (com.lzy.okgo): settings, common headers, POST requests and their cancelling on okhttp3.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -8,6 +8,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -75,6 +76,20 @@ public class OkGo {
 
     public HttpHeaders getCommonHeaders() {
         return commonHeaders;
+    }
+
+    /** Cancels the sent requests that carry this tag; a cancelled request answers no callback. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /**

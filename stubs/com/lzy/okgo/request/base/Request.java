@@ -65,6 +65,9 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (e instanceof SocketTimeoutException && !call.isCanceled() && retried < OkGo.getInstance().getRetryCount()) {
                     send(request, retried + 1, main, callback);
                 } else {

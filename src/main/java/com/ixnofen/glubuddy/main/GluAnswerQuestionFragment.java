@@ -79,6 +79,7 @@ public class GluAnswerQuestionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(questionBroadcastReceiver);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -136,11 +137,11 @@ public class GluAnswerQuestionFragment extends BaseFragment {
 
                 @Override
                 public void onPageSelected(int position) {
+                    currentIndex = position;
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    currentIndex = state;
                 }
             });
             answerQuestionPager.setCurrentItem(currentIndex);
@@ -202,7 +203,7 @@ public class GluAnswerQuestionFragment extends BaseFragment {
                         if (questionListResponse.getData() != null) {
                             List<QuestionItem> list = questionListResponse.getData().getList();
                             if (list != null) {
-                                pagerAdapter = new QuestionItemAdapter(getFragmentManager(), getBaseActivity(), healthInspectId, list);
+                                pagerAdapter = new QuestionItemAdapter(getChildFragmentManager(), getBaseActivity(), healthInspectId, list);
                                 answerQuestionPager.setAdapter(pagerAdapter);
                             }
                         }
