@@ -165,6 +165,7 @@ public class GluHealthInspectFragment extends BaseFragment implements OnItemClic
             public void onError(Response<String> response) {
                 super.onError(response);
                 response.getException().printStackTrace();
+                if (!isVisible()) return;
                 groupEmpty.setVisibility(View.VISIBLE);
                 groupEmptyTip.setVisibility(View.GONE);
                 groupEmptyTip.setText(getString(R.string.tip_no_favorite));
