@@ -282,6 +282,10 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != locationClient) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
 
         unbinder.unbind();
     }
@@ -1217,7 +1221,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
                 Line line = chart.getLineChartData().getLines().get(lineIndex);
                 PointValue _v = line.getValues().get(pointIndex);
                 String valueYY = String.valueOf(_v.getY());
-                String bodySeries = lineIndex == 0 ? getString(R.string.meal_after) : getString(R.string.meal_before);
+                String bodySeries = line == lineSystolic ? getString(R.string.meal_before) : getString(R.string.meal_after);
                 String content = valueShow + "\n";
                 content += new StringBuffer().append(bodySeries).append(":").append(valueYY).append(" (mmol/L)").append("\n");
                 Logger.d("popupContent=" + content);
@@ -1582,6 +1586,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
             e.printStackTrace();
             Calendar cal = Calendar.getInstance();
             int YY = cal.get(Calendar.YEAR);
+            firstV = DateUtils.dateToStamp(String.valueOf(YY) + "-01-01" + " 00:00");
             endV = null;
         }
         Logger.log(Log.INFO, TAG, "firstTime=" + endV, null);
@@ -1638,7 +1643,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
     }
 
     /**
-     * 当前年的每一天
+     * 起始年至当前年的每一天
      */
     private static List<MyTimeMode> getDateOfYear(Long allDataBeginTime) {
         if (null == allDataBeginTime) {
@@ -1647,38 +1652,43 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         }
         Long beginTime = getDateSubDate(new Date(allDataBeginTime), -1).getTime();
         Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.YEAR);
-        System.out.println(year + "年");
+        int endYear = cal.get(Calendar.YEAR);
+        cal.setTimeInMillis(beginTime);
+        int beginYear = cal.get(Calendar.YEAR);
         List<MyTimeMode> list = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
-            cal.set(Calendar.MONTH, i);
-            int currentMonth = cal.get(Calendar.MONTH) + 1;
-            System.out.println(currentMonth + "月");
-            String _month = String.valueOf(currentMonth);
-            if (1 == _month.length()) {
-                _month = "0" + _month;
-            }
-            cal.set(Calendar.DATE, 1);//把日期设置为当月第一天
-            int t = cal.get(Calendar.DAY_OF_WEEK);//获取是一周的第几天，从周日开始，1-7
-            while (cal.get(Calendar.MONTH) == currentMonth - 1) {
-                String _day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-                if (1 == _day.length()) {
-                    _day = "0" + _day;
+        for (int year = beginYear; year <= endYear; year++) {
+            cal.set(Calendar.YEAR, year);
+            System.out.println(year + "年");
+            for (int i = 0; i < 12; i++) {
+                cal.set(Calendar.MONTH, i);
+                int currentMonth = cal.get(Calendar.MONTH) + 1;
+                System.out.println(currentMonth + "月");
+                String _month = String.valueOf(currentMonth);
+                if (1 == _month.length()) {
+                    _month = "0" + _month;
                 }
-                MyTimeMode myTimeMode = new MyTimeMode();
-                myTimeMode.setYear(String.valueOf(year));
-                myTimeMode.setMonth(_month);
-                myTimeMode.setDay(_day);
-                myTimeMode.setTimeMoss("00:00");
-                myTimeMode.setDfyyyyMMddHHMM(_month + "-" + _day);
-                Long _ts = dateToStamp(year + "-" + _month + "-" + _day + " 00:00");
-                myTimeMode.setTime(_ts);
-                if (ObjectUtils.isNotNull(_ts)) {
-                    if (_ts >= beginTime) {
-                        list.add(myTimeMode);
+                cal.set(Calendar.DATE, 1);//把日期设置为当月第一天
+                int t = cal.get(Calendar.DAY_OF_WEEK);//获取是一周的第几天，从周日开始，1-7
+                while (cal.get(Calendar.MONTH) == currentMonth - 1) {
+                    String _day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
+                    if (1 == _day.length()) {
+                        _day = "0" + _day;
                     }
+                    MyTimeMode myTimeMode = new MyTimeMode();
+                    myTimeMode.setYear(String.valueOf(year));
+                    myTimeMode.setMonth(_month);
+                    myTimeMode.setDay(_day);
+                    myTimeMode.setTimeMoss("00:00");
+                    myTimeMode.setDfyyyyMMddHHMM(_month + "-" + _day);
+                    Long _ts = dateToStamp(year + "-" + _month + "-" + _day + " 00:00");
+                    myTimeMode.setTime(_ts);
+                    if (ObjectUtils.isNotNull(_ts)) {
+                        if (_ts >= beginTime) {
+                            list.add(myTimeMode);
+                        }
+                    }
+                    cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) + 1);
                 }
-                cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) + 1);
             }
         }
         return list;
