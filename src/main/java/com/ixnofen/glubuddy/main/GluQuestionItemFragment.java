@@ -338,6 +338,10 @@ public class GluQuestionItemFragment extends BaseFragment {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         response.getException().printStackTrace();
+                        if (isVisible()) {
+                            String msg = response.getException().getMessage();
+                            RxToast.normal(msg != null ? msg : getString(R.string.tip_network_lost));
+                        }
                     }
                 });
     }
