@@ -142,12 +142,23 @@ public class GluQuestionnaireFragment extends BaseFragment {
                 if (questionItem == null) {
                     nextQuestionItem("", "");
                 } else if (questionItem.getOrderNum() == questionItem.getTotalQues()) {
+                    if ("input".equals(questionItem.getInputType())) {
+                        if (TextUtils.isEmpty(valueFillup.getText())) {
+                            RxToast.normal(getString(R.string.tip_please_input_answer));
+                            break;
+                        }
+                        keepInputAnswer(valueFillup.getText().toString().trim());
+                    } else if (lvOptions.getCheckedItemIds().length <= 0) {
+                        RxToast.normal(getString(R.string.tip_please_select_answer));
+                        break;
+                    }
                     submitQuestionAnswer();
                 } else {
                     List<String> values = new ArrayList<>();
                     if (!TextUtils.isEmpty(questionItem.getId())) {
                         if ("input".equals(questionItem.getInputType())) {
                             values.add(valueFillup.getText().toString().trim());
+                            keepInputAnswer(valueFillup.getText().toString().trim());
                         } else {
                             //获取已选答案的数值
                             for (QuestionOption item : questionItem.getOptionList()) {
@@ -238,6 +249,9 @@ public class GluQuestionnaireFragment extends BaseFragment {
                 tvDescription.setText(getString(R.string.fillup_question) + " " + questionItem.getQuesNo() + "." + questionItem.getTitle());
                 valueFillup.setText("");
             }
+            for (int i = 0; i < questionItem.getOptionList().size(); i++) {
+                lvOptions.setItemChecked(i, 1 == questionItem.getOptionList().get(i).getChecked());
+            }
         }
 
     }
@@ -279,6 +293,9 @@ public class GluQuestionnaireFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.isSuccessful()) {
+                            if (getView() == null) {
+                                return;
+                            }
                             Logger.json(response.body());
                             QuestionItemResponse itemResponse = new Gson().fromJson(response.body(), QuestionItemResponse.class);
                             if (itemResponse != null) {
@@ -353,6 +370,17 @@ public class GluQuestionnaireFragment extends BaseFragment {
         Logger.json(new Gson().toJson(questionAnswers));
     }
 
+    private void keepInputAnswer(String value) {
+        List<QuestionAnswer> questionAnswers = ((GluApplication) getBaseApplication()).getQuestionAnswers();
+        for (QuestionAnswer item : questionAnswers) {
+            if (TextUtils.equals(questionItem.getId(), item.getQuesId())) {
+                item.setValues(value);
+                return;
+            }
+        }
+        questionAnswers.add(new QuestionAnswer(questionItem.getId(), value));
+    }
+
     private void submitQuestionAnswer() {
 
         if (!QMUIDisplayHelper.hasInternet(getBaseActivity())) {
@@ -394,6 +422,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        RxToast.normal(response.code() + " " + response.message());
                         response.getException().printStackTrace();
                     }
                 });
