@@ -77,6 +77,7 @@ public class SingleActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_single);
         ButterKnife.bind(this);
         init();
+        handleMessage(getIntent());
     }
 
     @Override
@@ -295,6 +296,9 @@ public class SingleActivity extends BaseFragmentActivity {
         try {
             Uri uriNotification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             if (null != uriNotification) {
+                if (null != ringtone) {
+                    ringtone.stop();
+                }
                 ringtone = RingtoneManager.getRingtone(this, uriNotification);
                 ringtone.play();
             }
