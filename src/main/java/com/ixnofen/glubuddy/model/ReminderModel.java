@@ -45,7 +45,6 @@ public class ReminderModel {
 		if (name != null) {
 			values.put("name", name);
 		}
-		values.put("name", name);
 		values.put("hour_of_day", hours);
 		values.put("minute", minute);
 		values.put("monday_repeat", monday);
