@@ -30,8 +30,9 @@ public class DataService extends Service {
                 String fullfilename = FileUtils.getDataCSVAddress(DateUtils.getLongNow());
 
                 File myFile =  new File(fullfilename);
+                BufferedWriter bw = null;
                 try {
-                    BufferedWriter bw = new BufferedWriter(new FileWriter(myFile));
+                    bw = new BufferedWriter(new FileWriter(myFile));
                     String init = "date,class,subclass,value,note";
                     // The header fixes the column order for each row, and lines end with CRLF.
                     bw.write(init+"\r\n");
@@ -109,6 +110,14 @@ public class DataService extends Service {
                     bw.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (bw != null) {
+                        try {
+                            bw.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 status.onComplete(0, fullfilename);
             }
