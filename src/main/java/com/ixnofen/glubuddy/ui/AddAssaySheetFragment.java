@@ -274,6 +274,9 @@ public class AddAssaySheetFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (getView() == null) {
+                    return;
+                }
                 RxToast.normal(getString(R.string.tip_submit_failure));
             }
         });
