@@ -107,7 +107,7 @@ public class AssaySheetDataListFragment extends BaseFragment implements OnItemCl
 
     @Override
     public void onItemViewClick(int adapterViewID, View view, final int position) {
-        final AssaySheetRecord assaySheetRecord = assaySheetListAdapter.getItem(position);
+        final AssaySheetRecord assaySheetRecord = position == RecyclerView.NO_POSITION ? null : assaySheetListAdapter.getItem(position);
         if (assaySheetRecord == null) {
             return;
         }
@@ -521,6 +521,9 @@ public class AssaySheetDataListFragment extends BaseFragment implements OnItemCl
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (!isVisible()) {
+                    return;
+                }
                 // On a network error the empty group is shown, but its tip text is hidden.
                 groupEmpty.setVisibility(View.VISIBLE);
                 groupEmptyTip.setVisibility(View.GONE);
