@@ -387,12 +387,18 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
             @SuppressLint("StringFormatMatches")
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the empty case is screened before Float.valueOf parses the text.
+                // Empty or unparsable text clears the arrow and leaves the colour as it is.
                 if (TextUtils.isEmpty(addDataValueGlu.getText().toString().trim())) {
                     addDataUnitGlu.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     return;
                 }
-                Float value = Float.valueOf(addDataValueGlu.getText().toString().trim());
+                Float value;
+                try {
+                    value = Float.valueOf(addDataValueGlu.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    addDataUnitGlu.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    return;
+                }
                 if (WorkUtil.unitValueTransform(getBaseActivity(), LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), highValue, getString(R.string.unit_glu_mmol)) < value) {
                     addDataUnitGlu.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_arrow_high, 0, 0, 0);
                     addDataValueGlu.setTextColor(getResources().getColor(R.color.text_color_red));
@@ -530,6 +536,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         response.getException().printStackTrace();
+                        RxToast.normal(getString(R.string.tip_submit_failure));
 
                     }
 
