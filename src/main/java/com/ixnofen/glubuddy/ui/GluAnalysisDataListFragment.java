@@ -387,9 +387,13 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
                                 groupItemDecoration.notifyDataSetChanged(analysisListAdapter);
                                 chartEmpty.setVisibility(View.GONE);
                             } else {
+                                analysisListAdapter.notifyData(null, true);
+                                groupItemDecoration.notifyDataSetChanged(analysisListAdapter);
                                 chartEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            analysisListAdapter.notifyData(null, true);
+                            groupItemDecoration.notifyDataSetChanged(analysisListAdapter);
                             chartEmpty.setVisibility(View.VISIBLE);
                         }
                     }
@@ -467,7 +471,7 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
         // first, then a comma and the comma-joined labels; note "N" with labels A and B gives
         // "N,A,B".
         String remark = (TextUtils.isEmpty(bloodSugarItem.getNote()) && labelsValue.isEmpty()) ? getString(R.string.tip_no_remark) : (
-                (TextUtils.isEmpty(bloodSugarItem.getNote()) ? "" : bloodSugarItem.getNote() + ",") + StringUtils.join(labelsValue, ",")
+                (TextUtils.isEmpty(bloodSugarItem.getNote()) ? "" : bloodSugarItem.getNote() + (labelsValue.isEmpty() ? "" : ",")) + StringUtils.join(labelsValue, ",")
         );
         dialogAnalysisDetailRemarkGlu.setText(getString(R.string.common_remark) + ":" + remark);
         dialogAnalysisDetailTimeGlu.setText(bloodSugarItem.getRecordDate() + " " + WorkUtil.dataTimeBucketName(getBaseActivity(), bloodSugarItem.getCategory()));
@@ -566,14 +570,14 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
             );
             // Rows are recycled, so every cell is blanked before binding; otherwise a day with no
             // reading in a slot would show the previous day's value.
-            viewHolder.itemAnalysisDataTimeNodeOtherAfter.setText("");
-            viewHolder.itemAnalysisDataTimeNodeBreakfastBefore.setText("");
-            viewHolder.itemAnalysisDataTimeNodeBreakfastAfter.setText("");
-            viewHolder.itemAnalysisDataTimeNodeLunchBefore.setText("");
-            viewHolder.itemAnalysisDataTimeNodeLunchAfter.setText("");
-            viewHolder.itemAnalysisDataTimeNodeDinnerBefore.setText("");
-            viewHolder.itemAnalysisDataTimeNodeDinnerAfter.setText("");
-            viewHolder.itemAnalysisDataTimeNodeOtherBefore.setText("");
+            clearCell(viewHolder.itemAnalysisDataTimeNodeOtherAfter);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeBreakfastBefore);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeBreakfastAfter);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeLunchBefore);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeLunchAfter);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeDinnerBefore);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeDinnerAfter);
+            clearCell(viewHolder.itemAnalysisDataTimeNodeOtherBefore);
 
 
             // Each day's list must be non-null; it is built from the grouping map and always holds
@@ -631,6 +635,12 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
             }
         }
 
+        private void clearCell(QMUIAlphaTextView cell) {
+            cell.setText("");
+            cell.setOnClickListener(null);
+            cell.setOnLongClickListener(null);
+        }
+
         private void timeBucketOnLongClick(View textView, final BloodSugarItem bloodSugarItem, final ViewHolder viewHolder) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -652,9 +662,9 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
                         onItemClickListener.onItemViewLongClick(adapterViewId, view, viewHolder.getAdapterPosition());
                     }
 
-                    // Returning false leaves the long press unconsumed, so the platform can still
-                    // deliver the click when the finger is released.
-                    return false;
+                    // Returning true consumes the long press, so the click is not delivered when
+                    // the finger is released.
+                    return true;
                 }
             });
         }
