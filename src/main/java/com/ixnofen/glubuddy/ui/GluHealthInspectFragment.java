@@ -247,6 +247,9 @@ public class GluHealthInspectFragment extends BaseFragment implements OnItemClic
             // the host exactly as given.
             if (!TextUtils.isEmpty(healthInspect.getIconPath())) {
                 Glide.with(context).load("https://www.app-host.example/" + healthInspect.getIconPath()).into(holder.itemHealthInspectImage);
+            } else {
+                Glide.clear(holder.itemHealthInspectImage);
+                holder.itemHealthInspectImage.setImageDrawable(null);
             }
             holder.itemHealthInspectName.setText(healthInspect.getName());
             holder.itemHealthInspectTitle.setText(healthInspect.getName());
@@ -254,7 +257,7 @@ public class GluHealthInspectFragment extends BaseFragment implements OnItemClic
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read at click time, not captured at bind time, so it
                         // follows later inserts or removals.
                         onItemClickListener.onItemViewClick(adapterViewId, holder.itemView, holder.getAdapterPosition());
