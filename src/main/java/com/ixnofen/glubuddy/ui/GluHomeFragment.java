@@ -259,6 +259,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
      * This is the request code for the city picker, matched in onActivityResult.
      */
     private final int REQUEST_WEATHER_CITY = 0x1001;
+    private boolean versionPermissionsRequested = false;
 
     @Nullable
     @Override
@@ -291,6 +292,10 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         // After unbinding, the bound fields can no longer be used, so async callbacks check
         // isVisible before touching them.
         unbinder.unbind();
@@ -1455,7 +1460,12 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
                 public void onSuccess(Response<String> response) {
                     if (response.isSuccessful() && isVisible()) {
                         Logger.json(response.body());
-                        VersionUpdateResponse versionUpdateResponse = new Gson().fromJson(response.body(), VersionUpdateResponse.class);
+                        VersionUpdateResponse versionUpdateResponse = null;
+                        try {
+                            versionUpdateResponse = new Gson().fromJson(response.body(), VersionUpdateResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
 
                         if (isVisible() && null != versionUpdateResponse && null != versionUpdateResponse.getData()) {
                             int versionCode = ApkUtil.versionCode(getBaseActivity(), getBaseActivity().getPackageName());
@@ -1481,7 +1491,10 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
                 }
             });
         } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.tip_permission_request_setting_before) + getString(R.string.tip_permission_request_file), 5009, permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            if (!versionPermissionsRequested) {
+                versionPermissionsRequested = true;
+                EasyPermissions.requestPermissions(this, getString(R.string.tip_permission_request_setting_before) + getString(R.string.tip_permission_request_file), 5009, permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            }
         }
     }
 
@@ -1972,6 +1985,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         // Day strings are built for each year from the begin's year through the current year. The
         // ticks can therefore run past today, but the viewport decides what is reachable.
         for (int y = year; y <= currentYear; y++) {//遍历年
+            cal.set(Calendar.YEAR, y);
             for (int i = 0; i < 12; i++) {//遍历月
                 cal.set(Calendar.MONTH, i);
                 int j = cal.get(Calendar.MONTH) + 1;
