@@ -265,6 +265,9 @@ public class GluQuestionnaireFragment extends BaseFragment {
                 }
 
                 if (questionItem.getOrderNum() == questionItem.getTotalQues()) {
+                    if ("input".equals(questionItem.getInputType())) {
+                        keepInputAnswer(valueFillup.getText().toString().trim());
+                    }
                     submitQuestionAnswer();
                     return;
                 }
@@ -278,6 +281,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                 if ("input".equals(questionItem.getInputType())) {
                     String value = valueFillup.getText().toString().trim();
                     values.add(value);
+                    keepInputAnswer(value);
 
                 } else {
                     // Values come from the checked flags set in keepAnswerData, without
@@ -349,7 +353,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                                          // either input type or a present option list. Otherwise a
                                          // dialog appears, nothing is pushed, and the current
                                          // question stays.
-                                         if (!TextUtils.isEmpty(baseResponse.getData().getId()) && ("input".equals(baseResponse.getData().getInputType()) ||
+                                         if (baseResponse.getData() != null && !TextUtils.isEmpty(baseResponse.getData().getId()) && ("input".equals(baseResponse.getData().getInputType()) ||
                                                  baseResponse.getData().getOptionList() != null )) {
                                              Logger.i("_____________________________________________________________");
                                              // The push happens only after a good reply, so the
@@ -383,7 +387,8 @@ public class GluQuestionnaireFragment extends BaseFragment {
 
     /**
      * Copies the ListView selection into the option flags and stores the joined values in the
-     * app-wide answer list. submitQuestionAnswer later sends that list as is.
+     * app-wide answer list. submitQuestionAnswer later sends the entries for the questions on the
+     * current path.
      */
     private void keepAnswerData() {
         List<QuestionAnswer> questionAnswers = ((GluApplication) getBaseApplication()).getQuestionAnswers();
@@ -426,6 +431,25 @@ public class GluQuestionnaireFragment extends BaseFragment {
         Logger.json(new Gson().toJson(questionAnswers));
     }
 
+    /**
+     * Stores the typed answer of an input question in the app-wide answer list, as keepAnswerData
+     * does for a choice.
+     */
+    private void keepInputAnswer(String value) {
+        List<QuestionAnswer> questionAnswers = ((GluApplication) getBaseApplication()).getQuestionAnswers();
+        QuestionAnswer find = null;
+        for (QuestionAnswer answer1 : questionAnswers) {
+            if (questionItem.getId().equals(answer1.getQuesId())) {
+                find = answer1;
+            }
+        }
+        if (find != null) {
+            find.setValues(value);
+        } else {
+            questionAnswers.add(new QuestionAnswer(questionItem.getId(), value));
+        }
+    }
+
     private void submitQuestionAnswer() {
 
         // Checked before building the request, so with no connection nothing is sent and the
@@ -438,7 +462,19 @@ public class GluQuestionnaireFragment extends BaseFragment {
         AddQuestionAnswerRequest beanRequest = new AddQuestionAnswerRequest();
         // With no stored user id an empty string is sent.
         beanRequest.setUserId((String) LocalStorage.get("userId", ""));
-        beanRequest.setAnswers(((GluApplication) getBaseApplication()).getQuestionAnswers());
+        List<QuestionAnswer> pathAnswers = new ArrayList<>();
+        for (QuestionAnswer stored : ((GluApplication) getBaseApplication()).getQuestionAnswers()) {
+            boolean onPath = TextUtils.equals(questionItem.getId(), stored.getQuesId());
+            for (QuestionItem item : questionItems) {
+                if (item != null && TextUtils.equals(item.getId(), stored.getQuesId())) {
+                    onPath = true;
+                }
+            }
+            if (onPath) {
+                pathAnswers.add(stored);
+            }
+        }
+        beanRequest.setAnswers(pathAnswers);
         Logger.json(new Gson().toJson(beanRequest));
 
         String url = "https://www.survey-host.example/srh/answer/add";
@@ -487,6 +523,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                              @Override
                              public void onError(Response<String> response) {
                                  super.onError(response);
+                                 RxToast.normal(response.code() + " " + response.message());
                                  response.getException().printStackTrace();
                                  Logger.d(response.getRawResponse());
                              }
