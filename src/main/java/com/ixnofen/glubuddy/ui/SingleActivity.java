@@ -96,6 +96,7 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
     ContentLoadingProgressBar contentLoadingProgressBar;
     private   Vibrator                        vibrator;
     private   Ringtone                        ringtone;
+    private   boolean                         alarmPermissionRequested;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -434,7 +435,7 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
                 AddAlarmFragment alarmFragment = new AddAlarmFragment();
                 bundle.putString("alarmId", message.getContentId());
                 alarmFragment.setArguments(bundle);
-                startFragment(new GluAddDataFragment(), true);
+                startFragment(alarmFragment, true);
                 break;
             case "messageDetail":
                 MessageDetailFragment messageDetailFragment = new MessageDetailFragment();
@@ -485,8 +486,8 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
 
     /**
      * Runs on every resume. The alarm list is fetched only when all seven permissions are held. If
-     * any one is missing, all seven are requested under REQUEST_PERMISSION_CALENDAR and this pass
-     * skips the query.
+     * any one is missing, all seven are requested under REQUEST_PERMISSION_CALENDAR once per
+     * activity instance, and this pass skips the query.
      */
     private void queryAlarm() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_CALENDAR
@@ -496,6 +497,8 @@ public class SingleActivity extends BaseFragmentActivity implements HuaweiPushRe
                 , Manifest.permission.ACCESS_NETWORK_STATE
                 , Manifest.permission.CHANGE_WIFI_STATE
                 , Manifest.permission.READ_PHONE_STATE)) {
+            if (alarmPermissionRequested) return;
+            alarmPermissionRequested = true;
             EasyPermissions.requestPermissions(this, getString(R.string.tip_calendar_permission), REQUEST_PERMISSION_CALENDAR, Manifest.permission.WRITE_CALENDAR
                     , Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.ACCESS_WIFI_STATE

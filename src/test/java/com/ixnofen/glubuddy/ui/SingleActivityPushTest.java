@@ -96,7 +96,7 @@ public class SingleActivityPushTest {
         ShadowBuild.setManufacturer("HUAWEI");
         SingleActivity activity = Robolectric.buildActivity(SingleActivity.class).setup().get();
         String messageId = server.messages.add(message("Your report is ready")).get("id").getAsString();
-        String[][] cases = {{"measurementAlarm", "1", "GluAddDataFragment"}, {"messageDetail", messageId, "MessageDetailFragment"},
+        String[][] cases = {{"measurementAlarm", "1", "AddAlarmFragment"}, {"messageDetail", messageId, "MessageDetailFragment"},
                 {"reportDetail", "7", "ReportDetailFragment"}, {"articleDetail", "3", "KnowledgeDetailFragment"},
                 {"versionUpdate", "1", null}, {"other", "1", null}};
         for (String[] c : cases) {
@@ -140,7 +140,7 @@ public class SingleActivityPushTest {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         assertEquals(SingleActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         SingleActivity activity = Robolectric.buildActivity(SingleActivity.class, open).setup().get();
-        assertEquals("GluAddDataFragment", shown(activity).getClass().getSimpleName());
+        assertEquals("AddAlarmFragment", shown(activity).getClass().getSimpleName());
     }
 
     @Test
