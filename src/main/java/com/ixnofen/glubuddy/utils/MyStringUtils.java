@@ -2,6 +2,7 @@ package com.ixnofen.glubuddy.utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -102,12 +103,12 @@ public class MyStringUtils{
 	 */
 	public static String stringConcatenationByString(List<String> list, String separator) {
 		String result = "";
-		if (ObjectUtils.isEmpty(list) && ObjectUtils.isEmpty(separator))return null;
+		if (list == null || (ObjectUtils.isEmpty(list) && ObjectUtils.isEmpty(separator)))return null;
 		for (String string : list) {
 			result +=string+separator;
 		}
 		if(!result.isEmpty()){
-			result = result.substring(0,result.length()-1);
+			result = result.substring(0,result.length()-String.valueOf(separator).length());
 		}
 		return result;
 	}
@@ -189,6 +190,8 @@ public class MyStringUtils{
 	
 	
 
+    private static int sequenceNo = 0;
+
     /**
      * 根据时间生成序列号
      */
@@ -199,7 +202,8 @@ public class MyStringUtils{
         Calendar myCalendar = Calendar.getInstance();
         StringBuffer sbuffer = new StringBuffer();
         dateFormat.format(myCalendar.getTime(), sbuffer, HELPER_POSITION);
-        numberFormat.format(0, sbuffer, HELPER_POSITION);
+        numberFormat.format(sequenceNo, sbuffer, HELPER_POSITION);
+        sequenceNo = (sequenceNo + 1) % 10000;
 
         return sbuffer.toString();
     }
@@ -209,7 +213,7 @@ public class MyStringUtils{
      * 
      */
     public static char[] toByteArray(int iSource) {
-        String bCode = Integer.toString(iSource,2);
+        String bCode = Integer.toBinaryString(iSource);
         bCode = formatString(bCode,32,'0');
         char[] biaryarr = new char[32];
         for(int i=0;i<bCode.length();i++){
@@ -242,7 +246,7 @@ public class MyStringUtils{
         //temp是临时的存放一个字节（8位）的缓冲区
         byte tmp = 0x00;
         for (int i = 0; i < hex.length(); i = i + 2) {
-            tmp = (byte) (hexString.indexOf(hex.charAt(i)) << 4 | hexString.indexOf(hex.charAt(i + 1)));
+            tmp = (byte) (hexString.indexOf(Character.toLowerCase(hex.charAt(i))) << 4 | hexString.indexOf(Character.toLowerCase(hex.charAt(i + 1))));
             baos.write(tmp);
         }
         return baos.toByteArray();
@@ -254,7 +258,7 @@ public class MyStringUtils{
         int result = 0;
         int a = 0;
         for (int i = 0; i < hex.length(); i++) {
-            a = hexString.indexOf(hex.charAt(i));
+            a = hexString.indexOf(Character.toLowerCase(hex.charAt(i)));
             for(int j = 0; j < (hex.length()- i - 1); j++){
                 a = a * 16;
             }
@@ -336,9 +340,10 @@ public class MyStringUtils{
      */
     public static String getFileNameByUrl(String url) {  
         String filename = "";  
+        URLConnection conn = null;  
         try{  
             URL myURL = new URL(url);  
-            URLConnection conn = myURL.openConnection();  
+            conn = myURL.openConnection();  
             if(conn==null){return null;}  
             Map<String, List<String>> hf = conn.getHeaderFields();  
             if(hf==null){return null;}  
@@ -362,7 +367,9 @@ public class MyStringUtils{
                     } catch (UnsupportedEncodingException e) {}  
                 }  
             }  
-        }catch(Exception e){e.printStackTrace();}  
+        }catch(Exception e){e.printStackTrace();}finally{  
+            if(conn instanceof HttpURLConnection){((HttpURLConnection)conn).disconnect();}  
+        }  
         if(filename==null||"".equals(filename))filename = url.substring(url.lastIndexOf("/")+1);  
         return filename;  
     } 
@@ -644,7 +651,7 @@ public class MyStringUtils{
 		String res="";
 		for(int i=0;i<16;i++){
 			String d="abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-			res+=d.charAt(new Random().nextInt(d.length()-1));
+			res+=d.charAt(new Random().nextInt(d.length()));
 		}
 		return res;
 	}
@@ -653,7 +660,7 @@ public class MyStringUtils{
 		String res="";
 		for(int i=0;i<length;i++){
 			String d="abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-			res+=d.charAt(new Random().nextInt(d.length()-1));
+			res+=d.charAt(new Random().nextInt(d.length()));
 		}
 		return res;
 	}
