@@ -84,7 +84,7 @@ public class PhoneUtils {
      */
     public static boolean isEn(Context context){
     	String countryName = context.getResources().getConfiguration().locale.getCountry();
-    	if(countryName.equals("UK")||countryName.equals("US")){
+    	if(countryName.equals("GB")||countryName.equals("UK")||countryName.equals("US")){
     		return true;
     	}else{
     		return false;
