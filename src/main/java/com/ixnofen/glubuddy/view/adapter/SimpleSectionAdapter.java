@@ -90,9 +90,9 @@ public abstract class SimpleSectionAdapter extends BaseAdapter {
 			int size = section.getAdapter().getCount() + 1;
 
 			if (position < size) {
-				// Child view types pass through unchanged. A child returning 0 would be treated as
-				// a header and disabled, and it must stay below 2.
-				return section.getAdapter().getItemViewType(position - 1);
+				// Child rows always report the content type, whatever type the child adapter
+				// gives, so they are never treated as headers.
+				return TYPE_LIST_CONTENT;
 			}
 
 			position -= size;
