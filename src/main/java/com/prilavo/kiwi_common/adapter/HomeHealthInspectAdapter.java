@@ -83,9 +83,13 @@ public class HomeHealthInspectAdapter extends RecyclerView.Adapter<HomeHealthIns
         HealthInspect healthInspect = healthInspects.get(position);
         Logger.i(healthInspect.toString());
         holder.itemHealthInspectTitle.setText(healthInspect.getName());
-        // The icon path is relative to the site root. A blank path skips the load.
+        // The icon path is relative to the site root. A blank path clears the recycled icon.
         if(!TextUtils.isEmpty(healthInspect.getIconPath()))
             Glide.with(context).load("https://www.health-portal.example/"+healthInspect.getIconPath()).into(holder.itemHealthInspectPhoto);
+        else {
+            Glide.clear(holder.itemHealthInspectPhoto);
+            holder.itemHealthInspectPhoto.setImageDrawable(null);
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
