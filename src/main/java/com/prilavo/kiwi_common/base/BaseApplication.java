@@ -212,7 +212,11 @@ public class BaseApplication extends MultiDexApplication  implements QbSdk.PreIn
             Intent intent = new Intent(this, AliveJobService.class);
             Intent intentTwo = new Intent(getApplicationContext(), PlayMusicService.class);
             int sdkInt = Build.VERSION.SDK_INT;
-            startService(intent);
+            try {
+                startService(intent);
+            } catch (IllegalStateException e) {
+                Log.w(getPackageName(), "AliveJobService not started while in background", e);
+            }
             if (sdkInt >= Build.VERSION_CODES.O) startForegroundService(intentTwo); else startService(intentTwo);
         }
     }
