@@ -38,7 +38,10 @@ public abstract class BaseFragmentActivity extends com.prilavo.kiwi_common.base.
 		super.onActivityResult(requestCode, resultCode, data);
 		// Passes the result on to whichever fragment currently sits in the container, after the
 		// activity's own handling.
-		getSupportFragmentManager().findFragmentById(containerViewId()).onActivityResult(requestCode, resultCode, data);
+		Fragment current = getSupportFragmentManager().findFragmentById(containerViewId());
+		if (current != null) {
+			current.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
