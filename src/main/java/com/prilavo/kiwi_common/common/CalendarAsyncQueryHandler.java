@@ -49,7 +49,7 @@ public class CalendarAsyncQueryHandler extends AsyncQueryHandler {
 		Logger.d("token : " + token + "; uri : " + uri + "; cookie : " + cookie);
 		// Insert and delete calls must pass an AlarmNotification as the cookie.
 		AlarmNotification alarmNotification = (AlarmNotification) cookie;
-		String uriStr = uri.toString();
+		String uriStr = uri == null ? null : uri.toString();
 		if (!TextUtils.isEmpty(uriStr)) {
 			// Event and reminder inserts share this callback and are told apart by the returned
 			// URI prefix.
