@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -657,7 +658,7 @@ public class WorkUtil {
 					values.put(CalendarContract.Events.CUSTOM_APP_URI, APP_CUSTOM_URI);// 跳回消息应用调用的uri
 					values.put(CalendarContract.Events.EVENT_COLOR, context.getResources().getColor(R.color.text_color_blue));//事件颜色
 					values.put(CalendarContract.Events.RRULE, rrule);
-					values.put(CalendarContract.Events.EVENT_TIMEZONE, "calendar_timezone");// 事件时区
+					values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());// 事件时区
 					values.put(CalendarContract.Events.DESCRIPTION, context.getString(R.string.app_kiwi_name) + "-" + alarmType(context, alarmNotification.getRemindType() ) + "-" + alarmNotification.getTitle());// 事件描述
 					Logger.d(values);
 					try {
@@ -699,6 +700,9 @@ public class WorkUtil {
 
 	public static void modifyCalendarReminder(Context context, AlarmNotification alarmNotification, String detail_id, PushMessage pushMessage){
 
+		if (null == alarmNotification) {
+			return;
+		}
 		// -1 means no stored event; this method only updates an existing event and never inserts
 		// one.
 		int calendarEventId = LocalStorage.get(alarmNotification.getId(), -1);
@@ -728,15 +732,21 @@ public class WorkUtil {
 			int countDay = today.getDayOfWeek();
 			// An empty repeat list throws here, and the catch below leaves the event unchanged.
 			int repeatRemind = standardRepeat[0];
+			for (int day : standardRepeat) {
+				if (day >= countDay) {
+					repeatRemind = day;
+					break;
+				}
+			}
 
 			int nextAlarmDay;
 
 			if (standardRepeat.length >= 7){
 				nextAlarmDay = today.getDayOfMonth();
 			} else {
-				// Only the earliest day in the sorted set is used here, not the nearest following
-				// one. E.g. days {3,5} (Wed, Fri) on Thursday (4) give today + 3 + 7 - 4 = today +
-				// 6, the next Wednesday.
+				// The nearest repeat day from today onward is used, wrapping to the earliest day of
+				// next week. E.g. days {3,5} (Wed, Fri) on Thursday (4) give today + 5 - 4 = today +
+				// 1, this Friday.
 				if (countDay <= repeatRemind) {
 					nextAlarmDay = today.getDayOfMonth() + repeatRemind - countDay;
 				} else {
@@ -777,7 +787,7 @@ public class WorkUtil {
 			values.put(CalendarContract.Events.CUSTOM_APP_URI, APP_CUSTOM_URI);// 跳回消息应用调用的uri
 			values.put(CalendarContract.Events.EVENT_COLOR, context.getResources().getColor(R.color.text_color_blue));//事件颜色
 			values.put(CalendarContract.Events.RRULE, rrule);
-			values.put(CalendarContract.Events.EVENT_TIMEZONE, "calendar_timezone");// 事件时区
+			values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());// 事件时区
 			values.put(CalendarContract.Events.DESCRIPTION, context.getString(R.string.app_kiwi_name) + "-" + alarmType(context, alarmNotification.getRemindType()) + "-" + alarmNotification.getTitle());// 事件描述
 			Logger.d(values);
 
