@@ -43,7 +43,7 @@ public class GlobalConfig {
     public static final String  FILE_PATH_CACHE                     = Environment
             .getExternalStorageDirectory().getAbsolutePath() + File.separator + "KiwiBuddy"
             + File.separator + "Cache/";
-    public static final String  FILE_PATH_DB                        = FILE_PATH_BASE + "buddy.db";
+    public static final String  FILE_PATH_DB                        = FILE_PATH_BASE + File.separator + "buddy.db";
     public static final String  FILE_PATH_DOWNLOADS                 = Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     public static final String  FILE_PATH_DCIM                      = Environment
