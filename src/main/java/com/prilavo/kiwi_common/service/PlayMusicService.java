@@ -42,6 +42,7 @@ public class PlayMusicService extends Service {
             notificationManager.createNotificationChannel(channel);
             Notification notification = new NotificationCompat.Builder(this, "music_service")
                     .setAutoCancel(true)
+                    .setSmallIcon(android.R.drawable.ic_media_play)
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .setOngoing(true).
                             setPriority(NotificationCompat.PRIORITY_MAX)
@@ -93,8 +94,12 @@ public class PlayMusicService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only stops playback; a stopped player must be prepared again before another start.
+        // Stops playback and releases the player; the restarted instance creates its own.
         stopPlayMusic();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         Logger.d(TAG + "---->停止服务");
 
         // The service restarts itself as soon as it is destroyed; on API 26 and up
