@@ -171,6 +171,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
     private boolean isManual = false;
     private PrepayIdInfo prepayIdInfo;
     private SeriesProductDetail detail;
+    private QBadgeView badgeView;
     public AccountFragment() {
     }
 
@@ -578,7 +579,10 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
                                         String count = countResponse.getData().getUnreadCount();
                                         if (ObjectUtils.isNotEmpty(count)) {
                                             Logger.log(Logger.INFO, TAG, "unreadCount=" + count, null);
-                                            new QBadgeView(getBaseActivity()).bindTarget(rightButton).setBadgeNumber(Integer.valueOf(count));
+                                            if (badgeView == null) {
+                                                badgeView = new QBadgeView(getBaseActivity());
+                                            }
+                                            badgeView.bindTarget(rightButton).setBadgeNumber(Integer.valueOf(count));
                                         }
                                     }
 
@@ -617,7 +621,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
                     return;
                 } else {
                     int i = userInfo.getExpiryDate().indexOf(" ");
-                    String subscription = TextUtils.isEmpty(userInfo.getExpiryDate()) ? getString(R.string.tip_no_vip) : userInfo.getExpiryDate().substring(0, (-1 == i) ? 0 : i);
+                    String subscription = TextUtils.isEmpty(userInfo.getExpiryDate()) ? getString(R.string.tip_no_vip) : userInfo.getExpiryDate().substring(0, (-1 == i) ? userInfo.getExpiryDate().length() : i);
                     accountSubscriptionValidity.setText(getResources().getString(R.string.account_validity_with_colon) + subscription);
                 }
             }
