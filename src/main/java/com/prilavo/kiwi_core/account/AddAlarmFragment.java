@@ -95,6 +95,7 @@ public class AddAlarmFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -294,7 +295,7 @@ public class AddAlarmFragment extends BaseFragment implements OnItemClickListene
         for (int i = 1; i <= 7; i++) {
             dialogListData.add(String.valueOf(i));
         }
-        dialogList.setAdapter(new AlarmRepeatAdapter(dialogList.getId(), getBaseActivity(), dialogListData, checkedDays, this));
+        dialogList.setAdapter(new AlarmRepeatAdapter(dialogList.getId(), getBaseActivity(), dialogListData, new ArrayList<>(checkedDays), this));
         // 点击取消
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
