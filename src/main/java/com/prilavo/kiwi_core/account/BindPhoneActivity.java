@@ -94,6 +94,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        verifyCodeCounter.cancel();
         super.onDestroy();
     }
 
@@ -110,8 +112,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
                 return;
             }
 
-            sendVerifyCode();
-
             //禁用获取验证码按钮
             QMUIRoundButtonDrawable background = (QMUIRoundButtonDrawable) loginRequestVerifyCode.getBackground();
             background.setBgData(getResources().getColorStateList(R.color.text_color_white));
@@ -119,9 +119,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
             QMUIViewHelper.setBackgroundKeepingPadding(loginRequestVerifyCode, background);
             loginRequestVerifyCode.setTextColor(getResources().getColorStateList(R.color.text_color_gray));
             loginRequestVerifyCode.setEnabled(false);
+
+            sendVerifyCode();
         } else if (id == R.id.login_enter) {
             if (!QMUIDisplayHelper.hasInternet(this)) {
                 RxToast.normal(getString(R.string.tip_network_lost));
+                return;
+            }
+
+            if (!ValidityUtil.isValidPhone(loginAreaCode.getText().toString().trim().substring(1), loginMobile.getText().toString().trim())) {
+                RxToast.info(getString(R.string.tip_please_input_correct_number));
+                return;
+            }
+            if (!ValidityUtil.isValidVerifyCode(loginVerifyCode.getText().toString().trim())) {
+                RxToast.info(getString(R.string.tip_please_input_verification_code));
                 return;
             }
 
@@ -184,6 +195,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         QMUIViewHelper.setBackgroundKeepingPadding(loginRequestVerifyCode, background);
         loginRequestVerifyCode.setTextColor(getResources().getColorStateList(R.color.text_color_black));
         loginRequestVerifyCode.setClickable(true);
+        loginRequestVerifyCode.setEnabled(true);
     }
 
     /**
@@ -194,11 +206,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         request.setMobilePhone(loginMobile.getText().toString());
         if (TextUtils.isEmpty(request.getMobilePhone())) {
             RxToast.info(getString(R.string.tip_please_input_phone));
+            onTimerFinish();
             return;
         }
         //验证手机号码是否正确
-        if (!ValidityUtil.isValidPhone("86", request.getMobilePhone())) {
+        if (!ValidityUtil.isValidPhone(loginAreaCode.getText().toString().trim().substring(1), request.getMobilePhone())) {
             RxToast.info(getString(R.string.tip_please_input_correct_number));
+            onTimerFinish();
             return;
         }
         OkGo.<String>post("http://www.api-service.example:80/user/sendSmsCode")
@@ -212,6 +226,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
                             RxToast.info(new Gson().fromJson(response.body(), BaseResponse.class).getMsg());
                             verifyCodeCounter.start();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        onTimerFinish();
                     }
                 });
     }
@@ -404,6 +424,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
                     public void onError(Response<String> response) {
                         super.onError(response);
                         response.getException().printStackTrace();
+                        RxToast.normal(getString(R.string.tip_network_lost));
                     }
                 });
     }
