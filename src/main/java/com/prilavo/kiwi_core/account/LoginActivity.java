@@ -103,6 +103,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (verifyCodeCounter != null) {
+            verifyCodeCounter.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
@@ -148,13 +156,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 RxToast.normal(getString(R.string.tip_network_lost));
                 return;
             }
-            sendVerifyCode();
             final QMUIRoundButtonDrawable countDownButton = (QMUIRoundButtonDrawable) loginRequestVerifyCode.getBackground();
             countDownButton.setBgData(getResources().getColorStateList(R.color.verifycode_bt_invalid_bg));
             countDownButton.setStrokeData(1, getResources().getColorStateList(R.color.bg_button_gray));
             QMUIViewHelper.setBackgroundKeepingPadding(loginRequestVerifyCode, countDownButton);
             loginRequestVerifyCode.setTextColor(getResources().getColorStateList(R.color.text_color_gray));
             loginRequestVerifyCode.setEnabled(false);
+            sendVerifyCode();
         } else if (id == R.id.login_enter) {
             if (!QMUIDisplayHelper.hasInternet(LoginActivity.this)) {
                 RxToast.normal(getString(R.string.tip_network_lost));
@@ -295,10 +303,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         requestCode.setMobilePhone(loginMobile.getText().toString());
         if (TextUtils.isEmpty(requestCode.getMobilePhone())) {
             RxToast.normal(getString(R.string.tip_please_input_phone));
+            onTimerFinish();
             return;
         }
-        if (!ValidityUtil.isValidPhone("86", requestCode.getMobilePhone())) {
+        if (!ValidityUtil.isValidPhone(loginAreaCode.getText().toString().trim().substring(1), requestCode.getMobilePhone())) {
             RxToast.normal(getString(R.string.tip_please_input_correct_number));
+            onTimerFinish();
             return;
         }
         PostRequest<String> postRequest = OkGo.<String>post("http://www.app-backend.example:80/user/sendSmsCode").tag(this);
@@ -310,6 +320,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     RxToast.info(new Gson().fromJson(response.body(), BaseResponse.class).getMsg());
                     verifyCodeCounter.start();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                RxToast.normal(response.code() + " " + response.message());
+                onTimerFinish();
             }
         });
     }
@@ -325,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             RxToast.normal(getString(R.string.tip_please_input_phone));
             return;
         }
-        if (!ValidityUtil.isValidPhone("86", loginRequest.getMobilePhone())) {
+        if (!ValidityUtil.isValidPhone(loginAreaCode.getText().toString().trim().substring(1), loginRequest.getMobilePhone())) {
             RxToast.normal(getString(R.string.tip_please_input_correct_number));
             return;
         }
