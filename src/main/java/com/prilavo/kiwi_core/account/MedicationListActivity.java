@@ -107,6 +107,9 @@ public class MedicationListActivity extends BaseActivity implements SideBar.OnCh
 
   @Override
   public void onItemViewClick(int adapterViewId, View itemView, int position) {
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
     MedicationInfo info = medicationListAdapter.getItem(position);
     // The launching intent is reused as result data, so any extras it already carries also go back
     // to the caller.
@@ -347,7 +350,8 @@ public class MedicationListActivity extends BaseActivity implements SideBar.OnCh
     }
     MedicationListRequest request = new MedicationListRequest();
     request.setDrugType(type);
-    request.setPageNum(pageNum);
+    final int requestedPage = pageNum;
+    request.setPageNum(requestedPage);
     // 12 items per page, so a total of 30 takes pages 1 to 3.
     request.setPageSize(12);
 
@@ -373,11 +377,27 @@ public class MedicationListActivity extends BaseActivity implements SideBar.OnCh
                 List<MedicationInfo> medicationInfos = responsne.getData().getList();
                 if (medicationInfos != null) {
                   // Page 1 replaces the items; any other page appends.
-                  medicationListAdapter.notifyData(medicationInfos, 1 == pageNum);
+                  medicationListAdapter.notifyData(medicationInfos, 1 == requestedPage);
+                  if (!medicationInfos.isEmpty()) {
+                    return;
+                  }
                 }
               }
             }
+            rollBackPage(requestedPage);
+          }
+
+          @Override
+          public void onError(Response<String> response) {
+            super.onError(response);
+            rollBackPage(requestedPage);
           }
         });
+  }
+
+  private void rollBackPage(int requestedPage) {
+    if (requestedPage > 1 && pageNum == requestedPage) {
+      pageNum--;
+    }
   }
 }
