@@ -264,7 +264,7 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
             public void onClick(QMUIBottomSheet dialog, View itemView) {
                 dialog.dismiss();
                 int tag = (int) itemView.getTag();
-                if (knowledgeDetailResponse == null || knowledgeDetailResponse.getData() == null) {
+                if (tag != 5 && tag != 6 && (knowledgeDetailResponse == null || knowledgeDetailResponse.getData() == null)) {
                     return;
                 }
                 switch (tag) {
@@ -343,7 +343,8 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
         shortUrlRequest.setId(knowledgeId);
         String url;
         url = "http://www.healthapp.example:80";
-        url += "/" + getBaseApplication().getAppType() + "/article/short_url";
+        String appType = getBaseApplication().getAppType();
+        url += "/" + (appType.equals("heartRateFinger") || appType.equals("heartRateFace") ? "hr" : appType) + "/article/short_url";
         Logger.d(url);
         Logger.json(new Gson().toJson(shortUrlRequest));
         OkGo.<String>post(url)
