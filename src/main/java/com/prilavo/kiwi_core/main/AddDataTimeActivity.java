@@ -219,11 +219,13 @@ public class AddDataTimeActivity extends BaseActivity implements TimePicker.OnTi
                 break;
             case R.id.add_data_time_calendar_year_plus://增加年
                 selectYear = selectYear + 1;
+                selectDay = Math.min(selectDay, new DateTime(selectYear, selectMonth, 1, 0, 0).dayOfMonth().getMaximumValue());
                 addDataTimeCalendarYear.setText(String.valueOf(selectYear));
                 addDataTimeCalendarContent.scrollToCalendar(selectYear, selectMonth, selectDay);
                 break;
             case R.id.add_data_time_calendar_year_minus://减少年
                 selectYear = selectYear - 1;
+                selectDay = Math.min(selectDay, new DateTime(selectYear, selectMonth, 1, 0, 0).dayOfMonth().getMaximumValue());
                 addDataTimeCalendarYear.setText(String.valueOf(selectYear));
                 addDataTimeCalendarContent.scrollToCalendar(selectYear, selectMonth, selectDay);
                 break;
