@@ -268,7 +268,8 @@ public class ReportDetailFragment extends BaseWebFragment {
             webBrowser.getX5WebViewExtension().snapshotWholePage(bitmapCanvas, false, false);
             // The name has the form "<title>_yyyyMMddHHmmss.jpg". Two saves within the same second
             // get the same name.
-            String fileName = webBrowser.getTitle() + "_" + DateTime.now().toString("yyyyMMddHHmmss") + ".jpg";
+            String title = TextUtils.isEmpty(webBrowser.getTitle()) ? getString(R.string.analysis_report_detail) : webBrowser.getTitle();
+            String fileName = title.replace('/', '_').replace(File.separatorChar, '_') + "_" + DateTime.now().toString("yyyyMMddHHmmss") + ".jpg";
             File file = new File(GlobalConfig.FILE_PATH_DCIM);
             if (!file.exists()) {
                 // mkdir creates only the last path segment, so the parent directory must already
@@ -301,11 +302,11 @@ public class ReportDetailFragment extends BaseWebFragment {
                     notificationBuilder.setContentText(getString(R.string.tip_click_view));
                     Logger.d(bitmapFile);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setType("image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.setData(FileProvider.getUriForFile(getBaseActivity(), getBaseActivity().getPackageName() + ".file_provider", bitmapFile));
+                        intent.setDataAndType(FileProvider.getUriForFile(getBaseActivity(), getBaseActivity().getPackageName() + ".file_provider", bitmapFile), "image/*");
                     } else {
-                        intent.setData(uri);
+                        intent.setDataAndType(uri, "image/*");
                     }
                     Logger.d(uri.toString());
                     // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0,
