@@ -77,6 +77,8 @@ public class WeatherCityActivity extends BaseActivity implements
     SmartRefreshLayout refreshLayout;
 
     private List<CityStation> cityStations;
+    // Incremented for each hot or search request; only the reply to the latest one is shown.
+    private int queryGeneration;
 
     public WeatherCityActivity() {
         cityStations = new ArrayList<>();
@@ -396,12 +398,16 @@ public class WeatherCityActivity extends BaseActivity implements
     private void queryHotCityStation() {
         HotCityRequest request = new HotCityRequest();
         request.setLimit(12);
+        final int generation = ++queryGeneration;
         OkGo.<String>post("http://www.weather-service.example:80/weather/getHotStation")
                 .upJson(new Gson().toJson(request))
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         SearchCityResponse searchCityResponse = new Gson().fromJson(response.body(), SearchCityResponse.class);
                         // When there is no data or no station list, the current adapter is left as
                         // it is.
@@ -450,12 +456,16 @@ public class WeatherCityActivity extends BaseActivity implements
     private void searchCityStation(String stationName) {
         SearchCityRequest request = new SearchCityRequest();
         request.setStationName(stationName);
+        final int generation = ++queryGeneration;
         OkGo.<String>post("http://www.weather-service.example:80/weather/search")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         SearchCityResponse searchCityResponse = new Gson().fromJson(response.body(), SearchCityResponse.class);
                         // Same null checks as the hot list: a reply without a station list leaves
                         // the previous rows showing.
