@@ -343,16 +343,17 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
 
     @Override
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+        BreakpointInfo info = task.getInfo();
         Logger.d("taskId:" + task.getId()
                 + "_" + task.getFilename()
                 + "_taskEnd_" + cause.name() + (realCause == null ? "" : realCause.toString())
                 + ",fileSize:" + FileUtil.getFileOrDirSize(task.getFile())
-                + ",TotalOffset:" + task.getInfo().getTotalOffset()
-                + ",TotalLength:" + task.getInfo().getTotalLength()
+                + ",TotalOffset:" + (info == null ? "" : String.valueOf(info.getTotalOffset()))
+                + ",TotalLength:" + (info == null ? "" : String.valueOf(info.getTotalLength()))
                 + "_taskStatus:" + StatusUtil.getStatus(task)
         );
         // 安装apk
-        if ((task.getInfo().getTotalOffset() >= task.getInfo().getTotalLength()) && StatusUtil.isCompleted(task)
+        if (info != null && (info.getTotalOffset() >= info.getTotalLength()) && StatusUtil.isCompleted(task)
                 && EndCause.COMPLETED == cause) {
             notificationBuilder.setOngoing(false);
             notificationBuilder.setAutoCancel(false);
@@ -788,7 +789,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
                     if (TextUtils.isEmpty(info.getExpiryDate())) {
                         date = getString(R.string.tip_no_vip);
                     } else {
-                        date = info.getExpiryDate().substring(0, blankIndex == -1 ? 0 : blankIndex);
+                        date = info.getExpiryDate().substring(0, blankIndex == -1 ? info.getExpiryDate().length() : blankIndex);
                     }
                     accountSubscriptionValidity.setText(getResources().getString(R.string.account_validity_with_colon) + date);
                 }
