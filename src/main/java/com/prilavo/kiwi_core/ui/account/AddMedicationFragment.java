@@ -1243,11 +1243,11 @@ public class AddMedicationFragment extends BaseFragment implements OnItemClickLi
                         if (addMedicationDrugPeriodEnd.getText().toString()
                                 .equals(getString(R.string.account_medication_drug_time_end)))
                         {
-                            // The default end date is the same month and day one year later. For
+                            // The default end date is the same month and day one year later, with
+                            // February 29 falling back to February 28. For
                             // example, a start in year Y, month 3, day 15 gives an end in year
                             // Y+1, month 3, day 15.
-                            endDate = new DateTime(birthdayDatePicker.getYear() + 1, birthdayDatePicker
-                                    .getMonth() + 1, birthdayDatePicker.getDayOfMonth(), 0, 0)
+                            endDate = datetime.plusYears(1)
                                     .toString(DateTimeFormat.forPattern("yyyy-MM-dd"));
                             addMedicationDrugPeriodEnd.setText(getString(R.string.account_medication_drug_time_end) + ":" + endDate);
                         }
