@@ -190,6 +190,8 @@ public class AlterPwdActivity extends BaseActivity implements View.OnFocusChange
 
     @Override
     protected void onDestroy() {
+        verifyCodeCounter.cancel();
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -293,9 +295,9 @@ public class AlterPwdActivity extends BaseActivity implements View.OnFocusChange
     private void sendVerifyCode() {
         String url = "https://www.service.example/user/email/code";
         SendEmailCodeRequest req = new SendEmailCodeRequest();
-        // The email is sent untrimmed here, unlike in modifyPwd, so surrounding spaces reach both
-        // the validity check and the request.
-        req.setEmail(alterpwdEmail.getText().toString());
+        // The email is trimmed here, as in modifyPwd, before both the validity check and the
+        // request.
+        req.setEmail(alterpwdEmail.getText().toString().trim());
         if (TextUtils.isEmpty(req.getEmail())) {
             RxToast.info(getString(R.string.tip_please_input_email));
             return;
@@ -310,7 +312,10 @@ public class AlterPwdActivity extends BaseActivity implements View.OnFocusChange
                 if (response.isSuccessful()) {
                     Logger.json(response.body());
                     // The server message is shown whatever code the body carries.
-                    RxToast.normal(new Gson().fromJson(response.body(), BaseResponse.class).getMsg());
+                    BaseResponse base = new Gson().fromJson(response.body(), BaseResponse.class);
+                    if (base != null) {
+                        RxToast.normal(base.getMsg());
+                    }
                     // The countdown starts only after an HTTP-successful response, so a failed
                     // send leaves the button as the click handler set it.
                     verifyCodeCounter.start();
