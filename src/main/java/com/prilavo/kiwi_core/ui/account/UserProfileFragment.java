@@ -378,7 +378,7 @@ public class UserProfileFragment extends BaseFragment {
      */
     private void show() {
         userProfileName.setText(text("userName"));
-        if (profile.has("gender")) {
+        if (profile.has("gender") && !profile.get("gender").isJsonNull()) {
             userProfileGender.setText(getString(GlobalConfig.GENDER_MALE == profile.get("gender").getAsInt()
                     ? R.string.user_profile_gender_male : R.string.user_profile_gender_female));
         }
