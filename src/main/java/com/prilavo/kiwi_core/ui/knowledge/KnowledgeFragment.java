@@ -146,8 +146,11 @@ public class KnowledgeFragment extends BaseFragment implements OnItemClickListen
           @Override
           public void onError(Response<String> response) {
             super.onError(response);
+            if (pageNum > 1) {
+              pageNum--;
+            }
             if (getView() != null) {
-              groupEmptyTip.setVisibility(View.VISIBLE);
+              groupEmptyTip.setVisibility(knowledgeAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
               refreshLayout.finishRefresh();
               refreshLayout.finishLoadMore(false);
             }
