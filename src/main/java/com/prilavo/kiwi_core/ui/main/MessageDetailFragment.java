@@ -363,9 +363,9 @@ public class MessageDetailFragment extends BaseFragment {
                             String url = "https://service.example/" + getBaseApplication().getAppType() + "/report/view";
                             // "target" holds the view URL without a query. "args" is added only
                             // for "bp" and "bg"; for "pulFace", "pulFinger" and any other type,
-                            // args stays null and the key is absent.
+                            // args stays empty and the key is absent.
                             bundle.putString("target", url);
-                            String args = null;
+                            String args = "";
                             switch (getBaseApplication().getAppType()){
                                 case "bp":
                                     args = "?id="+report.getId()+"&pressureUnit="+ LocalStorage.get("unitBp",getString(R.string.unit_bp_mmhg))+"&weightUnit="+ LocalStorage.get("unitWeight",getString(R.string.unit_weight_kg));
