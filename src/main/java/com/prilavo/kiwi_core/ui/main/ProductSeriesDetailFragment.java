@@ -242,11 +242,8 @@ public class ProductSeriesDetailFragment extends BaseFragment implements OnItemC
                 .setMinIntervalMillisCallbackProcess(60)
                 // do re-download even if the task has already been completed in the past.
                 .setPassIfAlreadyCompleted(false).build();
-        if (task.getFile().exists()) {
-            task.getFile().delete();
-        }
 
-        if (1 == productSeriesDetailGo.getState()) {
+        if (StatusUtil.isSameTaskPendingOrRunning(task)) {
             new AlertDialog.Builder(getBaseActivity())
                     .setTitle(getString(R.string.tip_is_download_cancel))
                     .setCancelable(false)
@@ -264,6 +261,9 @@ public class ProductSeriesDetailFragment extends BaseFragment implements OnItemC
                         @Override
                         public void onClick(DialogInterface dialog, int index) {
                             if (0 == index) {
+                                if (task.getFile().exists()) {
+                                    task.getFile().delete();
+                                }
                                 task.enqueue(new ProgressChangeListener(getBaseActivity(), productSeriesDetailGo, detail));
                             }
                         }
@@ -437,7 +437,7 @@ public class ProductSeriesDetailFragment extends BaseFragment implements OnItemC
                                     productSeriesDetailName.setText(detail.getSeriesName());
                                     productSeriesDetailVersion.setText(TextUtils.isEmpty(detail.getVersionName()) ? "" : "v" + detail.getVersionName());
                                     long fileSize = detail.getFileSize();
-                                    productSeriesDetailFileSize.setText(0 >= fileSize ? "" : (fileSize / (1024 * 1024)) + "M");
+                                    productSeriesDetailFileSize.setText(0 >= fileSize ? "" : String.format("%.2f", fileSize / (1024.0 * 1024)) + "M");
                                     productSeriesDetailDescription.setText(TextUtils.isEmpty(detail.getIntroduction()) ? getString(R.string.tip_no_description) : detail.getIntroduction());
                                     List<SeriesProductPhoto> photos = detail.getAttachList();
                                     if (null == photos || photos.isEmpty()) {
@@ -558,10 +558,11 @@ public class ProductSeriesDetailFragment extends BaseFragment implements OnItemC
         @Override
         public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
 
+            BreakpointInfo info = task.getInfo();
             Logger.d("taskId:" + task.getId() + "_" + task.getFilename() + "_" + "taskEnd_" + cause.name() + (realCause == null ? "" : realCause.toString())
-                    + ",fileSize:" + FileUtil.getFileOrDirSize(task.getFile()) + ",TotalOffset:" + task.getInfo().getTotalOffset() + ",TotalLength:" + task.getInfo().getTotalLength()
+                    + ",fileSize:" + FileUtil.getFileOrDirSize(task.getFile()) + ",TotalOffset:" + (null == info ? "" : info.getTotalOffset()) + ",TotalLength:" + (null == info ? "" : info.getTotalLength())
                     + "_taskStatus:" + StatusUtil.getStatus(task));
-            if (task.getInfo().getTotalOffset() >= task.getInfo().getTotalLength() && StatusUtil.isCompleted(task) && EndCause.COMPLETED == cause) {
+            if (null != info && info.getTotalOffset() >= info.getTotalLength() && StatusUtil.isCompleted(task) && EndCause.COMPLETED == cause) {
                 notificationBuilder.setOngoing(false);
                 notificationBuilder.setAutoCancel(false);
                 notificationBuilder.setTicker("taskEnd ");
