@@ -277,6 +277,7 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
             holder.itemSeriesProductVersion.setText(TextUtils.isEmpty(entity.getVersionName()) ? "" : "v" + entity.getVersionName());
             holder.itemSeriesProductDescription.setText(entity.getDescription());
             holder.itemSeriesProductStatus.setState(0);
+            holder.itemSeriesProductStatus.setTag(entity.getId());
             holder.itemSeriesProductStatus.setButtonRadius(QMUIDisplayHelper.dp2px(context, 3));
             holder.itemSeriesProductStatus.setProgress(0);
             holder.itemSeriesProductStatus.setmTextSize(QMUIDisplayHelper.sp2px(context, 12));
@@ -335,11 +336,12 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
                                     .setMinIntervalMillisCallbackProcess(60)//回传监听间隔
                                     .setPassIfAlreadyCompleted(false)
                                     .build();
-                            if (task.getFile().exists()) {
+                            final boolean running = StatusUtil.isSameTaskPendingOrRunning(task);
+                            if (!running && task.getFile().exists()) {
                                 task.getFile().delete();
                             }
-                            // 1: 正在下载
-                            if (1 == holder.itemSeriesProductStatus.getState()) {
+                            // 正在下载
+                            if (running) {
                                 new AlertDialog.Builder(context)
                                         .setTitle(context.getString(R.string.tip_is_download_cancel))
                                         .setCancelable(false)
@@ -434,6 +436,10 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
                 buildNotification();
             }
 
+            private boolean isBound() {
+                return seriesProduct.getId() != null && seriesProduct.getId().equals(progressButton.getTag());
+            }
+
             /**
              * 任务开始
              *
@@ -447,7 +453,7 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
                         .setAutoCancel(false)
                         .setContentText(context.getString(R.string.tip_downloading))
                         .setProgress(0, 0, true);// 显示无文件大小的状态栏
-                notificationManager.cancelAll();
+                notificationManager.cancel(task.getId() + 100);
                 notificationManager.notify((task.getId()), notificationBuilder.build());
             }
 
@@ -473,6 +479,9 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
                 notificationBuilder.setProgress(0, 0, true);
                 notificationManager.notify(task.getId(), notificationBuilder.build());
 
+                if (!isBound()) {
+                    return;
+                }
                 progressButton.setState(1);
                 progressButton.setButtonRadius(QMUIDisplayHelper.dp2px(context, 3));
                 progressButton.setmBackgroundColor(context.getResources().getColor(R.color.text_color_blue));
@@ -559,8 +568,9 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
              */
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                Logger.d("taskId:" + task.getId() + "_" + task.getFilename() + "_taskEnd_" + cause.name() + (realCause == null ? "" : (";" + realCause.toString())) + ",fileSize:" + FileUtil.getFileOrDirSize(task.getFile()) + ",TotalOffset:" + task.getInfo().getTotalOffset() + ",TotalLength:" + task.getInfo().getTotalLength() + "_taskStatus:" + StatusUtil.getStatus(task));
-                if ((task.getInfo().getTotalOffset() >= task.getInfo().getTotalLength()) && (StatusUtil.isCompleted(task) && EndCause.COMPLETED == cause)) {
+                final BreakpointInfo info = task.getInfo();
+                Logger.d("taskId:" + task.getId() + "_" + task.getFilename() + "_taskEnd_" + cause.name() + (realCause == null ? "" : (";" + realCause.toString())) + ",fileSize:" + FileUtil.getFileOrDirSize(task.getFile()) + ",TotalOffset:" + (info == null ? 0 : info.getTotalOffset()) + ",TotalLength:" + (info == null ? 0 : info.getTotalLength()) + "_taskStatus:" + StatusUtil.getStatus(task));
+                if (info != null && (info.getTotalOffset() >= info.getTotalLength()) && (StatusUtil.isCompleted(task) && EndCause.COMPLETED == cause)) {
                     notificationBuilder.setOngoing(false)
                             .setAutoCancel(false)
                             .setTicker("taskEnd ");
@@ -588,6 +598,9 @@ public class ProductSeriesFragment extends BaseFragment implements OnItemClickLi
 
                     RxToast.normal(context.getString(R.string.tip_download_failure));
                     Logger.e(context.getString(R.string.tip_download_failure));
+                }
+                if (!isBound()) {
+                    return;
                 }
                 // 恢复按钮默认状态
                 progressButton.setProgressText("", 0);
