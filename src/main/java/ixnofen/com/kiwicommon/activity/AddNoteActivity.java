@@ -151,8 +151,8 @@ public class AddNoteActivity extends Activity {
 				if((preContents+" "+note).length() > 25){
 					ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.enter_text_up_to_maximum_length), Toast.LENGTH_SHORT);
 				}else{
-					// append the note and add a separator
-					notesEdit.append(note+",");
+					// append the note, separated from any existing text by a space
+					notesEdit.append(preContents.length() > 0 ? " " + note : note);
 				}
 			}
 		}
@@ -191,6 +191,8 @@ public class AddNoteActivity extends Activity {
 			Intent intent = getIntent();
 			if(noteArray != null){
 				intent.putExtra("notes", noteArray);
+			}else{
+				intent.removeExtra("notes");
 			}
 			
     		AddNoteActivity.this.setResult(RESULT_OK, intent);
