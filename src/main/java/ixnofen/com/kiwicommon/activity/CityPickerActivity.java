@@ -179,6 +179,7 @@ public class CityPickerActivity extends AppCompatActivity {
      * @param stationName 搜索框中输入的城市名
      */
     private void queryCityList(String stationName){
+        final String query = stationName;
         // Without a network no request is made, and whatever list is on screen stays as it is.
         if(NetworkUtil.isNetworkAvailable(context)) {
             //提交json参数
@@ -199,6 +200,9 @@ public class CityPickerActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     Log.d(TAG, response);
+                    if (!query.equals(editTextClear.getText().toString())){
+                        return;
+                    }
                     Map<String, String> businessDataMap = ReceiveRequestOp.commonQueryData(response,null, null);
                     // The screen changes only on a "success" result that carries businessData. Any
                     // other reply leaves the current view untouched.
