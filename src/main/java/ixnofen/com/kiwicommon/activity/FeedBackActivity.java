@@ -323,6 +323,8 @@ public class FeedBackActivity extends AppCompatActivity {
                     break;
                 case REQUEST_PREVIEW_CODE:
                     ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
+                    imagePaths.clear();
+                    imagePaths.add("paizhao");
                     loadAdpater(ListExtra);
                     break;
             }
