@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,7 @@ public class MyFeedBackDetailActivity extends Activity {
                             fillFeedBackInfo(feedBackInfo);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(context, getResources().getString(R.string.feedback_load_failed), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
@@ -146,6 +148,7 @@ public class MyFeedBackDetailActivity extends Activity {
         OkhttpUtil.okHttpPostJson(feedBackReplyListUrl, jo.toString(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                rlFeedbackReplayMain.setVisibility(View.GONE);
             }
             @Override
             public void onResponse(String response) {
