@@ -98,7 +98,7 @@ public class MyFeedBackListActivity extends Activity {
 		mAdapter.setOnItemClickListener(new MrlFeedBackListAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position, FeedBackInfo url) {
-				FeedBackInfo info = datas.get(position);
+				FeedBackInfo info = mAdapter.getLists().get(position);
 				Intent intent = new Intent(context,	MyFeedBackDetailActivity.class);;
 
 				intent.putExtra("feedBackInfoId", info.getId());
@@ -155,6 +155,7 @@ public class MyFeedBackListActivity extends Activity {
 		OkhttpUtil.okHttpPostJson(feedBackListUrl, jo.toString(), new CallBackUtil.CallBackString() {
 			@Override
 			public void onFailure(Call call, Exception e) {
+				finishLoading(true);
 			}
 
 			@Override
@@ -179,6 +180,8 @@ public class MyFeedBackListActivity extends Activity {
 							}
 						}
 					}
+				} else {
+					finishLoading(true);
 				}
 			}
 
@@ -189,6 +192,17 @@ public class MyFeedBackListActivity extends Activity {
 		});
 
 
+	}
+
+	private void finishLoading(boolean failed){
+		if(pageNo == 1){
+			mRefreshLayout.finishRefresh();
+		}else{
+			if(failed){
+				pageNo--;
+			}
+			mRefreshLayout.finishRefreshLoadMore();
+		}
 	}
 
 	class OnBackButtonClickListener implements View.OnClickListener {
