@@ -216,6 +216,8 @@ public class ProfileActivity extends Activity {
 		OkhttpUtil.okHttpPostJson(detailUserInfo, jo.toString(), new CallBackUtil.CallBackString() {
 			@Override
 			public void onFailure(Call call, Exception e) {
+				llMainContent.setVisibility(View.GONE);
+				llRetry.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -432,8 +434,8 @@ public class ProfileActivity extends Activity {
 
 			Double weight = Double.valueOf(weightstr);
 			//如果unit unit等于pound，需要将位置的单位换成标准的kg
-			String weightUnit = MySharedPreferences.getDataByKey(context, "kiwi", "weightUnit");
-			if (weightUnit.equals("POUND")) {
+			String weightUnit = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");
+			if ("POUND".equals(weightUnit)) {
 				weight = UnitUtils.getUnitKgFromPound(weight);
 			}
 			if ((weight.doubleValue() > 200.0D) || (weight.doubleValue() < 0.0D)) {
