@@ -111,6 +111,9 @@ public class SeriesActivity extends Activity {
         OkhttpUtil.okHttpPostJson(queryBpListUrl,jo.toString(),  new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Log.e(TAG, "refreshListView onFailure", e);
+                llMainContent.setVisibility(View.GONE);
+                llRetry.setVisibility(View.VISIBLE);
             }
             @Override
             public void onResponse(String response) {
