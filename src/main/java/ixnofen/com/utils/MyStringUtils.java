@@ -116,7 +116,7 @@ public class MyStringUtils {
             }
             if (!stringConcatenation.isEmpty()) {
                 stringConcatenation = stringConcatenation.substring(0,
-                        stringConcatenation.length() - 1);
+                        stringConcatenation.length() - String.valueOf(string).length());
             }
             return stringConcatenation;
         }
@@ -195,6 +195,8 @@ public class MyStringUtils {
     }
 
 	
+	private static int sequenceCounter = 0;
+
 	/**
      * 生成一个订单号
      * @return
@@ -204,7 +206,8 @@ public class MyStringUtils {
         final Format dateFormat = new SimpleDateFormat("MMddHHmmssS");
         final Format numberFormat = new DecimalFormat("0000");
         final Calendar calendar = Calendar.getInstance();
-        int counter = 0;
+        int counter = sequenceCounter;
+        sequenceCounter = (sequenceCounter + 1) % 10000;
         final StringBuffer buffer = new StringBuffer();
         dateFormat.format(calendar.getTime(), buffer, HELPER_POSITION);
         numberFormat.format(counter, buffer, HELPER_POSITION);
@@ -218,7 +221,7 @@ public class MyStringUtils {
      * @return
      */
     public static char[] toByteArray(int src) {
-        String bin = Integer.toString(src, 2);
+        String bin = Integer.toBinaryString(src);
         bin = formatString(bin, 32, '0');
         char[] binary = new char[32];
         for (int i = 0; i < bin.length(); i++) {
@@ -253,8 +256,8 @@ public class MyStringUtils {
         ByteArrayOutputStream sbOutput = new ByteArrayOutputStream(
                 hexData.length() / 2);
         for (int i = 0; i < hexData.length(); i = i + 2) {
-            sbOutput.write(hexString.indexOf(hexData.charAt(i)) << 4
-                    | hexString.indexOf(hexData.charAt(i + 1)));
+            sbOutput.write(hexString.indexOf(Character.toLowerCase(hexData.charAt(i))) << 4
+                    | hexString.indexOf(Character.toLowerCase(hexData.charAt(i + 1))));
         }
         return sbOutput.toByteArray();
     }
@@ -635,7 +638,7 @@ public class MyStringUtils {
         String base = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random rd = RANDOM;
         for(int i=0; i<length; i++){
-                res += base.charAt(rd.nextInt(base.length() - 1));
+                res += base.charAt(rd.nextInt(base.length()));
         }
         return res;
     }
@@ -645,7 +648,7 @@ public class MyStringUtils {
         String base = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random rd = RANDOM;
         for(int i=0; i<length; i++){
-            res += base.charAt(rd.nextInt(base.length() - 1));
+            res += base.charAt(rd.nextInt(base.length()));
         }
         return res;
     }
@@ -679,7 +682,7 @@ public class MyStringUtils {
 	}
 	
 	public static boolean isMobile(String mobile) {
-        return Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$").matcher(mobile).matches();
+        return Pattern.compile("^[1][34578][0-9]{9}$").matcher(mobile).matches();
 	}
 
 	public static void main(String[] args) throws Exception {
