@@ -69,12 +69,12 @@ public class PhoneUtils {
 
 
     /**
-     * Matches the country codes "UK" and "US" exactly; every other country, including other
+     * Matches the country codes "UK", "GB" and "US" exactly; every other country, including other
      * English-speaking ones, returns false.
      */
     public static boolean isEn(Context context){
         String country = context.getResources().getConfiguration().locale.getCountry();
-        if(country.equals("UK")||country.equals("US")){
+        if(country.equals("UK")||country.equals("GB")||country.equals("US")){
             return true;
         }else{
             return false;
@@ -111,8 +111,9 @@ public class PhoneUtils {
         // The file is written, added to the media store and scanned before the compress result is
         // checked. True only when compress reports success and no IOException occurred.
         boolean Iscompress;
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
             //压缩
             Iscompress = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
             fOut.flush();
@@ -123,6 +124,13 @@ public class PhoneUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
       if(Iscompress){
           return true;
