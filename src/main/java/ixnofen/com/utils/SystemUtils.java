@@ -57,7 +57,7 @@ public class SystemUtils {
      * @return
      */
     public static String getClassPath() {
-        return Thread.currentThread().getContextClassLoader().getResource("/")
+        return Thread.currentThread().getContextClassLoader().getResource("")
                 .getPath();
     }
 
