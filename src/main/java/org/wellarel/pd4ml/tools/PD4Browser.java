@@ -288,8 +288,9 @@ public class PD4Browser extends JFrame implements HyperlinkListener, ComponentLi
             }
             catch (IOException ioexception1) {
                 ioexception1.printStackTrace(System.err);
+                System.exit(1);
             }
-            // The exit status is 0 even when rendering failed with an IOException.
+            // The exit status is 1 when rendering failed with an IOException, and 0 otherwise.
             System.exit(0);
         }
     }
@@ -671,11 +672,15 @@ public class PD4Browser extends JFrame implements HyperlinkListener, ComponentLi
                 if (!(new File(converter.viewerExecutable)).exists())
                     browseForViewer();
                 if ((new File(converter.viewerExecutable)).exists()) {
-                    // Runtime.exec(String) splits the command on whitespace, so every
-                    // space-separated piece, including any inside a path, becomes its own
-                    // argument. An empty viewerParams leaves only a double space, which the
-                    // splitting drops.
-                    String command = converter.viewerExecutable + " " + converter.viewerParams + " " + pdfPath;
+                    // The viewer path and the PDF path are passed as single arguments, so spaces
+                    // inside them are kept. Only viewerParams is split on whitespace, and an empty
+                    // viewerParams adds no argument.
+                    StringTokenizer tokens = new StringTokenizer(converter.viewerParams);
+                    String command[] = new String[tokens.countTokens() + 2];
+                    command[0] = converter.viewerExecutable;
+                    for (int i = 1; i < command.length - 1; i++)
+                        command[i] = tokens.nextToken();
+                    command[command.length - 1] = pdfPath;
                     Runtime.getRuntime().exec(command);
                 }
             }
@@ -744,9 +749,8 @@ public class PD4Browser extends JFrame implements HyperlinkListener, ComponentLi
             }
             catch (MalformedURLException malformedurlexception) {
                 malformedurlexception.printStackTrace(System.err);
-                // A malformed address ends the whole application with status 1 instead of
-                // returning to the window.
-                System.exit(1);
+                // A malformed address is reported and the window stays as it was.
+                return;
             }
             String fontsDir = null;
             if (converter.ttfFontsDir != null && converter.ttfFontsDir.trim().length() > 0)
@@ -1168,7 +1172,12 @@ public class PD4Browser extends JFrame implements HyperlinkListener, ComponentLi
             }
             // Renders the page into the stream opened above, using every option set in this
             // method.
-            pd4ml.render(address, fileoutputstream);
+            try {
+                pd4ml.render(address, fileoutputstream);
+            }
+            finally {
+                fileoutputstream.close();
+            }
         }
 
         /**
@@ -2019,11 +2028,10 @@ public class PD4Browser extends JFrame implements HyperlinkListener, ComponentLi
     class ScrollListener implements AdjustmentListener {
         @Override
         public void adjustmentValueChanged(AdjustmentEvent adjustmentevent) {
-            // Paints only when the value actually changes, and paints at once through the panel's
-            // current Graphics instead of waiting for a queued repaint.
+            // Repaints only when the value actually changes, through a queued repaint.
             if (scrollOffset != adjustmentevent.getValue()) {
                 scrollOffset = adjustmentevent.getValue();
-                pageView.paint(pageView.getGraphics());
+                pageView.repaint();
             }
         }
 
