@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.ixnofen.glubuddy.R;
@@ -165,7 +168,6 @@ public class OldScreensTest {
         click(edit, R.id.add_save_button);  // unchanged
         Robo.waitFor(edit::isFinishing);
         assertEquals(5.6, old.readings.get("1").get("value").getAsDouble(), 1e-9);
-        pause(1000);  // ButtonUtils ignores a second save tap within a second
         edit = editFromGraphs("100.8");
         type(edit, R.id.add_value, "108");
         click(edit, R.id.add_save_button);
@@ -173,7 +175,33 @@ public class OldScreensTest {
         assertEquals(6.0, old.readings.get("1").get("value").getAsDouble(), 1e-9);
     }
 
-    /** Long-presses the graphs list's one reading, edits it, and waits for the edit field to show the value. */
+    @Test
+    @Config(qualifiers = "de")
+    public void editAReadingWhereTheDecimalSeparatorIsAComma() {
+        reading("2024-05-01 07:30", "5.4");
+        Activity edit = editFromGraphs("5.4");
+        click(edit, R.id.add_save_button);  // unchanged
+        Robo.waitFor(edit::isFinishing);
+        assertEquals("5.4", old.readings.get("1").get("value").getAsString());
+    }
+
+    @Test
+    public void anEditOutlivesAVisitToTheNoteScreen() {
+        reading("2024-05-01 07:30", "5.4");
+        Activity edit = editFromGraphs("5.4");
+        type(edit, R.id.add_value, "5.8");
+        click(edit, R.id.add_add_note_button);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(edit);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("notes", new String[] {"after", "lunch"}));
+        instrumentation.callActivityOnResume(edit);
+        pause(1500); // a reload of the reading (bg/get) would have landed by now
+        assertEquals("5.8", ((EditText) edit.findViewById(R.id.add_value)).getText().toString());
+        assertEquals("after lunch", ((EditText) edit.findViewById(R.id.add_note_edit)).getText().toString());
+    }
+
+    /** Long-presses the graphs list's one reading, edits it, and waits for the edit field to show the value and the save button to take a tap. */
     private static Activity editFromGraphs(String shown) {
         Activity graphs = Robolectric.buildActivity(GraphsActivity.class).setup().get();
         RecyclerView list = graphs.findViewById(R.id.recycleview);
@@ -185,6 +213,7 @@ public class OldScreensTest {
         Activity edit = Robolectric.buildActivity(AddActivity.class, shadowOf(graphs).getNextStartedActivity()).setup().get();
         EditText value = edit.findViewById(R.id.add_value);
         Robo.waitFor(() -> shown.equals(value.getText().toString()));
+        pause(1000);  // ButtonUtils ignores a save tap within a second of the last one, in this test or the one before
         return edit;
     }
 
