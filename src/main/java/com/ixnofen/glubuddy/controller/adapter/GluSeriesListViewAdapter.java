@@ -283,7 +283,8 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
                     String showText = context.getResources().getString(R.string.no_network);
                     if (myApplication.getDownLoadMap().containsKey(itemId)) {
                         MyDownloadInfo myDownloadInfo1 = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
-                        if (ObjectUtils.isNotNull(myDownloadInfo1) && ObjectUtils.isNotNull(myDownloadInfo1.getButton())) {
+                        if (ObjectUtils.isNotNull(myDownloadInfo1) && ObjectUtils.isNotNull(myDownloadInfo1.getButton())
+                                && itemId.equals(myDownloadInfo1.getButton().getTag())) {
                             myDownloadInfo1.getButton().setCurrentText(showText);
                         }
                     }
