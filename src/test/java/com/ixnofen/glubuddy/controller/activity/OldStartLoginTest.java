@@ -120,6 +120,22 @@ public class OldStartLoginTest {
     }
 
     @Test
+    public void registerRefusesDifferingPasswordsAndStaysWhenTheServerRefuses() {
+        Intent next = new Intent(context, RegisterPwdSetingActivity.class).putExtra("telephoneNo", PHONE);
+        Activity password = Robolectric.buildActivity(RegisterPwdSetingActivity.class, next).setup().get();
+        type(password, R.id.et_pwd, "secret1");
+        type(password, R.id.et_repetition_pwd, "secret2");
+        click(password, R.id.register_button);
+        assertEquals(context.getString(R.string.password_is_not_the_same_as_confirm), ShadowToast.getTextOfLatestToast());
+        server.userFor(PHONE); // the number is registered already: the server refuses
+        type(password, R.id.et_repetition_pwd, "secret1");
+        click(password, R.id.register_button);
+        Robo.waitFor(() -> context.getString(R.string.register_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.users.first("mobilePhone", PHONE).get("password"));
+        assertNull(shadowOf(password).getNextStartedActivity());
+    }
+
+    @Test
     public void emailAccountIsRegisteredLocally() {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.settings_account_layout);
