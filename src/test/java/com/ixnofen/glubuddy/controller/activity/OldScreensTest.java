@@ -245,6 +245,24 @@ public class OldScreensTest {
     }
 
     @Test
+    public void remindersAreListedOnceWhenTwoRefreshesOverlap() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("userId", userId);
+        notice.addProperty("type", "bg");
+        notice.addProperty("title", "Before breakfast");
+        notice.addProperty("remindTime", "07:30");
+        notice.addProperty("enable", "1");
+        old.notices.add(notice);
+        Activity reminders = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        click(reminders, R.id.bt_retry);
+        click(reminders, R.id.bt_retry); // two refreshes on their way at once
+        ViewGroup rows = reminders.findViewById(R.id.reminder_list_layout);
+        Robo.waitFor(() -> rows.getChildCount() > 0);
+        pause(1000); // the other answers
+        assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
     public void profileShowsAndSavesTheUser() {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.settings_profile_layout);
