@@ -279,6 +279,22 @@ public class OldScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
+    public void profileShowsAndSavesTheWeightWhereACommaIsTheDecimalSeparator() {
+        user.addProperty("weight", 62.5);
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.settings_profile_layout);
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        EditText weight = profile.findViewById(R.id.profile_weight_edit);
+        Robo.waitFor(() -> !"".equals(weight.getText().toString()));
+        assertEquals("62.5", weight.getText().toString());
+        type(profile, R.id.profile_name_edit, "Lin Wei");
+        click(profile, R.id.profile_save_button);
+        Robo.waitFor(() -> "Lin Wei".equals(user.get("userName").getAsString()));
+        assertEquals(62.5, user.get("weight").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void settingsChangeTheUnitAndLogOut() {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.settings_glu_layout);
