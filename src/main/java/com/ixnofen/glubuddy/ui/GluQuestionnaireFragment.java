@@ -236,6 +236,13 @@ public class GluQuestionnaireFragment extends BaseFragment {
             tvDescription.setText(getString(R.string.fillup_question) + " " + questionItem.getQuesNo() + "." + questionItem.getTitle());
             valueFillup.setText("");
         }
+        // A new adapter clears the ListView's checks, so a question returned to shows its answer
+        // again from the option flags.
+        if (questionItem.getOptionList() != null) {
+            for (int i = 0; i < questionItem.getOptionList().size(); i++) {
+                lvOptions.setItemChecked(i, 1 == questionItem.getOptionList().get(i).getChecked());
+            }
+        }
 
 
     }
@@ -266,7 +273,14 @@ public class GluQuestionnaireFragment extends BaseFragment {
 
                 if (questionItem.getOrderNum() == questionItem.getTotalQues()) {
                     if ("input".equals(questionItem.getInputType())) {
+                        if (TextUtils.isEmpty(valueFillup.getText())) {
+                            RxToast.normal(getString(R.string.tip_please_input_answer));
+                            return;
+                        }
                         keepInputAnswer(valueFillup.getText().toString().trim());
+                    } else if (lvOptions.getCheckedItemIds().length <= 0) {
+                        RxToast.normal(getString(R.string.tip_please_select_answer));
+                        return;
                     }
                     submitQuestionAnswer();
                     return;
@@ -345,7 +359,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                 .execute(new StringCallback() {
                              @Override
                              public void onSuccess(Response<String> response) {
-                                 if (response.isSuccessful()) {
+                                 if (response.isSuccessful() && isVisible()) {
                                      Logger.json(response.body());
                                      QuestionItemResponse baseResponse = new Gson().fromJson(response.body(), QuestionItemResponse.class);
                                      if (baseResponse != null) {
