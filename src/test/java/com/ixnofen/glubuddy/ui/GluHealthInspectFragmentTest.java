@@ -64,6 +64,31 @@ public class GluHealthInspectFragmentTest extends HealthSession {
     }
 
     @Test
+    public void aQuestionReturnedToKeepsItsAnswerAndTheFilledInLastAnswerIsSent() {
+        TestHost host = TestHost.start(new GluHealthInspectFragment());
+        Robo.waitFor(() -> withText(host.current().getView(), "Low blood glucose check") != null);
+        rowOf(withText(host.current().getView(), "Low blood glucose check")).performClick();
+        Robo.waitFor(() -> host.current() instanceof GluQuestionnaireFragment
+                && question(host).equals("[Multiple choice] 1.Which signs do you notice when your glucose is low?"));
+        tapOption(host, 0);
+        next(host);
+        Robo.waitFor(() -> question(host).equals("[Single choice] 2.Lows in the last month"));
+        tapOption(host, 1);
+        next(host);
+        Robo.waitFor(() -> question(host).equals("[Fill in] 3.Your lowest reading last month (mmol/L)"));
+        host.current().getView().findViewById(R.id.question_previous).performClick();
+        Robo.waitFor(() -> question(host).equals("[Single choice] 2.Lows in the last month"));
+        next(host);
+        Robo.waitFor(() -> question(host).equals("[Fill in] 3.Your lowest reading last month (mmol/L)"));
+        ((TextView) host.current().getView().findViewById(R.id.value_fillup)).setText("3.1");
+        next(host);
+
+        Robo.waitFor(() -> host.current() instanceof GluHealthInspectResultFragment);
+        assertEquals("[{\"quesId\":\"201\",\"values\":\"1\"},{\"quesId\":\"202\",\"values\":\"1\"},{\"quesId\":\"203\",\"values\":\"3.1\"}]",
+                server.answers.where("userId", userId).get(0).get("answers").toString());
+    }
+
+    @Test
     public void answeredQuestionnaireOpensItsResult() {
         JsonObject answer = new JsonObject();
         answer.addProperty("userId", userId);
