@@ -202,6 +202,9 @@ public class AssaySheetChartFragment extends BaseFragment {
             public void onError(Response<String> response) {
                 super.onError(response);
                 Logger.d(response.getRawResponse());
+                if (!isVisible()) {
+                    return;
+                }
                 // On a network failure the empty group is shown, but its tip stays hidden.
                 groupEmpty.setVisibility(View.VISIBLE);
                 groupEmptyTip.setVisibility(View.GONE);
@@ -348,7 +351,11 @@ public class AssaySheetChartFragment extends BaseFragment {
             for (AssaySheetItem mAssaySheetItem : mDataList) {
                 float y = mAssaySheetItem.getValue();
                 String dateStr = mAssaySheetItem.getTime();
-                PointValue pointValue = new PointValue(dateToStamp(dateStr), y);
+                Long stampTime = dateToStamp(dateStr);
+                if (stampTime == null) {
+                    continue;
+                }
+                PointValue pointValue = new PointValue(stampTime, y);
                 pointValue.setLabel(dateStr);
                 values.add(pointValue);
             }
@@ -415,6 +422,9 @@ public class AssaySheetChartFragment extends BaseFragment {
             beginTimeStr = String.valueOf(year) + "-01-01 00:00";
             allbeginTime = DateUtils.dateToStamp(beginTimeStr);
         }
+        if (allbeginTime == null) {
+            allbeginTime = DateUtils.dateToStamp(Calendar.getInstance().get(Calendar.YEAR) + "-01-01 00:00");
+        }
         Logger.log(Log.INFO, TAG, "allbeginTime=" + allbeginTime, null);
         String tempStr1 = DateUtils.longTimestampToString(allbeginTime);
         Logger.log(Log.INFO, TAG, "allbeginTime-show=" + tempStr1, null);
@@ -458,6 +468,9 @@ public class AssaySheetChartFragment extends BaseFragment {
             e.printStackTrace();
             Calendar mCalendar = Calendar.getInstance();
             int year = mCalendar.get(Calendar.YEAR);
+        }
+        if (endTime == null) {
+            endTime = DateUtils.dateToStamp(Calendar.getInstance().get(Calendar.YEAR) + "-01-01 00:00");
         }
         Logger.log(Log.INFO, TAG, "firstTime=" + firstTime, null);
         beginTime = DateUtils.getDateSubMonths(new Date(endTime), -6).getTime();
