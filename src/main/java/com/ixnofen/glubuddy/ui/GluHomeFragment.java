@@ -1689,7 +1689,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
                 PointValue pointValue = line.getValues().get(pointIndex);
 
                 String valueStr = WorkUtil.formatDecimal(String.valueOf(pointValue.getY()));
-                String dataTypeStr = lineIndex == 0 ? getString(R.string.meal_before) : getString(R.string.meal_after);
+                String dataTypeStr = line == lineBefore ? getString(R.string.meal_before) : getString(R.string.meal_after);
                 String popupContent = "" + valueTimeStr + "\n"
                         + new StringBuffer().append(dataTypeStr).append(":").append(valueStr).append(" (" + LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)) + ")").append("\n").toString();
                 Logger.d("popupContent=" + popupContent);
@@ -1883,6 +1883,9 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
             e.printStackTrace();
             Calendar.getInstance().get(Calendar.YEAR);
             firstTime = null;
+        }
+        if (null == lastTime) {
+            lastTime = DateUtils.dateToStamp(Calendar.getInstance().get(Calendar.YEAR) + "-01-01 00:00");
         }
         Logger.log(4, TAG, "firstTime=" + firstTime, null);
         //最后一条记录往前7天作为当前显示区域的左边界
