@@ -247,6 +247,11 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
                                     public void onError(Response<String> response) {
                                         super.onError(response);
                                         response.getException().printStackTrace();
+                                        if (!isVisible()) {
+                                            return;
+                                        }
+                                        RxToast.normal(getString(R.string.tip_network_lost));
+                                        queryData();
                                     }
                                 });
                         break;
@@ -380,9 +385,8 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
                             );
                             analysisDataTitleSummaryUnit.setText(getString(R.string.unit) + ":" + LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)));
 
-                            // A null list shows the empty view. An empty but non-null list hides
-                            // it and shows an empty list.
-                            if (bloodSugarItems != null) {
+                            // A null or empty list shows the empty view.
+                            if (bloodSugarItems != null && !bloodSugarItems.isEmpty()) {
                                 analysisListAdapter.notifyData(bloodSugarItems, true);
                                 groupItemDecoration.notifyDataSetChanged(analysisListAdapter);
                                 chartEmpty.setVisibility(View.GONE);
