@@ -209,6 +209,9 @@ public class GluHealthInspectFragment extends BaseFragment implements OnItemClic
                     public void onError(Response<String> response) {
                         super.onError(response);
                         response.getException().printStackTrace();
+                        if (!isVisible()) {
+                            return;
+                        }
                         // On failure the empty group is shown, but the tip text stays hidden.
                         groupEmpty.setVisibility(View.VISIBLE);
                         groupEmptyTip.setVisibility(View.GONE);
