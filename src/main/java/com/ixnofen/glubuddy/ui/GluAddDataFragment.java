@@ -523,6 +523,8 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                                         }
                                     }
 
+                                } else {
+                                    RxToast.normal(getString(R.string.tip_submit_failure));
                                 }
                             }
 
@@ -610,6 +612,10 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                         if (response.isSuccessful()) {
                             Logger.json(response.body());
                             GluAddDataResponse gluAddDataResponse = new Gson().fromJson(response.body(), GluAddDataResponse.class);
+                            if (null == gluAddDataResponse || 200 != gluAddDataResponse.getCode()) {
+                                RxToast.normal(getString(R.string.tip_submit_failure));
+                                return;
+                            }
                             // After a successful add, the profile check decides which screen comes
                             // next.
                             RxToast.normal(gluAddDataResponse.getMsg());
@@ -687,6 +693,10 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                         if (response.isSuccessful()) {
                             Logger.json(response.body());
                             GluAddDataResponse gluAddDataResponse = new Gson().fromJson(response.body(), GluAddDataResponse.class);
+                            if (null == gluAddDataResponse) {
+                                RxToast.normal(getString(R.string.tip_submit_failure));
+                                return;
+                            }
                             RxToast.normal(gluAddDataResponse.getMsg());
                             if (200 == gluAddDataResponse.getCode()) {
                                 if (null != gluAddDataResponse) {
@@ -769,6 +779,11 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (!isVisible()) {
+                            return;
+                        }
+                        RxToast.normal(getString(R.string.tip_network_lost));
+                        popBackStack();
                     }
 
 
@@ -859,7 +874,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
                         if (response.isSuccessful()) {
                             Logger.json(response.body());
                             UserInfoResponse userInfoResponse = new Gson().fromJson(response.body(), UserInfoResponse.class);
-                            UserInfo userInfo = userInfoResponse.getData();
+                            UserInfo userInfo = null != userInfoResponse ? userInfoResponse.getData() : null;
                             if (null != userInfoResponse && null != userInfo) {
                                 if (TextUtils.isEmpty(userInfo.getUserName())
                                         || TextUtils.isEmpty(String.valueOf(userInfo.getGender()))
