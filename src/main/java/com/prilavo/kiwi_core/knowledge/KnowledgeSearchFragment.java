@@ -130,6 +130,9 @@ public class KnowledgeSearchFragment extends BaseFragment implements OnItemClick
 
   @Override
   public void onItemViewClick(int viewId, View view, int position) {
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
     pageNum = 1;
     if (viewId == R.id.knowledge_search_history_list) {
       String history = knowledgeSearchHistoryAdapter.getItem(position);
