@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -112,5 +113,17 @@ public class WorkUtilTest {
         WorkUtil.updateCalendarReminder(application, Collections.singletonList(new Gson().fromJson(json, AlarmNotification.class)), "a1");
         Robo.waitFor(() -> LocalStorage.get("a1", -1) == -1);
         assertTrue(calendar.events.isEmpty());
+    }
+
+    @Test
+    public void theEventIsInThePhonesTimeZone() {
+        BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
+        application.setAppType("bg");
+        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        LocalStorage.init(application);
+        String json = "{\"id\":\"a2\",\"title\":\"Check glucose\",\"enable\":1,\"remindTime\":\"7:05\",\"repeatRemind\":\"1\",\"remindType\":\"alarmClock\"}";
+        WorkUtil.addCalendarReminder(application, Collections.singletonList(new Gson().fromJson(json, AlarmNotification.class)), "a2");
+        Robo.waitFor(() -> !calendar.events.isEmpty());
+        assertEquals(TimeZone.getDefault().getID(), calendar.events.values().iterator().next().getAsString(CalendarContract.Events.EVENT_TIMEZONE));
     }
 }

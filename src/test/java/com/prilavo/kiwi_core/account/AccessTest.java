@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.prilavo.kiwi_core.ui.account.AccountManageFragment;
 import com.prilavo.kiwi_core.ui.account.AccountSession;
 import com.prilavo.kiwi_core.ui.account.AlterPwdActivity;
 import com.prilavo.kiwi_core.ui.account.CountryCodeActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -227,5 +230,17 @@ public class AccessTest extends AccountSession {
         assertEquals(str(R.string.tip_cancel_phone_bind), toast());
         next(bind, LoginActivity.class);
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void aNumberOfThePickedCountryGetsACodeAndAnotherAfterTheCountdown() {
+        weChatUser();
+        BindPhoneActivity bind = start(BindPhoneActivity.class, new Intent());
+        pickCountry(bind, 4097, "Austria");
+        type(bind, R.id.login_mobile, "6641234567");
+        tap(bind, R.id.login_request_verify_code);
+        waitToast("The verification code has been sent");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(bind.findViewById(R.id.login_request_verify_code).isEnabled());
     }
 }

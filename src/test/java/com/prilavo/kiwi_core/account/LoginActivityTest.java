@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixnofen.glubuddy.ui.SingleActivity;
 import com.prilavo.kiwi_common.common.LocalStorage;
@@ -67,5 +68,18 @@ public class LoginActivityTest {
         assertFalse(LocalStorage.get("islogin", false));
         assertEquals("", LocalStorage.get("userId", ""));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aNumberOfAnotherCountryLogsIn() {
+        // as the country code picker hands back Austria
+        ((TextView) activity.findViewById(R.id.login_area_code)).setText("+43");
+        ((EditText) activity.findViewById(R.id.login_mobile)).setText("6641234567");
+        activity.findViewById(R.id.login_request_verify_code).performClick();
+        Robo.waitFor(() -> server.lastCode("6641234567") != null);
+        ((EditText) activity.findViewById(R.id.login_verify_code)).setText(server.lastCode("6641234567"));
+        activity.findViewById(R.id.login_enter).performClick();
+        Robo.waitFor(() -> LocalStorage.get("islogin", false));
+        assertEquals("6641234567", LocalStorage.get("mobileNumber", ""));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.provider.CalendarContract;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TimePicker;
@@ -82,5 +83,22 @@ public class AlarmTest extends AccountSession {
         dialog().findViewById(R.id.dialog_confirm).performClick();
         Robo.waitFor(() -> server.alarms.size() == 0 && calendar.events.isEmpty());
         waitText(str(R.string.tip_no_alarm));
+    }
+
+    @Test
+    public void repeatDaysChangedAndThenCancelledAreNotSaved() {
+        open(new AddAlarmFragment());
+        ((AppCompatEditText) activity.findViewById(R.id.add_alarm_content)).setText("Check glucose");
+        click(R.id.add_alarm_time);
+        dialog().findViewById(R.id.dialog_confirm).performClick();
+        // Monday unticked in the repeat dialog, then cancelled
+        click(R.id.add_alarm_repeat);
+        RecyclerView days = dialog().findViewById(R.id.dialog_list);
+        Robo.waitFor(() -> days.getChildCount() == 7);
+        days.getChildAt(1).performClick();
+        dialog().findViewById(R.id.dialog_cancel).performClick();
+        click(R.id.account_add_alarm);
+        Robo.waitFor(() -> server.alarms.size() == 1);
+        assertEquals("1,2,3,4,5,6,7", server.alarms.find(a -> true).get(0).get("repeatRemind").getAsString());
     }
 }
