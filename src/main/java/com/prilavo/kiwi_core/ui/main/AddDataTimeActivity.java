@@ -245,11 +245,13 @@ public class AddDataTimeActivity extends BaseActivity implements TimePicker.OnTi
         break;
       case com.prilavo.kiwi_core.R.id.add_data_time_calendar_year_plus:
         selectYear++;
+        selectDay = Math.min(selectDay, new DateTime(selectYear, selectMonth, 1, 0, 0).dayOfMonth().getMaximumValue());
         addDataTimeCalendarYear.setText(String.valueOf(selectYear));
         addDataTimeCalendarContent.scrollToCalendar(selectYear, selectMonth, selectDay);
         break;
       case com.prilavo.kiwi_core.R.id.add_data_time_calendar_year_minus:
         selectYear--;
+        selectDay = Math.min(selectDay, new DateTime(selectYear, selectMonth, 1, 0, 0).dayOfMonth().getMaximumValue());
         addDataTimeCalendarYear.setText(String.valueOf(selectYear));
         addDataTimeCalendarContent.scrollToCalendar(selectYear, selectMonth, selectDay);
         break;
