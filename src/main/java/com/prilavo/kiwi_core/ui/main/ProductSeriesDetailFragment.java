@@ -486,7 +486,7 @@ public class ProductSeriesDetailFragment extends BaseFragment implements OnItemC
             notificationBuilder.setAutoCancel(false);
             notificationBuilder.setContentText(context.getString(R.string.tip_downloading));
             notificationBuilder.setProgress(0, 0, true);
-            notificationManager.cancelAll();
+            notificationManager.cancel(task.getId() + 100);
             notificationManager.notify(task.getId(), notificationBuilder.build());
         }
 
