@@ -270,7 +270,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
         notificationBuilder.setContentText(getString(com.prilavo.kiwi_common.R.string.tip_downloading));
         // 传进progress, 显示通知的进度条
         notificationBuilder.setProgress(0, 0, true);
-        notificationManager.cancelAll();
+        notificationManager.cancel(task.getId() + 100);
         notificationManager.notify(task.getId(), notificationBuilder.build());
     }
 
