@@ -173,4 +173,16 @@ public class AddReadingTest extends ReadingsSession {
         assertFalse(picker.isFinishing());
         assertTrue(stored().isEmpty());
     }
+
+    @Test
+    public void aYearStepFromFebruary29KeepsAValidDay() {
+        openForm();
+        AddDataTimeActivity picker = openPicker();
+        int leap = DateTime.now().getYear() - 1;
+        while (!new DateTime(leap, 1, 1, 0, 0).year().isLeap()) leap--;
+        ((com.haibin.calendarview.CalendarView) picker.findViewById(R.id.add_data_time_calendar_content)).scrollToCalendar(leap, 2, 29);
+        tap(picker, R.id.add_data_time_calendar_year_plus);
+        assertEquals((leap + 1) + "-02-28", ((TextView) picker.findViewById(R.id.add_data_time_title)).getText().toString());
+        tap(picker, R.id.add_data_time_confirm);
+    }
 }
