@@ -71,4 +71,15 @@ public class MedicationTest extends AccountSession {
         Robo.waitFor(() -> current() instanceof MedicationRecordListFragment);
         waitText(today.plusMonths(3).toString());
     }
+
+    @Test
+    public void aStartOnFebruary29EndsOnFebruary28NextYear() {
+        launch();
+        entry(str(R.string.account_title_medication));
+        waitText(str(R.string.account_list_empty));
+        click(R.id.account_list_add);
+        Robo.waitFor(() -> current() instanceof AddMedicationFragment && screen() != null);
+        pickDate(R.id.add_medication_drug_period_start, LocalDate.of(2024, 2, 29));
+        waitText("2025-02-28");
+    }
 }
