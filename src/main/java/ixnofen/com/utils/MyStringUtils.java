@@ -265,7 +265,7 @@ public class MyStringUtils {
     public static int hexStrToInt(String data) {
         int result = 0;
         for (int i = 0; i < data.length(); i++) {
-            int k = hexString.indexOf(data.charAt(i));
+            int k = hexString.indexOf(Character.toLowerCase(data.charAt(i)));
             for (int m = 0; m < data.length() - i - 1; m++)
                 k *= 16;
             result += k;
