@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import ixnofen.com.kiwicommon.R;
@@ -261,11 +262,11 @@ public class ProfileActivity extends Activity {
 							//如果体重符合标准
 							if (item.getWeight() > 0.0D) {
 								if (weightUnit.equals("KG")) {
-									String weightStr = String.format("%.2f", new Object[]{ Double.valueOf(item.getWeight()) });
+									String weightStr = String.format(Locale.US, "%.2f", new Object[]{ Double.valueOf(item.getWeight()) });
 									weightEdit.setText(MyStringUtils.subZeroAndDot(weightStr));
 								} else {
 									Double poundWeight = UnitUtils.getUnitPoundFromKg(Double.valueOf(item.getWeight()));
-									weightEdit.setText(MyStringUtils.subZeroAndDot(String.format("%.2f", new Object[]{ poundWeight })));
+									weightEdit.setText(MyStringUtils.subZeroAndDot(String.format(Locale.US, "%.2f", new Object[]{ poundWeight })));
 								}
 							} else {
 								weightEdit.setText("");
