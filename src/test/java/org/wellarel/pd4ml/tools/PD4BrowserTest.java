@@ -119,10 +119,13 @@ public class PD4BrowserTest {
     }
 
     @Test
-    public void typedMalformedAddressEndsTheProgramAsTheCodeDoes() throws Exception {
+    public void typedMalformedAddressIsReportedAndTheWindowGoesOn() throws Exception {
         File config = new File(tmp.getRoot(), "pd4browser.properties");
-        List<String> out = window(1, config, "type:http://127.0.0.1:port/");
+        File page = page("page.html", "Kept page", 3);
+        List<String> out = window(0, config, "open:" + page, "type:http://127.0.0.1:port/", "exit");
         assertTrue(String.join("\n", out).contains("MalformedURLException"));
+        assertEquals(values(out, "layout").get(0)[0], values(out, "layout").get(1)[0]);  // the page stays
+        assertTrue(Arrays.asList(values(window(0, config, "items"), "items").get(0)).contains("file:" + page.getPath()));
     }
 
     @Test
@@ -146,9 +149,9 @@ public class PD4BrowserTest {
             assertTrue(text, text.contains("Page 1 of 1"));
             assertEquals(72, leftmostText(pdf), 1);
         }
-        // a missing source: the stack trace is printed, the target is left empty, the status is 0
+        // a missing source: the stack trace is printed, the target is left empty, the status is 1
         File missingTarget = new File(tmp.getRoot(), "missing.pdf");
-        List<String> out = run(0, false, PD4Browser.class.getName(), "-config", config.getPath(),
+        List<String> out = run(1, false, PD4Browser.class.getName(), "-config", config.getPath(),
                 "file:" + new File(tmp.getRoot(), "missing.html"), missingTarget.getPath());
         assertTrue(String.join("\n", out).contains("FileNotFoundException"));
         assertEquals(0, missingTarget.length());
