@@ -415,6 +415,17 @@ public class OldScreensTest {
         assertEquals("Slept badly last night", ((EditText) note.findViewById(R.id.add_note_notes_edit)).getText().toString());
     }
 
+    @Test
+    public void tappedNotesAreSavedAsTheFieldShowsThem() {
+        Activity note = Robolectric.buildActivity(AddNoteActivity.class).setup().get();
+        ViewGroup notes = note.findViewById(R.id.add_note_notes_layout);
+        notes.getChildAt(9).performClick();
+        notes.getChildAt(8).performClick();
+        click(note, R.id.add_note_save_button);
+        String[] saved = shadowOf(note).getResultIntent().getStringArrayExtra("notes");
+        assertEquals(context.getString(R.string.have_a_headache) + " " + context.getString(R.string.feels_bad), String.join(" ", saved));
+    }
+
     /** Taps the button once the last message has gone (the app shows one every 1.5 s) and finds the one it shows. */
     private void refused(Activity activity, int button, int message) {
         pause(1600);
