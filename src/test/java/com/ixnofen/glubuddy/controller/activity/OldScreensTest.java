@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import glubuddy.server.OldApi;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
@@ -480,6 +482,28 @@ public class OldScreensTest {
         Activity detail = Robolectric.buildActivity(MyFeedBackDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView content = detail.findViewById(R.id.feedback_content_text);
         Robo.waitFor(() -> "The graph is hard to read".equals(content.getText().toString()));
+    }
+
+    @Test
+    public void picturesRemovedInThePreviewAreNotSent() throws Exception {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        GridView grid = feedback.findViewById(R.id.gridView);
+        ArrayList<String> pictures = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File picture = new File(context.getCacheDir(), name);
+            Files.write(picture.toPath(), new byte[] {1});
+            pictures.add(picture.getPath());
+        }
+        grid.performItemClick(null, 0, 0); // the add tile
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", pictures));
+        grid.performItemClick(null, 0, 0); // the first picture, removed in the preview
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("preview_result", new ArrayList<>(pictures.subList(1, 2))));
+        type(feedback, R.id.feedback_content_edit, "The graph is hard to read");
+        click(feedback, R.id.add_save_button);
+        waitForNext(feedback);
+        assertEquals(1, old.feedbacks.get("1").get("pictures").getAsInt());
     }
 
     @Test
