@@ -1042,6 +1042,8 @@ public class AddActivity extends Activity {
 					if (stringBuilder.length() > 0) {
 						noteEdit.setText(stringBuilder.substring(1));
 					}
+				} else {
+					noteEdit.setText("");
 				}
 				break;
 			default:
