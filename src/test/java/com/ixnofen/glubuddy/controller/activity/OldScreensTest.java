@@ -428,6 +428,19 @@ public class OldScreensTest {
         assertEquals(context.getString(R.string.have_a_headache) + " " + context.getString(R.string.feels_bad), String.join(" ", saved));
     }
 
+    @Test
+    public void notesClearedOnTheNoteScreenAreClearedInTheReading() {
+        Activity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+        type(add, R.id.add_note_edit, "after lunch");
+        click(add, R.id.add_add_note_button);
+        Intent toNotes = shadowOf(add).getNextStartedActivity();
+        Activity note = Robolectric.buildActivity(AddNoteActivity.class, toNotes).setup().get();
+        type(note, R.id.add_note_notes_edit, "");
+        click(note, R.id.add_note_save_button);
+        shadowOf(add).receiveResult(toNotes, Activity.RESULT_OK, shadowOf(note).getResultIntent());
+        assertEquals("", ((EditText) add.findViewById(R.id.add_note_edit)).getText().toString());
+    }
+
     /** Taps the button once the last message has gone (the app shows one every 1.5 s) and finds the one it shows. */
     private void refused(Activity activity, int button, int message) {
         pause(1600);
