@@ -1047,7 +1047,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         sb.append("\nPoi: ");
         if (null != location.getPoiList() && !location.getPoiList().isEmpty()) {
             for (int i = 0; i < location.getPoiList().size(); i++) {
-                Poi poi = (Poi) location.getPoiList().get(i);
+                Poi poi = location.getPoiList().get(i);
                 sb.append(poi.getName() + ";");
             }
         }

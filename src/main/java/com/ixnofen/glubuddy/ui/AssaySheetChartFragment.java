@@ -700,9 +700,8 @@ public class AssaySheetChartFragment extends BaseFragment {
                 // -1, and the exception is caught below.
                 String dateStr = TextUtils.substring(String.valueOf(value.getLabelAsChars())
                         , 0, TextUtils.indexOf(String.valueOf(value.getLabelAsChars()), " "));
-                String dataStr = (String.valueOf(((PointValue) (
-                        (Line)chart.getLineChartData().getLines().get(lineIndex))
-                        .getValues().get(pointIndex)).getY()));
+                String dataStr = String.valueOf(chart.getLineChartData().getLines().get(lineIndex)
+                        .getValues().get(pointIndex).getY());
                 StringBuffer sb = new StringBuffer();
                 sb.append(dataStr).append(unit).append("\n");
                 content = dateStr + "\n" + sb.toString();

@@ -213,7 +213,7 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
                         break;
                     case R.id.pop_menu_delete:
                         BPItemRequest bpItemRequest = new BPItemRequest();
-                        bpItemRequest.setUserId((String) LocalStorage.get("userId", ""));
+                        bpItemRequest.setUserId(LocalStorage.get("userId", ""));
                         bpItemRequest.setId(bloodSugarItem.getId());
                         Logger.json(new Gson().toJson(bpItemRequest));
 
@@ -350,7 +350,7 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
         // as "-03". The month must stay in 1..12, which changeYearMonth ensures.
         DateTime dateTime = new DateTime(selectedYear, selectedMonth, 1, 0, 0);
         GluDataListRequest gluDataListRequest = new GluDataListRequest();
-        gluDataListRequest.setUserId((String) LocalStorage.get("userId", ""));
+        gluDataListRequest.setUserId(LocalStorage.get("userId", ""));
         gluDataListRequest.setMonth(dateTime.toString(DateTimeFormat.forPattern("yyyy-MM")));
         Logger.d(url);
         Logger.json(new Gson().toJson(gluDataListRequest));
@@ -379,9 +379,9 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
                             // the unit saved under "unitGlu", which defaults to the mmol label.
                             analysisDataTitleSummaryGoal.setText(getString(R.string.glu_goal)
                                     + ":"
-                                    + WorkUtil.unitValueTransform(getBaseActivity(), (String) LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), 3.9f, getString(R.string.unit_glu_mmol))
+                                    + WorkUtil.unitValueTransform(getBaseActivity(), LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), 3.9f, getString(R.string.unit_glu_mmol))
                                     + "-"
-                                    + WorkUtil.unitValueTransform(getBaseActivity(), (String) LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), 7.8f, getString(R.string.unit_glu_mmol))
+                                    + WorkUtil.unitValueTransform(getBaseActivity(), LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), 7.8f, getString(R.string.unit_glu_mmol))
                             );
                             analysisDataTitleSummaryUnit.setText(getString(R.string.unit) + ":" + LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)));
 
@@ -453,7 +453,7 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
 
         // The stored value is in mmol units and is converted to the user's unit, formatted, then
         // followed by a newline and the unit name.
-        String values = WorkUtil.formatDecimal(String.valueOf(WorkUtil.unitValueTransform(getBaseActivity(), (String) LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), bloodSugarItem.getValue(), getString(R.string.unit_glu_mmol)))) + "\n" + LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol));
+        String values = WorkUtil.formatDecimal(String.valueOf(WorkUtil.unitValueTransform(getBaseActivity(), LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol)), bloodSugarItem.getValue(), getString(R.string.unit_glu_mmol)))) + "\n" + LocalStorage.get("unitGlu", getString(R.string.unit_glu_mmol));
         SpannableString spannableString = new SpannableString(values);
         // Shrinks only the text after the newline, the unit line, to 12sp and leaves the number at
         // full size.
@@ -588,7 +588,7 @@ public class GluAnalysisDataListFragment extends BaseFragment implements OnItemC
             // at least one item.
             List<BloodSugarItem> bloodSugarItems = glmDateData.getDateData();
             for (BloodSugarItem bloodSugarItem : bloodSugarItems) {
-                String values = WorkUtil.formatDecimal(String.valueOf(WorkUtil.unitValueTransform(context, (String) LocalStorage.get("unitGlu", context.getString(R.string.unit_glu_mmol)), bloodSugarItem.getValue(), context.getString(R.string.unit_glu_mmol))));
+                String values = WorkUtil.formatDecimal(String.valueOf(WorkUtil.unitValueTransform(context, LocalStorage.get("unitGlu", context.getString(R.string.unit_glu_mmol)), bloodSugarItem.getValue(), context.getString(R.string.unit_glu_mmol))));
 
                 // The category picks the cell: 1 and 0 are the two "other" cells, 10/11 breakfast,
                 // 20/21 lunch, 30/31 dinner. Any other category is not shown. A second item with

@@ -214,7 +214,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                                     lvOptions.setItemChecked((int) optionId, false);
                                 }
                             }
-                            lvOptions.setItemChecked((int) position, true);
+                            lvOptions.setItemChecked(position, true);
                         }
                     } else {
                         if (checked) {
@@ -475,7 +475,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
 
         AddQuestionAnswerRequest beanRequest = new AddQuestionAnswerRequest();
         // With no stored user id an empty string is sent.
-        beanRequest.setUserId((String) LocalStorage.get("userId", ""));
+        beanRequest.setUserId(LocalStorage.get("userId", ""));
         List<QuestionAnswer> pathAnswers = new ArrayList<>();
         for (QuestionAnswer stored : ((GluApplication) getBaseApplication()).getQuestionAnswers()) {
             boolean onPath = TextUtils.equals(questionItem.getId(), stored.getQuesId());
@@ -599,7 +599,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             // A new row is inflated on every call and the recycled view is never used, so every
             // redraw rebuilds the rows.
-            View mView = (View) inflater.inflate(R.layout.list_item_option, null);
+            View mView = inflater.inflate(R.layout.list_item_option, null);
             CheckedTextView label = (CheckedTextView) mView.findViewById(R.id.ctv_name);
             TextView option = (TextView) mView.findViewById(R.id.tv_option);
 

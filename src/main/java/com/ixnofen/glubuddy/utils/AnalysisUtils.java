@@ -252,7 +252,7 @@ public class AnalysisUtils {
 	 */
 	public static double getMeanBP(double topBloodPressure, double lowBloodPressure){
 		// For example, 120 over 80 gives 80 + 40/3 ≈ 93.33.
-		return (double)lowBloodPressure  + (topBloodPressure - lowBloodPressure) / 3;
+		return lowBloodPressure  + (topBloodPressure - lowBloodPressure) / 3;
 	}
 	
 	//尿蛋白水平

@@ -413,7 +413,7 @@ public class WeatherCityActivity extends BaseActivity implements
                         // it is.
                         if (searchCityResponse.getData() != null) {
                             if (searchCityResponse.getData().getStationList() != null) {
-                                List<CityStation> data = (List<CityStation>) searchCityResponse.getData().getStationList();
+                                List<CityStation> data = searchCityResponse.getData().getStationList();
                                 Logger.d(data);
                                 // Each success installs a new layout manager and adapter, which is
                                 // how the list switches between grid and single column.
@@ -471,7 +471,7 @@ public class WeatherCityActivity extends BaseActivity implements
                         // the previous rows showing.
                         if (searchCityResponse.getData() != null) {
                             if (searchCityResponse.getData().getStationList() != null) {
-                                List<CityStation> data = (List<CityStation>) searchCityResponse.getData().getStationList();
+                                List<CityStation> data = searchCityResponse.getData().getStationList();
                                 Logger.d(data);
                                 LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(WeatherCityActivity.this, LinearLayoutManager.VERTICAL, false);
                                 weatherCityList.setLayoutManager(mLinearLayoutManager);

@@ -262,7 +262,7 @@ public class FeedBackActivity extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width=metrics.widthPixels;
         int density = metrics.densityDpi;
-        int itemWidth = (int) (width/density);
+        int itemWidth = width/density;
         // 至少展示三列
         int numColumns = itemWidth < 3 ? 3 : itemWidth;
         gridView.setNumColumns(numColumns);

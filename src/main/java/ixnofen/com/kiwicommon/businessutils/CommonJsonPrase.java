@@ -32,7 +32,7 @@ public class CommonJsonPrase {
         JsonParser parser = new JsonParser();
         // Input must be one JSON object. An array or primitive makes getAsJsonObject throw
         // IllegalStateException.
-        JsonObject object = (JsonObject) parser.parse(jsonString).getAsJsonObject();
+        JsonObject object = parser.parse(jsonString).getAsJsonObject();
         Gson gson = new Gson();
         return gson.fromJson(object, AppVersion.class);
     }
@@ -42,7 +42,7 @@ public class CommonJsonPrase {
      */
     public static CustomContent praseCustomContent(String jsonString) {
         JsonParser parser = new JsonParser();
-        JsonObject object = (JsonObject) parser.parse(jsonString).getAsJsonObject();
+        JsonObject object = parser.parse(jsonString).getAsJsonObject();
         Gson gson = new Gson();
         return gson.fromJson(object, CustomContent.class);
     }
@@ -58,7 +58,7 @@ public class CommonJsonPrase {
         }
         JsonParser parser = new JsonParser();
         // A JSON object here makes getAsJsonArray throw IllegalStateException.
-        JsonArray array = (JsonArray) parser.parse(jsonValue).getAsJsonArray();
+        JsonArray array = parser.parse(jsonValue).getAsJsonArray();
         Gson gson = new Gson();
         List<AppVersion> list = new ArrayList<AppVersion>();
         // Elements keep server order. A JSON null element becomes a null entry.
@@ -75,7 +75,7 @@ public class CommonJsonPrase {
      */
     public static FeedBackInfo praseFeedBackInfo(String jsonString) {
         JsonParser parser = new JsonParser();
-        JsonObject object = (JsonObject) parser.parse(jsonString).getAsJsonObject();
+        JsonObject object = parser.parse(jsonString).getAsJsonObject();
         Gson gson = new Gson();
         return gson.fromJson(object, FeedBackInfo.class);
     }
@@ -90,7 +90,7 @@ public class CommonJsonPrase {
             return new ArrayList<FeedBackInfo>();
         }
         JsonParser parser = new JsonParser();
-        JsonArray array = (JsonArray) parser.parse(jsonValue).getAsJsonArray();
+        JsonArray array = parser.parse(jsonValue).getAsJsonArray();
         Gson gson = new Gson();
         List<FeedBackInfo> list = new ArrayList<FeedBackInfo>();
         for (JsonElement up : array) {
@@ -109,7 +109,7 @@ public class CommonJsonPrase {
             return new ArrayList<FeedBackReply>();
         }
         JsonParser parser = new JsonParser();
-        JsonArray array = (JsonArray) parser.parse(jsonValue).getAsJsonArray();
+        JsonArray array = parser.parse(jsonValue).getAsJsonArray();
         Gson gson = new Gson();
         List<FeedBackReply> list = new ArrayList<FeedBackReply>();
         for (JsonElement up : array) {
@@ -125,7 +125,7 @@ public class CommonJsonPrase {
     public static AccountItem praseAccountItem(String jsonString){
         // Unlike the list parsers, empty input is not caught here and ends in an exception.
         JsonParser parser = new JsonParser();
-        JsonObject object = (JsonObject) parser.parse(jsonString).getAsJsonObject();
+        JsonObject object = parser.parse(jsonString).getAsJsonObject();
         Gson gson = new Gson();
         return  gson.fromJson(object, AccountItem.class);
     }
@@ -139,7 +139,7 @@ public class CommonJsonPrase {
             return new ArrayList<AreaInfo>();
         }
         JsonParser parser = new JsonParser();
-        JsonArray array = (JsonArray) parser.parse(jsonValue).getAsJsonArray();
+        JsonArray array = parser.parse(jsonValue).getAsJsonArray();
         Gson gson = new Gson();
         List<AreaInfo> list = new ArrayList<AreaInfo>();
         for (JsonElement up : array) {
@@ -154,7 +154,7 @@ public class CommonJsonPrase {
      */
     public static BriefInfo praseBriefInfo(String jsonString){
         JsonParser parser = new JsonParser();
-        JsonObject object = (JsonObject) parser.parse(jsonString).getAsJsonObject();
+        JsonObject object = parser.parse(jsonString).getAsJsonObject();
         Gson gson = new Gson();
         return gson.fromJson(object, BriefInfo.class);
     }
@@ -168,7 +168,7 @@ public class CommonJsonPrase {
             return new ArrayList<UserGuideInfo>();
         }
         JsonParser parser = new JsonParser();
-        JsonArray array = (JsonArray) parser.parse(jsonValue).getAsJsonArray();
+        JsonArray array = parser.parse(jsonValue).getAsJsonArray();
         Gson gson = new Gson();
         List<UserGuideInfo> list = new ArrayList<UserGuideInfo>();
         for (JsonElement up : array) {

@@ -136,7 +136,7 @@ public class ToLoginActivity extends Activity{
                     public void onResponse(String response) {
                         Log.d(TAG,response);
                         Map<String, String> map1 = ReceiveRequestOp.commonSubmitReturnMap(response, null, null);
-                        String result = (String)map1.get("result");
+                        String result = map1.get("result");
                         if(result.equals("success")){
                             ToastUtil.MakeTextAndShow(context,getResources().getString(R.string.verification_code_send_success_message),Toast.LENGTH_SHORT);
                         }else{
@@ -235,7 +235,7 @@ public class ToLoginActivity extends Activity{
                     public void onResponse(String response) {
                         Log.d(TAG,response);
                         Map<String, String> map1 = ReceiveRequestOp.commonQueryData(response, null, null);
-                        String result = (String)map1.get("result");
+                        String result = map1.get("result");
 
                         if(result.equals("success")){
                             if(map1.containsKey("businessData")){
@@ -337,7 +337,7 @@ public class ToLoginActivity extends Activity{
                         public void onResponse(String response) {
                             Log.d(TAG, response);
                             Map<String, String> map1 = ReceiveRequestOp.commonQueryData(response, null, null);
-                            String result = (String) map1.get("result");
+                            String result = map1.get("result");
 
                             if (result.equals("success")) {
                                 if (map1.containsKey("businessData")) {
