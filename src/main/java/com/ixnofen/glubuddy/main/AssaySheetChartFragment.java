@@ -440,8 +440,8 @@ public class AssaySheetChartFragment extends BaseFragment {
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             allbeginTime = DateUtils.dateToStamp(currentYear + "-01-01 00:00");
         }
-        Logger.log(4, TAG, "allbeginTime=" + allbeginTime, null);
-        Logger.log(4, TAG, "allbeginTime-show=" + DateUtils.longTimestampToString(allbeginTime), null);
+        Logger.log(Log.INFO, TAG, "allbeginTime=" + allbeginTime, null);
+        Logger.log(Log.INFO, TAG, "allbeginTime-show=" + DateUtils.longTimestampToString(allbeginTime), null);
         return allbeginTime;
     }
 
@@ -474,10 +474,10 @@ public class AssaySheetChartFragment extends BaseFragment {
             }
             firstTime = null;
         }
-        Logger.log(4, TAG, "firstTime=" + firstTime, null);
+        Logger.log(Log.INFO, TAG, "firstTime=" + firstTime, null);
         Date beginDate = DateUtils.getDateSubDate(new Date(beginTime), -7);
         beginTime = beginDate.getTime();
-        Logger.log(4, TAG, "beginTime=" + DateUtils.longTimestampToString(beginTime), null);
+        Logger.log(Log.INFO, TAG, "beginTime=" + DateUtils.longTimestampToString(beginTime), null);
         return beginTime;
     }
 

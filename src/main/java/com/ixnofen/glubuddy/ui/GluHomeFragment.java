@@ -841,7 +841,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         // Bound views are touched only while the fragment is visible.
         if (isVisible()) {
             chartEmpty.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
-            Logger.log(4, getClass().getSimpleName(), "chart:" + chart.getVisibility() + ",chartEmpty:" + chartEmpty.getVisibility(), null);
+            Logger.log(Log.INFO, getClass().getSimpleName(), "chart:" + chart.getVisibility() + ",chartEmpty:" + chartEmpty.getVisibility(), null);
         }
     }
 
@@ -1638,7 +1638,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
                             if (ObjectUtils.isNotNull(messageUnreadCountResponse.getData())) {
                                 String unreadCount = messageUnreadCountResponse.getData().getUnreadCount();
                                 if (ObjectUtils.isNotEmpty(unreadCount)) {
-                                    Logger.log(4, TAG, "unreadCount=" + unreadCount, null);
+                                    Logger.log(Log.INFO, TAG, "unreadCount=" + unreadCount, null);
                                     // A non-numeric count throws here and is caught below. A new
                                     // badge is bound to the notification button on every call.
                                     new QBadgeView(getBaseActivity()).bindTarget(rightButton).setBadgeNumber(Integer.valueOf(unreadCount));
@@ -1853,8 +1853,8 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
             allBeginTime = DateUtils.dateToStamp(curYear + "-01-01 00:00");
         }
 
-        Logger.log(4, TAG, "allbeginTime=" + allBeginTime, null);
-        Logger.log(4, TAG, "allbeginTime-show=" + DateUtils.longTimestampToString(allBeginTime), null);
+        Logger.log(Log.INFO, TAG, "allbeginTime=" + allBeginTime, null);
+        Logger.log(Log.INFO, TAG, "allbeginTime-show=" + DateUtils.longTimestampToString(allBeginTime), null);
         return allBeginTime;
     }
 
@@ -1887,10 +1887,10 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         if (null == lastTime) {
             lastTime = DateUtils.dateToStamp(Calendar.getInstance().get(Calendar.YEAR) + "-01-01 00:00");
         }
-        Logger.log(4, TAG, "firstTime=" + firstTime, null);
+        Logger.log(Log.INFO, TAG, "firstTime=" + firstTime, null);
         //最后一条记录往前7天作为当前显示区域的左边界
         beginTime = DateUtils.getDateSubDate(new Date(lastTime), -7).getTime();
-        Logger.log(4, TAG, "beginTime=" + DateUtils.longTimestampToString(beginTime), null);
+        Logger.log(Log.INFO, TAG, "beginTime=" + DateUtils.longTimestampToString(beginTime), null);
         return beginTime;
     }
 
@@ -1917,7 +1917,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
             if (maxYaxisValue.contains(".")) {
             }
         }
-        Logger.log(4, getClass().getSimpleName(), "maxValue=" + maxYaxisValue, null);
+        Logger.log(Log.INFO, getClass().getSimpleName(), "maxValue=" + maxYaxisValue, null);
         if (ObjectUtils.isEmpty(maxYaxisValue)) {
             ys = new float[]{0, 1 * 5, 2 * 5, 3 * 5, 4 * 5, 5 * 5, 6 * 5, 7 * 5};
         } else {

@@ -84,8 +84,7 @@ public class MedicationListActivity extends BaseActivity implements SideBar.OnCh
 
   @Override
   public void onBackPressed() {
-    // 0 equals Activity.RESULT_CANCELED, so pressing back returns no selection.
-    setResult(0);
+    setResult(Activity.RESULT_CANCELED);
     super.onBackPressed();
   }
 
