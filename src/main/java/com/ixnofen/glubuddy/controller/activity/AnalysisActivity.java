@@ -148,27 +148,8 @@ public class AnalysisActivity extends Activity{
         });
         webSettings.setJavaScriptEnabled(true); // 设置支持Javascript
         webSettings.setBuiltInZoomControls(true);
-        String URL = "http://www.vendor.example:8080/ehealth/html/bgItemDetail.html?userId="+userId;
         Map<String, String> queryParam = new HashMap<String, String>();
-        String bgUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
-        String tempUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "temperatureUnit");
-        String weightUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");
-        if(ObjectUtils.isNotEmpty(bgUnitCache)&&bgUnitCache.equals("mgdl")){
-            URL = URL+ "&glucoseUnit=mg/dl";
-        }else{
-            URL = URL+"&glucoseUnit=mmol/L";
-        }
-        if(ObjectUtils.isNotEmpty(tempUnitCache)&&tempUnitCache.equals("tf")){
-            URL = URL+"&temperatureUnit=fahrenheit";
-        }else{
-            URL = URL+ "&temperatureUnit=celsius";
-        }
-        if(ObjectUtils.isNotEmpty(weightUnitCache)&&weightUnitCache.equals("POUND")){
-            URL = URL+ "&weightUnit=pound";
-        }else{
-            URL = URL+ "&weightUnit=kg";
-        }
-        detailedChartWebview.loadUrl(URL);
+        detailedChartWebview.loadUrl(bgItemDetailUrl());
     }
     
     
@@ -195,26 +176,33 @@ public class AnalysisActivity extends Activity{
             
         });
         
-         String URL = "http://www.vendor.example:8080/ehealth/html/bgItemDetail.html?userId="+userId;
-         String bgUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
-         String tempUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "temperatureUnit");
-         String weightUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");
-         if(ObjectUtils.isNotEmpty(bgUnitCache)&&bgUnitCache.equals("mgdl")){
-             URL = URL+ "&glucoseUnit=mg/dl";
-         }else{
-             URL = URL+"&glucoseUnit=mmol/L";
-         }
-         if(ObjectUtils.isNotEmpty(tempUnitCache)&&tempUnitCache.equals("tf")){
-             URL = URL+"&temperatureUnit=fahrenheit";
-         }else{
-             URL = URL+ "&temperatureUnit=celsius";
-         }
-         if(ObjectUtils.isNotEmpty(weightUnitCache)&&weightUnitCache.equals("POUND")){
-             URL = URL+ "&weightUnit=pound";
-         }else{
-             URL = URL+ "&weightUnit=kg";
-         }
-         reportView.loadUrl(URL);
+         reportView.loadUrl(bgItemDetailUrl());
+    }
+
+    /**
+     * The detail page's address, with the user's glucose, temperature and weight units.
+     */
+    private String bgItemDetailUrl(){
+        String URL = "http://www.vendor.example:8080/ehealth/html/bgItemDetail.html?userId="+userId;
+        String bgUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
+        String tempUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "temperatureUnit");
+        String weightUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");
+        if(ObjectUtils.isNotEmpty(bgUnitCache)&&bgUnitCache.equals("mgdl")){
+            URL = URL+ "&glucoseUnit=mg/dl";
+        }else{
+            URL = URL+"&glucoseUnit=mmol/L";
+        }
+        if(ObjectUtils.isNotEmpty(tempUnitCache)&&tempUnitCache.equals("tf")){
+            URL = URL+"&temperatureUnit=fahrenheit";
+        }else{
+            URL = URL+ "&temperatureUnit=celsius";
+        }
+        if(ObjectUtils.isNotEmpty(weightUnitCache)&&weightUnitCache.equals("POUND")){
+            URL = URL+ "&weightUnit=pound";
+        }else{
+            URL = URL+ "&weightUnit=kg";
+        }
+        return URL;
     }
 
 
