@@ -277,7 +277,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                             RxToast.normal(getString(R.string.tip_please_input_answer));
                             return;
                         }
-                        keepInputAnswer(valueFillup.getText().toString().trim());
+                        storeAnswer(valueFillup.getText().toString().trim());
                     } else if (lvOptions.getCheckedItemIds().length <= 0) {
                         RxToast.normal(getString(R.string.tip_please_select_answer));
                         return;
@@ -295,7 +295,7 @@ public class GluQuestionnaireFragment extends BaseFragment {
                 if ("input".equals(questionItem.getInputType())) {
                     String value = valueFillup.getText().toString().trim();
                     values.add(value);
-                    keepInputAnswer(value);
+                    storeAnswer(value);
 
                 } else {
                     // Values come from the checked flags set in keepAnswerData, without
@@ -429,29 +429,19 @@ public class GluQuestionnaireFragment extends BaseFragment {
         Logger.d(questionItem.getTitle() + "\n" + answer.toString() + "\n" + StringUtils.join(values, ","));
 
 
-        QuestionAnswer find = null;
-        // Without a break the last entry with this question id wins. Only that entry is updated,
-        // so at most one new entry is added per question.
-        for (QuestionAnswer answer1 : questionAnswers) {
-            if (questionItem.getId().equals(answer1.getQuesId())) {
-                find = answer1;
-            }
-        }
-        if (find != null) {
-            find.setValues(StringUtils.join(values, ","));
-        } else {
-            questionAnswers.add(new QuestionAnswer(questionItem.getId(), StringUtils.join(values, ",")));
-        }
+        storeAnswer(StringUtils.join(values, ","));
         Logger.json(new Gson().toJson(questionAnswers));
     }
 
     /**
-     * Stores the typed answer of an input question in the app-wide answer list, as keepAnswerData
-     * does for a choice.
+     * Stores the current question's answer (a typed value, or a choice's joined values) in the
+     * app-wide answer list.
      */
-    private void keepInputAnswer(String value) {
+    private void storeAnswer(String value) {
         List<QuestionAnswer> questionAnswers = ((GluApplication) getBaseApplication()).getQuestionAnswers();
         QuestionAnswer find = null;
+        // Without a break the last entry with this question id wins. Only that entry is updated,
+        // so at most one new entry is added per question.
         for (QuestionAnswer answer1 : questionAnswers) {
             if (questionItem.getId().equals(answer1.getQuesId())) {
                 find = answer1;
