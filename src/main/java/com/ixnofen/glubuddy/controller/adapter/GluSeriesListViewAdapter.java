@@ -188,6 +188,19 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
         private TextView showVersion;
     }
 
+    /**
+     * The button of the item's running download while its row still shows that item; null once
+     * the row has been recycled for another item or the download is gone.
+     */
+    private DownloadProgressButton shownButton(String itemId) {
+        MyDownloadInfo myDownloadInfo = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
+        if (ObjectUtils.isNotNull(myDownloadInfo) && ObjectUtils.isNotNull(myDownloadInfo.getButton())
+                && itemId.equals(myDownloadInfo.getButton().getTag())) {
+            return myDownloadInfo.getButton();
+        }
+        return null;
+    }
+
     // download progress in percent
     private long clacLongProgress(DownloadInfo downloadInfo) {
         if (downloadInfo.getSize() <= 0) {
@@ -212,12 +225,9 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
             @SuppressLint("LongLogTag")
             @Override
             public void onDownloading(long progress, long size) {
-                if (myApplication.getDownLoadMap().containsKey(itemId)) {
-                    MyDownloadInfo myDownloadInfo1 = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
-                    if (ObjectUtils.isNotNull(myDownloadInfo1) && ObjectUtils.isNotNull(myDownloadInfo1.getButton())
-                            && itemId.equals(myDownloadInfo1.getButton().getTag())) {
-                        myDownloadInfo1.getButton().setProgressText("", (100 * progress / size));
-                    }
+                DownloadProgressButton shownButton = shownButton(itemId);
+                if (ObjectUtils.isNotNull(shownButton)) {
+                    shownButton.setProgressText("", (100 * progress / size));
                 }
                 Log.i(TAG, "onDownloading=" + progress);
                 Log.i(TAG, "onDownloading=" + size);
@@ -273,20 +283,16 @@ public class GluSeriesListViewAdapter extends BaseAdapter {
             public void onDownloadFailed(DownloadException e) {
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     String failText = context.getResources().getString(R.string.download_failed);
-                    MyDownloadInfo failInfo = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
-                    if (ObjectUtils.isNotNull(failInfo) && ObjectUtils.isNotNull(failInfo.getButton())
-                            && itemId.equals(failInfo.getButton().getTag())) {
-                        failInfo.getButton().setState(4);
-                        failInfo.getButton().setCurrentText(failText);
+                    DownloadProgressButton shownButton = shownButton(itemId);
+                    if (ObjectUtils.isNotNull(shownButton)) {
+                        shownButton.setState(4);
+                        shownButton.setCurrentText(failText);
                     }
                 } else {
                     String showText = context.getResources().getString(R.string.no_network);
-                    if (myApplication.getDownLoadMap().containsKey(itemId)) {
-                        MyDownloadInfo myDownloadInfo1 = (MyDownloadInfo) myApplication.getDownLoadMap().get(itemId);
-                        if (ObjectUtils.isNotNull(myDownloadInfo1) && ObjectUtils.isNotNull(myDownloadInfo1.getButton())
-                                && itemId.equals(myDownloadInfo1.getButton().getTag())) {
-                            myDownloadInfo1.getButton().setCurrentText(showText);
-                        }
+                    DownloadProgressButton shownButton = shownButton(itemId);
+                    if (ObjectUtils.isNotNull(shownButton)) {
+                        shownButton.setCurrentText(showText);
                     }
 
                 }
