@@ -417,7 +417,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
     }
 
     private void queryRemark() {
-        String url = "http://api.sample-host.example:80/" + getBaseApplication().getAppType() + "/label";
+        String url = "https://api.sample-host.example/" + getBaseApplication().getAppType() + "/label";
         Logger.d(url);
         OkGo.<String>post(url)
                 .tag(this)
@@ -443,7 +443,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
     private void checkOverrideData() {
         DateTime dt2 = DateTime.parse(addDataTimeGlu.getText().toString(), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm"));
 
-        final String url = "http://api.sample-host.example:80/" + getBaseApplication().getAppType() + "/duplicate";
+        final String url = "https://api.sample-host.example/" + getBaseApplication().getAppType() + "/duplicate";
 
         GluCheckDuplicateRequest gluCheckDuplicateRequest = new GluCheckDuplicateRequest();
         gluCheckDuplicateRequest.setUserId(LocalStorage.get("userId", ""));
@@ -534,7 +534,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
         gluAddDataRequest.setLabel(StringUtils.join(labels, ","));
         gluAddDataRequest.setCategory(WorkUtil.dataTimeBucketCode(addDataTabsTimeGlu.getSelectedIndex()));
 
-        String url = "http://api.sample-host.example:80/" + getBaseApplication().getAppType() + "/add/v1";
+        String url = "https://api.sample-host.example/" + getBaseApplication().getAppType() + "/add/v1";
         Logger.d(url);
         Logger.json(new Gson().toJson(gluAddDataRequest));
         OkGo.<String>post(url)
@@ -611,7 +611,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
         updateGluDataRequest.setLabel(StringUtils.join(labels, ","));
         updateGluDataRequest.setCategory(WorkUtil.dataTimeBucketCode(addDataTabsTimeGlu.getSelectedIndex()));
 
-        String url = "http://api.sample-host.example:80/" + getBaseApplication().getAppType() + "/update/v1";
+        String url = "https://api.sample-host.example/" + getBaseApplication().getAppType() + "/update/v1";
         Logger.d(url);
         Logger.json(new Gson().toJson(updateGluDataRequest));
         OkGo.<String>post(url)
@@ -662,7 +662,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
         commonItemRequest.setUserId(LocalStorage.get("userId", ""));
         commonItemRequest.setId(dataId);
 
-        String url = "http://api.sample-host.example:80/" + getBaseApplication().getAppType() + "/get";
+        String url = "https://api.sample-host.example/" + getBaseApplication().getAppType() + "/get";
         Logger.d(url);
         Logger.json(new Gson().toJson(commonItemRequest));
         OkGo.<String>post(url)
@@ -763,7 +763,7 @@ public class GluAddDataFragment extends BaseFragment implements OnItemClickListe
         glusTatisticsRequest.setId(LocalStorage.get("userId", ""));
         glusTatisticsRequest.setAppType(getBaseApplication().getAppType());
 
-        String url = "http://api.sample-host.example:80/user/get";
+        String url = "https://api.sample-host.example/user/get";
         Logger.d(url);
         Logger.json(new Gson().toJson(glusTatisticsRequest));
         OkGo.<String>post(url)

@@ -273,7 +273,7 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
 
                         Logger.json(new Gson().toJson(bpItemRequest));
 
-                        String apiUrl = "http://api.glucose.example:80/" + getBaseApplication().getAppType() + "/delete";
+                        String apiUrl = "https://api.glucose.example/" + getBaseApplication().getAppType() + "/delete";
 
                         Logger.d(apiUrl);
 
@@ -561,7 +561,7 @@ public class GluAnalysisFragment extends BaseWebFragment implements OnItemClickL
 
     private void queryData() {
 
-        String apiUrl = "http://api.glucose.example:80/" + getBaseApplication().getAppType() + "/list/calendar";
+        String apiUrl = "https://api.glucose.example/" + getBaseApplication().getAppType() + "/list/calendar";
 
         DateTime dateTime = new DateTime(selectedYear, selectedMonth, 1, 0, 0);
 

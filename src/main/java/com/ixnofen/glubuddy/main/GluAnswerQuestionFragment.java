@@ -189,9 +189,9 @@ public class GluAnswerQuestionFragment extends BaseFragment {
         QuestionListRequest questionListRequest = new QuestionListRequest();
         questionListRequest.setSrhId(healthInspectId);
         Logger.json(new Gson().toJson(questionListRequest));
-        Logger.d("http://www.server.example:80/srh/ques/list");
+        Logger.d("https://www.server.example/srh/ques/list");
 
-        PostRequest<String> logRequest = OkGo.<String>post("http://www.server.example:80/srh/ques/list")
+        PostRequest<String> logRequest = OkGo.<String>post("https://www.server.example/srh/ques/list")
                 .tag(this);
         logRequest.upJson(new Gson().toJson(questionListRequest)).execute(new StringCallback() {
             @Override
@@ -226,9 +226,9 @@ public class GluAnswerQuestionFragment extends BaseFragment {
         questionItemRequest.setQuesId(questionId);
         questionItemRequest.setValues(values);
         Logger.json(new Gson().toJson(questionItemRequest));
-        Logger.d("http://www.server.example:80/srh/ques/next");
+        Logger.d("https://www.server.example/srh/ques/next");
 
-        PostRequest<String> logRequest = OkGo.<String>post("http://www.server.example:80/srh/ques/next")
+        PostRequest<String> logRequest = OkGo.<String>post("https://www.server.example/srh/ques/next")
                 .tag(this);
         logRequest.upJson(new Gson().toJson(questionItemRequest)).execute(new StringCallback() {
             @Override

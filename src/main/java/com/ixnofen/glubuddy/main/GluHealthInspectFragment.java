@@ -129,10 +129,10 @@ public class GluHealthInspectFragment extends BaseFragment implements OnItemClic
         HealthInspectListRequest healthInspectListRequest = new HealthInspectListRequest();
         healthInspectListRequest.setUserId(LocalStorage.get("userId", ""));
         healthInspectListRequest.setAppType(getBaseApplication().getAppType());
-        Logger.d("http://www.server.example:80/srh/list");
+        Logger.d("https://www.server.example/srh/list");
         Logger.json(new Gson().toJson(healthInspectListRequest));
 
-        PostRequest<String> logRequest = OkGo.<String>post("http://www.server.example:80/srh/list")
+        PostRequest<String> logRequest = OkGo.<String>post("https://www.server.example/srh/list")
                 .tag(this);
         logRequest.upJson(new Gson().toJson(healthInspectListRequest)).execute(new StringCallback() {
             @Override
@@ -240,7 +240,7 @@ public class GluHealthInspectFragment extends BaseFragment implements OnItemClic
             HealthInspect healthInspect = dataSet.get(i);
             if (!TextUtils.isEmpty(healthInspect.getIconPath())) {
                 Glide.with(context)
-                        .load("http://www.server.example:80/" + healthInspect.getIconPath())
+                        .load("https://www.server.example/" + healthInspect.getIconPath())
                         .into(viewHolder.itemHealthInspectImage);
             }
             viewHolder.itemHealthInspectName.setText(healthInspect.getName());

@@ -527,7 +527,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
      */
     private void gluIndexData() {
         dataReport(null);
-        String url = "http://www.glucose-app.example:80/" + getBaseApplication().getAppType() + "/index";
+        String url = "https://www.glucose-app.example/" + getBaseApplication().getAppType() + "/index";
         GluIndexRequest gluIndexRequest = new GluIndexRequest();
         gluIndexRequest.setUserId(LocalStorage.get("userId", ""));
         LogUtlis.logInfo(TAG, "DATA_INDEX_GLU url=" + url);
@@ -710,9 +710,9 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         HealthInspectListRequest healthInspectListRequest = new HealthInspectListRequest();
         healthInspectListRequest.setUserId(LocalStorage.get("userId", ""));
         healthInspectListRequest.setAppType(getBaseApplication().getAppType());
-        Logger.d("http://www.glucose-app.example:80/srh/list");
+        Logger.d("https://www.glucose-app.example/srh/list");
         Logger.json(new Gson().toJson(healthInspectListRequest));
-        ((PostRequest) ((PostRequest) OkGo.post("http://www.glucose-app.example:80/srh/list").tag(this)).upJson(new Gson().toJson(healthInspectListRequest))).execute(new com.lzy.okgo.callback.StringCallback() {
+        ((PostRequest) ((PostRequest) OkGo.post("https://www.glucose-app.example/srh/list").tag(this)).upJson(new Gson().toJson(healthInspectListRequest))).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.isSuccessful() && isVisible()) {
@@ -890,7 +890,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
      */
     private void healthSeries() {
         this.homeGroupProductSeries.setVisibility(View.VISIBLE);
-        String url = "http://www.glucose-app.example:80/series/list";
+        String url = "https://www.glucose-app.example/series/list";
         ((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).upJson(new Gson().toJson(""))).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -940,7 +940,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         WeatherRequest weatherRequest = new WeatherRequest();
         weatherRequest.setStationName(cityName);
         Logger.d(new Gson().toJson(weatherRequest));
-        ((PostRequest) ((PostRequest) OkGo.post("http://www.glucose-app.example:80/weather/get").tag(this)).upJson(new Gson().toJson(weatherRequest))).execute(new com.lzy.okgo.callback.StringCallback() {
+        ((PostRequest) ((PostRequest) OkGo.post("https://www.glucose-app.example/weather/get").tag(this)).upJson(new Gson().toJson(weatherRequest))).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Logger.json(response.body());
@@ -958,11 +958,11 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
                 Weather weather = weatherList.get(weatherList.size() - 1);
                 String iconDay;
                 if (!TextUtils.isEmpty(weather.getWeatherIconDay()) && isVisible()) {
-                    iconDay = "http://www.glucose-app.example:80/" + weather.getWeatherIconDay();
+                    iconDay = "https://www.glucose-app.example/" + weather.getWeatherIconDay();
                     Glide.with(GluHomeFragment.this).load(iconDay).into(homeWeatherPhotoDay);
                 }
                 if (!TextUtils.isEmpty(weather.getWeatherIconNight()) && isVisible()) {
-                    iconDay = "http://www.glucose-app.example:80/" + weather.getWeatherIconNight();
+                    iconDay = "https://www.glucose-app.example/" + weather.getWeatherIconNight();
                     Glide.with(GluHomeFragment.this).load(iconDay).into(homeWeatherPhotoNight);
                 }
                 homeWeatherCity.setText(cityName.length() > 2 && cityName.endsWith(getString(R.string.weather_city_word)) ? cityName.substring(0, cityName.length() - 1) : cityName);
@@ -973,7 +973,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
-                Logger.d("http://www.glucose-app.example:80/weather/get");
+                Logger.d("https://www.glucose-app.example/weather/get");
             }
 
             @Override
@@ -1118,7 +1118,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
     private void checkVersion() {
         buildNotification();
         if (EasyPermissions.hasPermissions(getBaseActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            String url11 = "http://www.glucose-app.example:80/" + getBaseApplication().getAppType() + "/app/getLastVersion";
+            String url11 = "https://www.glucose-app.example/" + getBaseApplication().getAppType() + "/app/getLastVersion";
             Logger.d(url11);
             ((PostRequest) ((PostRequest) OkGo.post(url11).tag(this)).upJson("")).execute(new StringCallback() {
                 @Override
@@ -1145,7 +1145,7 @@ public class GluHomeFragment extends BaseFragment implements OnLocationListener,
         messageUnReadRequest.setAppType(getBaseApplication().getAppType());
         messageUnReadRequest.setUserId(LocalStorage.get("userId", ""));
         Logger.json(new Gson().toJson(messageUnReadRequest));
-        ((PostRequest) ((PostRequest) OkGo.post("http://www.glucose-app.example:80/msg/unread_count").tag(this)).upJson(new Gson().toJson(messageUnReadRequest))).execute(new StringCallback() {
+        ((PostRequest) ((PostRequest) OkGo.post("https://www.glucose-app.example/msg/unread_count").tag(this)).upJson(new Gson().toJson(messageUnReadRequest))).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.isSuccessful()) {

@@ -285,8 +285,8 @@ public class GluQuestionnaireFragment extends BaseFragment {
         request.setValues(values);
 
         Logger.json(new Gson().toJson(request));
-        Logger.d("http://www.service.example:80/srh/ques/next");
-        OkGo.<String>post("http://www.service.example:80/srh/ques/next")
+        Logger.d("https://www.service.example/srh/ques/next");
+        OkGo.<String>post("https://www.service.example/srh/ques/next")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {
@@ -392,8 +392,8 @@ public class GluQuestionnaireFragment extends BaseFragment {
 
         request.setAnswers(((GluApplication) getBaseApplication()).getQuestionAnswers());
         Logger.json(new Gson().toJson(request));
-        Logger.d("http://www.service.example:80/srh/answer/add");
-        OkGo.<String>post("http://www.service.example:80/srh/answer/add")
+        Logger.d("https://www.service.example/srh/answer/add");
+        OkGo.<String>post("https://www.service.example/srh/answer/add")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {

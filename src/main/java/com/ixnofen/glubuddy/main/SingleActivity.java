@@ -250,7 +250,7 @@ public class SingleActivity extends BaseFragmentActivity {
         request.setAppVersionName(ApkUtil.versionName(this, getPackageName()));
 
         Logger.json(new Gson().toJson(request));
-        OkGo.<String>post("http://api.example:80/user/login_log")
+        OkGo.<String>post("https://api.example/user/login_log")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {

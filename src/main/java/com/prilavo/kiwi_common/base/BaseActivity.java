@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 	 */
 	public String knowledgeDetailUrl(String articleId) {
 		String appType = getBaseApplication().getAppType();
-		String baseUrl = "http://www.healthapp.example:80";
+		String baseUrl = "https://www.healthapp.example";
 		if ("heartRateFinger".equals(appType) || "heartRateFace".equals(appType)) {
 			return baseUrl + "/hr/article/view/" + articleId;
 		}

@@ -109,7 +109,7 @@ public class GlobalConfig {
     public static final String SATURDAY                    = "7";
     public static final String ALI_OSS_AK = "YOUR_ALI_OSS_ACCESS_KEY";
     public static final String ALI_OSS_SK = "YOUR_ALI_OSS_SECRET_KEY";
-    public static final String ALI_OSS_ATTACH_ENDPOINT = "http://oss-cn-hangzhou.aliyuncs.com";
+    public static final String ALI_OSS_ATTACH_ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     public static final String ALI_OSS_KIWI_ATTACH_BUCKET = "kiwi-attach";
     /**
      * Built from the bucket name on the same region host as the endpoint, so renaming the bucket

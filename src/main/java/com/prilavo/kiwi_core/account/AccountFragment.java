@@ -493,7 +493,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
         userInfoRequest.setId(LocalStorage.get("userId", ""));
         userInfoRequest.setAppType(getBaseApplication().getAppType());
         Logger.json(new Gson().toJson(userInfoRequest));
-        OkGo.<String>post("http://api.example:80/user/get")
+        OkGo.<String>post("https://api.example/user/get")
                 .tag(this)
                 .upJson(new Gson().toJson(userInfoRequest))
                 .execute(new StringCallback() {
@@ -564,7 +564,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
         request.setAppType(getBaseApplication().getAppType());
         request.setUserId(LocalStorage.get("userId", ""));
         Logger.log(Logger.INFO, TAG, request.toString(), null);
-        OkGo.<String>post("http://api.example:80/msg/unread_count")
+        OkGo.<String>post("https://api.example/msg/unread_count")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {
@@ -642,7 +642,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             //拥有权限，开始版本号检测
-            String url = "http://api.example:80/" + getBaseApplication().getAppType() + "/app/getLastVersion";
+            String url = "https://api.example/" + getBaseApplication().getAppType() + "/app/getLastVersion";
             Logger.d(url);
             OkGo.<String>post(url)
                     .tag(this)
@@ -818,7 +818,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
         ProductSeriesDetailRequest detailRequest = new ProductSeriesDetailRequest();
         detailRequest.setSeriesId(seriesId);
         Logger.d(new Gson().toJson(detailRequest));
-        OkGo.<String>post("http://api.example:80/series/get")
+        OkGo.<String>post("https://api.example/series/get")
                 .tag(this)
                 .upJson(new Gson().toJson(detailRequest))
                 .execute(new StringCallback() {
@@ -889,7 +889,7 @@ public class AccountFragment extends BaseFragment implements OnItemClickListener
             if (TextUtils.isEmpty(detail.getIconPath())) {
                 web.setThumb(new UMImage(getBaseActivity(), R.mipmap.icon_share_logo));
             } else {
-                web.setThumb(new UMImage(getBaseActivity(), "http://api.example:80/" + detail.getIconPath()));
+                web.setThumb(new UMImage(getBaseActivity(), "https://api.example/" + detail.getIconPath()));
             }
 
             web.setDescription((TextUtils.isEmpty(detail.getDescription()) ? detail.getSeriesName() : detail.getDescription()));

@@ -351,7 +351,7 @@ public class AddAlarmFragment extends BaseFragment implements OnItemClickListene
 
         Logger.json(new Gson().toJson(addAlarmRequest));
         // post
-        OkGo.<String>post("http://www.alarm-api.example:80/notice/add")
+        OkGo.<String>post("https://www.alarm-api.example/notice/add")
                 .tag(this)
                 .upJson(new Gson().toJson(addAlarmRequest))
                 .execute(new StringCallback() {
@@ -376,7 +376,7 @@ public class AddAlarmFragment extends BaseFragment implements OnItemClickListene
         alarmItemRequest.setUserId(LocalStorage.get("userId", ""));
         alarmItemRequest.setId(alarmId);
         // post
-        OkGo.<String>post("http://www.alarm-api.example:80/notice/get")
+        OkGo.<String>post("https://www.alarm-api.example/notice/get")
                 .tag(this)
                 .upJson(new Gson().toJson(alarmItemRequest))
                 .execute(new StringCallback() {
@@ -431,7 +431,7 @@ public class AddAlarmFragment extends BaseFragment implements OnItemClickListene
 
         Logger.json(new Gson().toJson(modifyAlarmRequest));
         // post
-        OkGo.<String>post("http://www.alarm-api.example:80/notice/modify")
+        OkGo.<String>post("https://www.alarm-api.example/notice/modify")
                 .tag(this)
                 .upJson(new Gson().toJson(modifyAlarmRequest))
                 .execute(new StringCallback() {

@@ -215,7 +215,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
             onTimerFinish();
             return;
         }
-        OkGo.<String>post("http://www.api-service.example:80/user/sendSmsCode")
+        OkGo.<String>post("https://www.api-service.example/user/sendSmsCode")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {
@@ -361,8 +361,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         request.setId(LocalStorage.get("userId", ""));
         request.setMobilePhone(loginMobile.getText().toString().trim());
         Logger.json(new Gson().toJson(request));
-        Logger.d("http://www.api-service.example:80/user/wxBindTel");
-        OkGo.<String>post("http://www.api-service.example:80/user/wxBindTel")
+        Logger.d("https://www.api-service.example/user/wxBindTel");
+        OkGo.<String>post("https://www.api-service.example/user/wxBindTel")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {
@@ -396,7 +396,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         request.setMobilePhone(loginMobile.getText().toString().trim());
         request.setSmsCode(loginVerifyCode.getText().toString().trim());
         Logger.json(new Gson().toJson(request));
-        OkGo.<String>post("http://www.api-service.example:80/user/tel_modify")
+        OkGo.<String>post("https://www.api-service.example/user/tel_modify")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {

@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             onTimerFinish();
             return;
         }
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.app-backend.example:80/user/sendSmsCode").tag(this);
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.app-backend.example/user/sendSmsCode").tag(this);
         postRequest.upJson(new Gson().toJson(requestCode)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             RxToast.normal(getString(R.string.tip_please_input_correct_verification_code));
             return;
         }
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.app-backend.example:80/user/login").tag(this);
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.app-backend.example/user/login").tag(this);
         postRequest.upJson(new Gson().toJson(loginRequest)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         weChatLoginRequest.setUnionId(uid);
         weChatLoginRequest.setUserName(nickname);
         Logger.json(new Gson().toJson(weChatLoginRequest));
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.app-backend.example:80/user/wxLogin").tag(this);
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.app-backend.example/user/wxLogin").tag(this);
         postRequest.upJson(new Gson().toJson(weChatLoginRequest)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

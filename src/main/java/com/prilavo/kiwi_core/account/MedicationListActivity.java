@@ -51,7 +51,7 @@ import java.util.Random;
  */
 public class MedicationListActivity extends BaseActivity implements SideBar.OnChooseLetterChangedListener, OnItemClickListener, OnRefreshLoadMoreListener {
 
-  private static final String API_DRUG_LIST = "http://www.medication-service.example:80/drug/list";
+  private static final String API_DRUG_LIST = "https://www.medication-service.example/drug/list";
 
   @BindView(R2.id.topbar)
   QMUITopBar topbar;

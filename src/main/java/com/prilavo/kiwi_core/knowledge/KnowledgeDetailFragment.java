@@ -139,10 +139,10 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
                 String appType = getBaseApplication().getAppType();
                 if (appType.equals("heartRateFinger") ||
                         appType.equals("heartRateFace")) {
-                    baseUrl = "http://www.healthapp.example:80";
+                    baseUrl = "https://www.healthapp.example";
                     baseUrl += "/hr/article/view/";
                 } else {
-                    baseUrl = "http://www.healthapp.example:80";
+                    baseUrl = "https://www.healthapp.example";
                     baseUrl += "/" + getBaseApplication().getAppType() + "/article/view/";
                 }
                 String url = baseUrl + knowledgeId;
@@ -163,14 +163,14 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
             String appType = getBaseApplication().getAppType();
             if (appType.equals("heartRateFinger") ||
                     appType.equals("heartRateFace")) {
-                url = "http://www.healthapp.example:80";
+                url = "https://www.healthapp.example";
                 url += "/hr/article/get";
-                url2 = "http://www.healthapp.example:80";
+                url2 = "https://www.healthapp.example";
                 url2 += "/hr/article/short_url";
             } else {
-                url = "http://www.healthapp.example:80";
+                url = "https://www.healthapp.example";
                 url += "/" + getBaseApplication().getAppType() + "/article/get";
-                url2 = "http://www.healthapp.example:80";
+                url2 = "https://www.healthapp.example";
                 url2 += "/" + getBaseApplication().getAppType() + "/article/short_url";
             }
             KnowledgeDetailRequest request = new KnowledgeDetailRequest();
@@ -342,7 +342,7 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
         ShortUrlRequest shortUrlRequest = new ShortUrlRequest();
         shortUrlRequest.setId(knowledgeId);
         String url;
-        url = "http://www.healthapp.example:80";
+        url = "https://www.healthapp.example";
         String appType = getBaseApplication().getAppType();
         url += "/" + (appType.equals("heartRateFinger") || appType.equals("heartRateFace") ? "hr" : appType) + "/article/short_url";
         Logger.d(url);
@@ -375,10 +375,10 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
         String appType = getBaseApplication().getAppType();
         if (appType.equals("heartRateFinger") ||
                 appType.equals("heartRateFace")) {
-            baseUrl =  "http://www.healthapp.example:80";
+            baseUrl =  "https://www.healthapp.example";
             baseUrl +="/hr/article/add_collection";
         } else {
-            baseUrl =  "http://www.healthapp.example:80";
+            baseUrl =  "https://www.healthapp.example";
             baseUrl += "/" + getBaseApplication().getAppType() + "/article/add_collection";
         }
         KnowledgeAddFavoriteRequest request = new KnowledgeAddFavoriteRequest();
@@ -418,7 +418,7 @@ public class KnowledgeDetailFragment extends BaseWebFragment {
                 break;
         }
 
-        String url = "http://www.healthapp.example:80";
+        String url = "https://www.healthapp.example";
         url += "/daily_task/finish";
         Logger.d(url);
         Logger.json(new Gson().toJson(request));

@@ -292,7 +292,7 @@ public class KnowledgeSearchFragment extends BaseFragment implements OnItemClick
     request.setKeyword(keyword);
     request.setPageNum(pageNum);
     request.setPageSize(12);
-    String url = "http://api.health-app.example:80/" + getBaseApplication().getAppType() + "/article/list";
+    String url = "https://api.health-app.example/" + getBaseApplication().getAppType() + "/article/list";
     Logger.d(url);
     Logger.json(new Gson().toJson(request));
     OkGo.<String>post(url)
@@ -347,7 +347,7 @@ public class KnowledgeSearchFragment extends BaseFragment implements OnItemClick
     KnowledgeSearchHistoryRequest request = new KnowledgeSearchHistoryRequest();
     request.setUserId(LocalStorage.get("userId", ""));
     request.setLimit(9);
-    String url = "http://api.health-app.example:80/" + getBaseApplication().getAppType() + "/article/index_record";
+    String url = "https://api.health-app.example/" + getBaseApplication().getAppType() + "/article/index_record";
     Logger.d(url);
     Logger.json(new Gson().toJson(request));
     OkGo.<String>post(url)
@@ -376,7 +376,7 @@ public class KnowledgeSearchFragment extends BaseFragment implements OnItemClick
   private void emptySearchHistory() {
     KnowledgeSearchHistoryRemoveRequest request = new KnowledgeSearchHistoryRemoveRequest();
     request.setUserId(LocalStorage.get("userId", ""));
-    String url = "http://api.health-app.example:80/" + getBaseApplication().getAppType() + "/article/remove_index";
+    String url = "https://api.health-app.example/" + getBaseApplication().getAppType() + "/article/remove_index";
     Logger.d(url);
     Logger.json(new Gson().toJson(request));
     OkGo.<String>post(url)
@@ -401,7 +401,7 @@ public class KnowledgeSearchFragment extends BaseFragment implements OnItemClick
   private void querySearchHot() {
     KnowledgeSearchHotRequest request = new KnowledgeSearchHotRequest();
     request.setLimit(9);
-    String url = "http://api.health-app.example:80/" + getBaseApplication().getAppType() + "/article/hot_index";
+    String url = "https://api.health-app.example/" + getBaseApplication().getAppType() + "/article/hot_index";
     Logger.d(url);
     Logger.json(new Gson().toJson(request));
     OkGo.<String>post(url)

@@ -127,7 +127,7 @@ public class AddDataTimeActivity extends BaseActivity implements TimePicker.OnTi
      * 获取某一个月已记录血压的日期
      */
     private void queryRecordCalendar() {
-        String url = "http://api.example:80/" + getBaseApplication().getAppType() + "/record_calendar";
+        String url = "https://api.example/" + getBaseApplication().getAppType() + "/record_calendar";
         BPRecordDaysRequest bpRecordDaysRequest = new BPRecordDaysRequest();
         bpRecordDaysRequest.setUserId(LocalStorage.get("userId", ""));//设置用户ID
         bpRecordDaysRequest.setMonth(selectYear + "-" + selectMonth);//设置需要查询的月

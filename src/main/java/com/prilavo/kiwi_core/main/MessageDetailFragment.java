@@ -95,7 +95,7 @@ public class MessageDetailFragment extends BaseFragment {
         MessageItemRequest request = new MessageItemRequest();
         request.setUserId(LocalStorage.get("userId",""));
         request.setMessageId(id);
-        OkGo.<String>post("http://www.health-records.example:80/msg/get")
+        OkGo.<String>post("https://www.health-records.example/msg/get")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {
@@ -113,7 +113,7 @@ public class MessageDetailFragment extends BaseFragment {
                     }
                 });
         // Mark the message as read on the server.
-        OkGo.<String>post("http://www.health-records.example:80/msg/read")
+        OkGo.<String>post("https://www.health-records.example/msg/read")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {

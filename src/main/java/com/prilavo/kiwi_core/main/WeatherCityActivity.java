@@ -399,7 +399,7 @@ public class WeatherCityActivity extends BaseActivity implements
         HotCityRequest request = new HotCityRequest();
         request.setLimit(12);
         final int generation = ++queryGeneration;
-        OkGo.<String>post("http://www.weather-service.example:80/weather/getHotStation")
+        OkGo.<String>post("https://www.weather-service.example/weather/getHotStation")
                 .upJson(new Gson().toJson(request))
                 .tag(this)
                 .execute(new StringCallback() {
@@ -433,7 +433,7 @@ public class WeatherCityActivity extends BaseActivity implements
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        Logger.d("http://www.weather-service.example:80/weather/getHotStation");
+                        Logger.d("https://www.weather-service.example/weather/getHotStation");
                     }
 
                     // Failures only print a stack trace; the list keeps what it had.
@@ -457,7 +457,7 @@ public class WeatherCityActivity extends BaseActivity implements
         SearchCityRequest request = new SearchCityRequest();
         request.setStationName(stationName);
         final int generation = ++queryGeneration;
-        OkGo.<String>post("http://www.weather-service.example:80/weather/search")
+        OkGo.<String>post("https://www.weather-service.example/weather/search")
                 .tag(this)
                 .upJson(new Gson().toJson(request))
                 .execute(new StringCallback() {

@@ -189,7 +189,7 @@ public class CityPickerActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = "http://weather.service.example:8080/ehealth/weather/search";
+            String url = "https://weather.service.example:8080/ehealth/weather/search";
             Log.i(TAG, "queryWeatherInfo: "+url);
             Log.i(TAG, "paras: "+weatherParas.toString());
             OkhttpUtil.okHttpPostJson(url, weatherParas.toString(), new CallBackUtil.CallBackString() {
@@ -253,7 +253,7 @@ public class CityPickerActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = "http://weather.service.example:8080/ehealth/weather/getHotStation";
+            String url = "https://weather.service.example:8080/ehealth/weather/getHotStation";
             Log.i(TAG, "getHotStation: "+url);
             Log.i(TAG, "paras: "+weatherParas.toString());
             OkhttpUtil.okHttpPostJson(url, weatherParas.toString(), new CallBackUtil.CallBackString() {

@@ -123,7 +123,7 @@ public class FeedBackActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    String feedBackUrl="http://service.example:8080/ehealth/feedback/add";
+                    String feedBackUrl="https://service.example:8080/ehealth/feedback/add";
                     Log.i(TAG, "feedBackUrl="+feedBackUrl);
                     OkhttpUtil.okHttpUploadListFile(feedBackUrl, map, files,"fileUpload","image",new CallBackUtil.CallBackString(){
                         @Override

@@ -101,7 +101,7 @@ public class MyFeedBackDetailActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String feedBackDetailUrl="http://service.example:8080/ehealth/feedback/get";
+        String feedBackDetailUrl="https://service.example:8080/ehealth/feedback/get";
         Log.i(TAG, "feedBackDetailUrl: "+feedBackDetailUrl);
         Log.i(TAG, "jo.toString() "+jo.toString());
         OkhttpUtil.okHttpPostJson(feedBackDetailUrl, jo.toString(), new CallBackUtil.CallBackString() {
@@ -142,7 +142,7 @@ public class MyFeedBackDetailActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String feedBackReplyListUrl="http://service.example:8080/ehealth/feedback/reply/list";
+        String feedBackReplyListUrl="https://service.example:8080/ehealth/feedback/reply/list";
         Log.i(TAG, "feedBackReplyListUrl: "+feedBackReplyListUrl);
         Log.i(TAG, "jo.toString() "+jo.toString());
         OkhttpUtil.okHttpPostJson(feedBackReplyListUrl, jo.toString(), new CallBackUtil.CallBackString() {

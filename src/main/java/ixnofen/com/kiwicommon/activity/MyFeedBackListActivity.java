@@ -149,7 +149,7 @@ public class MyFeedBackListActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String feedBackListUrl = "http://www.appserver.example:8080/ehealth/feedback/list";
+		String feedBackListUrl = "https://www.appserver.example:8080/ehealth/feedback/list";
 		Log.i(TAG, "feedBackListUrl: " + feedBackListUrl);
 		Log.i(TAG, "jo.toString() " + jo.toString());
 		OkhttpUtil.okHttpPostJson(feedBackListUrl, jo.toString(), new CallBackUtil.CallBackString() {

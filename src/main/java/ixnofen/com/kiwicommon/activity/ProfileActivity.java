@@ -212,7 +212,7 @@ public class ProfileActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String detailUserInfo = "http://www.appserver.example:8080/ehealth/user/get";
+		String detailUserInfo = "https://www.appserver.example:8080/ehealth/user/get";
 		Log.i(TAG, "detailUserInfo: " + detailUserInfo);
 		OkhttpUtil.okHttpPostJson(detailUserInfo, jo.toString(), new CallBackUtil.CallBackString() {
 			@Override
@@ -456,7 +456,7 @@ public class ProfileActivity extends Activity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				String modifyUserInfoUrl = "http://www.appserver.example:8080/ehealth/user/modify";
+				String modifyUserInfoUrl = "https://www.appserver.example:8080/ehealth/user/modify";
 				Log.i(TAG, "modifyUserInfo: " + modifyUserInfoUrl);
 				Log.i(TAG, "json paramters " + jo.toString());
 				OkhttpUtil.okHttpPostJson(modifyUserInfoUrl, jo.toString(), new CallBackUtil.CallBackString() {

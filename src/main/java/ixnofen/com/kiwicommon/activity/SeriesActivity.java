@@ -105,7 +105,7 @@ public class SeriesActivity extends Activity {
 
     private void refreshListView() {
         JSONObject jo = new JSONObject();
-        String queryBpListUrl = "http://www.health-vendor.example:8080/ehealth/app/getLastVersion";
+        String queryBpListUrl = "https://www.health-vendor.example:8080/ehealth/app/getLastVersion";
         Log.i(TAG, "queryBpListUrl: " + queryBpListUrl);
         Log.i(TAG, "jo.toString() " + jo.toString());
         OkhttpUtil.okHttpPostJson(queryBpListUrl,jo.toString(),  new CallBackUtil.CallBackString() {
@@ -190,7 +190,7 @@ public class SeriesActivity extends Activity {
                 appListItem.setIconId(R.drawable.kiwi_blood_glucose_buddy_icon);
             }
             /*********************用于升级路径********************/
-            String appPath = "http://www.health-vendor.example:8080/"+appVersion.getAppPath();
+            String appPath = "https://www.health-vendor.example:8080/"+appVersion.getAppPath();
             appListItem.setAppUpdatePath(appPath);
             appListItem.setId(appVersion.getId());
             appListItem.setAppType(appType);
@@ -249,7 +249,7 @@ public class SeriesActivity extends Activity {
                 appListItem.setIconId(R.drawable.kiwi_blood_pressure_buddy_icon);
             }
             /*********************用于升级路径********************/
-            String appPath = "http://www.health-vendor.example:8080/"+appVersion.getAppPath();
+            String appPath = "https://www.health-vendor.example:8080/"+appVersion.getAppPath();
             appListItem.setAppUpdatePath(appPath);
             appListItem.setId(appVersion.getId());
             appListItem.setAppType(appType);

@@ -35,7 +35,7 @@ public class UserGuideBziUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String urlString = "http://www.kiwi.example:8080/ehealth/guide/stepDone";
+        final String urlString = "https://www.kiwi.example:8080/ehealth/guide/stepDone";
         Log.i(TAG,"stepDone: " + urlString);
         Log.i(TAG,"paras: "+paras.toString());
         // The caller is not told the outcome, and onFailure does nothing.
@@ -78,7 +78,7 @@ public class UserGuideBziUtils {
 
             // Same body shape and response handling as stepDone, with sceneType in place of
             // stepCode.
-            final String urlString = "http://www.kiwi.example:8080/ehealth/guide/resetScene";
+            final String urlString = "https://www.kiwi.example:8080/ehealth/guide/resetScene";
             Log.i(TAG,"weatherGetBrief: " + urlString);
             Log.i(TAG,"paras: "+paras.toString());
             OkhttpUtil.okHttpPostJson(urlString,paras.toString(), new CallBackUtil.CallBackString() {

@@ -793,7 +793,7 @@ public class AddActivity extends Activity {
 
 			symbol = map.get("symbol");
 
-			Log.i(TAG, TAG + "addGluInfoUrl: " + "http://ehealth-api.example:8080/ehealth/bg/add");
+			Log.i(TAG, TAG + "addGluInfoUrl: " + "https://ehealth-api.example:8080/ehealth/bg/add");
 			Log.i(TAG, TAG + "srecordDate: " + srecordDate);
 			Log.i(TAG, TAG + "symbol: " + symbol);
 
@@ -811,11 +811,11 @@ public class AddActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			Log.i(TAG, "addGluInfoUrl=" + "http://ehealth-api.example:8080/ehealth/bg/add");
+			Log.i(TAG, "addGluInfoUrl=" + "https://ehealth-api.example:8080/ehealth/bg/add");
 			Log.i(TAG, "paras: " + jsonObject.toString());
 
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				OkhttpUtil.okHttpPostJson("http://ehealth-api.example:8080/ehealth/bg/add", jsonObject.toString(), new CallBackUtil.CallBackString() {
+				OkhttpUtil.okHttpPostJson("https://ehealth-api.example:8080/ehealth/bg/add", jsonObject.toString(), new CallBackUtil.CallBackString() {
 					@Override
 					public void onFailure(Call call, Exception e) {
 
@@ -909,11 +909,11 @@ public class AddActivity extends Activity {
 						e.printStackTrace();
 					}
 
-					Log.i(TAG, "updateGluInfoUrl=" + "http://ehealth-api.example:8080/ehealth/bg/update");
+					Log.i(TAG, "updateGluInfoUrl=" + "https://ehealth-api.example:8080/ehealth/bg/update");
 					Log.i(TAG, "paras: " + jsonObject.toString());
 
 					if (NetworkUtil.isNetworkAvailable(context)) {
-						OkhttpUtil.okHttpPostJson("http://ehealth-api.example:8080/ehealth/bg/update", jsonObject.toString(), new CallBackUtil.CallBackString() {
+						OkhttpUtil.okHttpPostJson("https://ehealth-api.example:8080/ehealth/bg/update", jsonObject.toString(), new CallBackUtil.CallBackString() {
 							@Override
 							public void onFailure(Call call, Exception e) {
 
@@ -1081,7 +1081,7 @@ public class AddActivity extends Activity {
 
 	@SuppressLint("LongLogTag")
 	private void refreshBgInfo() {
-		Log.i(TAG, "detailBpInfoUrl: " + "http://ehealth-api.example:8080/ehealth/bg/get");
+		Log.i(TAG, "detailBpInfoUrl: " + "https://ehealth-api.example:8080/ehealth/bg/get");
 
 		final JSONObject jsonObject = new JSONObject();
 		try {
@@ -1090,10 +1090,10 @@ public class AddActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.e(TAG, "url=" + "http://ehealth-api.example:8080/ehealth/bg/get");
+		Log.e(TAG, "url=" + "https://ehealth-api.example:8080/ehealth/bg/get");
 		Log.i(TAG, "id: " + bgInfoId);
 		Log.i(TAG, "userId: " + userId);
-		OkhttpUtil.okHttpPostJson("http://ehealth-api.example:8080/ehealth/bg/get", jsonObject.toString(), new CallBackUtil.CallBackString() {
+		OkhttpUtil.okHttpPostJson("https://ehealth-api.example:8080/ehealth/bg/get", jsonObject.toString(), new CallBackUtil.CallBackString() {
 			@SuppressLint("LongLogTag")
 			@Override
 			public void onResponse(String response) {
@@ -1167,7 +1167,7 @@ public class AddActivity extends Activity {
 
 		Log.i(TAG, "paras: " + jsonObjectGetAccountInfo.toString());
 
-		OkhttpUtil.okHttpPostJson("http://ehealth-api.example:8080/ehealth/user/get", jsonObjectGetAccountInfo.toString(), new CallBackUtil.CallBackString() {
+		OkhttpUtil.okHttpPostJson("https://ehealth-api.example:8080/ehealth/user/get", jsonObjectGetAccountInfo.toString(), new CallBackUtil.CallBackString() {
 			@Override
 			public void onResponse(String response) {
 				Log.d(TAG, response);

@@ -130,7 +130,7 @@ public class AddReminderActivity extends Activity {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			String reminderDetailRequestUrl = "http://api.reminders.example:8080/ehealth/notice/get";
+			String reminderDetailRequestUrl = "https://api.reminders.example:8080/ehealth/notice/get";
 			Log.i(TAG, "detailRemindUrl: " + reminderDetailRequestUrl);
 			OkhttpUtil.okHttpPostJson(reminderDetailRequestUrl, newAddNoticeRequestParams.toString(), new CallBackUtil.CallBackString(){
 
@@ -329,7 +329,7 @@ public class AddReminderActivity extends Activity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		String newAddNoticeRequestUrl = "http://api.reminders.example:8080/ehealth/notice/add";
+		String newAddNoticeRequestUrl = "https://api.reminders.example:8080/ehealth/notice/add";
 		Log.i(TAG, "newAddBpNoticeUrl: " + newAddNoticeRequestUrl);
 		if(NetworkUtil.isNetworkAvailable(context)){
 			OkhttpUtil.okHttpPostJson(newAddNoticeRequestUrl, newAddNoticeRequestParams.toString(), new CallBackUtil.CallBackString(){
@@ -382,7 +382,7 @@ public class AddReminderActivity extends Activity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		String newAddNoticeRequestUrl = "http://api.reminders.example:8080/ehealth/notice/modify";
+		String newAddNoticeRequestUrl = "https://api.reminders.example:8080/ehealth/notice/modify";
 		Log.i(TAG, "newAddBpNoticeUrl: " + newAddNoticeRequestUrl);
 		Log.i(TAG, "paramtes: " + newAddNoticeRequestParams.toString());
 		if(NetworkUtil.isNetworkAvailable(context)){
@@ -648,7 +648,7 @@ public class AddReminderActivity extends Activity {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			String deleteBpNoticeUrl = "http://api.reminders.example:8080/ehealth/notice/delete";
+			String deleteBpNoticeUrl = "https://api.reminders.example:8080/ehealth/notice/delete";
 			Log.i(TAG, "deleteRemindUrl: " + deleteBpNoticeUrl);
 			OkhttpUtil.okHttpPostJson(deleteBpNoticeUrl, deleteNoticeRequestParams.toString(), new CallBackUtil.CallBackString(){
 

@@ -183,7 +183,7 @@ public class AnalysisActivity extends Activity{
      * The detail page's address, with the user's glucose, temperature and weight units.
      */
     private String bgItemDetailUrl(){
-        String URL = "http://www.vendor.example:8080/ehealth/html/bgItemDetail.html?userId="+userId;
+        String URL = "https://www.vendor.example:8080/ehealth/html/bgItemDetail.html?userId="+userId;
         String bgUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
         String tempUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "temperatureUnit");
         String weightUnitCache = MySharedPreferences.getDataByKey(context, "glubuddy", "weightUnit");

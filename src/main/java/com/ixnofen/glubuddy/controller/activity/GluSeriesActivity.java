@@ -95,7 +95,7 @@ public class GluSeriesActivity extends Activity {
 
 	private void refreshListView(){
 		JSONObject jo = new JSONObject();
-		String queryBpListUrl = "http://www.vendor.example:8080/ehealth/app/getLastVersion";
+		String queryBpListUrl = "https://www.vendor.example:8080/ehealth/app/getLastVersion";
 		Log.i(TAG, "queryBpListUrl: " + queryBpListUrl);
 		Log.i(TAG, "jo.toString() " + jo.toString());
 		OkhttpUtil.okHttpPostJson(queryBpListUrl, jo.toString(), new CallBackUtil.CallBackString() {
@@ -187,7 +187,7 @@ public class GluSeriesActivity extends Activity {
 			if(ObjectUtils.isNotEmpty(appMainPath)){
 				appUpdatePath = appMainPath;
 			}else{
-				appUpdatePath = "http://www.vendor.example:8080/" + appPath;
+				appUpdatePath = "https://www.vendor.example:8080/" + appPath;
 			}
 			iconStatus.setAppUpdatePath(appUpdatePath);
 			iconStatus.setAppUpdatePath(appUpdatePath);

@@ -282,7 +282,7 @@ public class GraphsActivity extends Activity {
             e.printStackTrace();
         }
 
-        String delGluInfoUrl = "http://www.glucose-records.example:8080/ehealth/bg/delete";
+        String delGluInfoUrl = "https://www.glucose-records.example:8080/ehealth/bg/delete";
         Log.i(TAG, "delGluInfoUrl: " + delGluInfoUrl);
         Log.i(TAG, "jo.toString(): " + jo.toString());
 
@@ -358,7 +358,7 @@ public class GraphsActivity extends Activity {
     }
 
     private void setGraphsWebview() {
-        String rootUrl = "http://www.glucose-records.example:8080/ehealth/html/bgItemDetail.html";
+        String rootUrl = "https://www.glucose-records.example:8080/ehealth/html/bgItemDetail.html";
         rootUrl = rootUrl + "?userId=" + userId;
         String gluUnit = MySharedPreferences.getDataByKey(context, "glubuddy", "gluUnit");
         String temperatureUnitStr = MySharedPreferences.getDataByKey(context, "glubuddy", "temperatureUnit");
@@ -404,7 +404,7 @@ public class GraphsActivity extends Activity {
             e.printStackTrace();
         }
 
-        String queryBgListUrl = "http://www.glucose-records.example:8080/ehealth/bg/list";
+        String queryBgListUrl = "https://www.glucose-records.example:8080/ehealth/bg/list";
         Log.i(TAG, "queryBgListUrl: " + queryBgListUrl);
 
         OkhttpUtil.okHttpPostJson(queryBgListUrl, jo.toString(), new CallBackUtil.CallBackString() {
@@ -688,7 +688,7 @@ public class GraphsActivity extends Activity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("period", period);
 
-        String queryBgListUrl = "http://www.glucose-records.example:8080/ehealth/bg/list";
+        String queryBgListUrl = "https://www.glucose-records.example:8080/ehealth/bg/list";
         Log.i(TAG, "queryBgListUrl: " + queryBgListUrl);
 
         OkhttpUtil.okHttpPostJson(queryBgListUrl, jo.toString(), params, new CallBackUtil.CallBackString() {

@@ -183,8 +183,8 @@ public class ProfileActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i(TAG, "detailUserInfo: " + "http://www.glucose-server.example:8080/ehealth/user/get");	
-		OkhttpUtil.okHttpPostJson("http://www.glucose-server.example:8080/ehealth/user/get", parms.toString(),
+		Log.i(TAG, "detailUserInfo: " + "https://www.glucose-server.example:8080/ehealth/user/get");	
+		OkhttpUtil.okHttpPostJson("https://www.glucose-server.example:8080/ehealth/user/get", parms.toString(),
 				new CallBackUtil.CallBackString() {
 					@Override public void onFailure(Call call, Exception e) {
 						llMainContent.setVisibility(View.GONE);
@@ -454,9 +454,9 @@ public class ProfileActivity extends Activity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				Log.i(TAG, "modifyUserInfo: " + "http://www.glucose-server.example:8080/ehealth/user/modify");
+				Log.i(TAG, "modifyUserInfo: " + "https://www.glucose-server.example:8080/ehealth/user/modify");
 				Log.i(TAG, "json paramters " + parms.toString());
-				OkhttpUtil.okHttpPostJson("http://www.glucose-server.example:8080/ehealth/user/modify", parms.toString(), new CallBackUtil.CallBackString() {
+				OkhttpUtil.okHttpPostJson("https://www.glucose-server.example:8080/ehealth/user/modify", parms.toString(), new CallBackUtil.CallBackString() {
 					@Override 
 					public void onFailure(Call call, Exception e) {	
 						ToastUtil.MakeTextAndShow(

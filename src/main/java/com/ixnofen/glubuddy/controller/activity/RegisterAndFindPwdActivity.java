@@ -156,7 +156,7 @@ public class RegisterAndFindPwdActivity extends Activity {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			String sendSmsCode = "http://www.glucose-service.example:8080/ehealth/user/sendSmsCode";		
+			String sendSmsCode = "https://www.glucose-service.example:8080/ehealth/user/sendSmsCode";		
 			Log.i(TAG,"sendSmsCode="+sendSmsCode);
 			Log.i(TAG,"paras: " + jo.toString());
 
@@ -217,7 +217,7 @@ public class RegisterAndFindPwdActivity extends Activity {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				String wxBindTel = "http://www.glucose-service.example:8080/ehealth/user/wxBindTel";		
+				String wxBindTel = "https://www.glucose-service.example:8080/ehealth/user/wxBindTel";		
 				Log.i(TAG,"wxBindTel: " + wxBindTel);
 				Log.i(TAG,"jo.toString(): " + jo.toString());
 

@@ -113,7 +113,7 @@ public class RegisterPwdSetingActivity extends Activity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String registUser = "http://www.glucose-service.example:8080/ehealth/user/regist";
+			String registUser = "https://www.glucose-service.example:8080/ehealth/user/regist";
 			
 			Log.i(TAG,"registUserInfo: " + registUser);
 

@@ -144,7 +144,7 @@ public class ReminderActivity extends Activity
 			e.printStackTrace();
 		}
 	
-		String queryRemindListUrl = "http://app-server.example:8080/ehealth/notice/list";
+		String queryRemindListUrl = "https://app-server.example:8080/ehealth/notice/list";
 		Log.i(TAG,"queryRemindListUrl: "+queryRemindListUrl);
 		
 		OkhttpUtil.okHttpPostJson(queryRemindListUrl, reqParams.toString(),
@@ -395,7 +395,7 @@ public class ReminderActivity extends Activity
 				e.printStackTrace();
 			}
 
-			String stateChangeUrl = "http://app-server.example:8080/ehealth/notice/stateChange";
+			String stateChangeUrl = "https://app-server.example:8080/ehealth/notice/stateChange";
 			
 			Log.i(TAG,"stateChange: "+stateChangeUrl);				
 			OkhttpUtil.okHttpPostJson(stateChangeUrl, reqParams.toString(),

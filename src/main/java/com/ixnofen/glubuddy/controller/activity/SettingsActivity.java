@@ -189,7 +189,7 @@ public class SettingsActivity extends Activity{
 
     private void judgeUpdate() {
         JSONObject jsonObject = new JSONObject();
-        final String weixinOrderUrl = "http://updates.example:8080/ehealth/bg/app/getLastVersion";
+        final String weixinOrderUrl = "https://updates.example:8080/ehealth/bg/app/getLastVersion";
         Log.i(TAG, "Url=" + weixinOrderUrl);
         Log.i(TAG, "paras: " + jsonObject.toString());
 
@@ -212,7 +212,7 @@ public class SettingsActivity extends Activity{
                         if (ObjectUtils.isNotEmpty(appMainPath)) {
                             appUpdatePath = appMainPath;
                         } else {
-                            appUpdatePath = "http://updates.example:8080/" + appUpdatePath;
+                            appUpdatePath = "https://updates.example:8080/" + appUpdatePath;
                         }
                         Log.i(TAG, "appUpdatePath=" + appUpdatePath);
                         Log.i(TAG, "app versionCode=: " + versionCode);

@@ -124,9 +124,9 @@ public class ToLoginActivity extends Activity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.i(TAG, "sendSmsCode=" + "http://app-server.example:8080/ehealth/user/sendSmsCode");
+                Log.i(TAG, "sendSmsCode=" + "https://app-server.example:8080/ehealth/user/sendSmsCode");
                 Log.i(TAG, "paras: " + parasJSon.toString());
-                OkhttpUtil.okHttpPostJson("http://app-server.example:8080/ehealth/user/sendSmsCode",parasJSon.toString(),new CallBackUtil.CallBackString() {
+                OkhttpUtil.okHttpPostJson("https://app-server.example:8080/ehealth/user/sendSmsCode",parasJSon.toString(),new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         ToastUtil.MakeTextAndShow(context,getResources().getString(R.string.verification_code_send_failed),Toast.LENGTH_SHORT);
@@ -224,8 +224,8 @@ public class ToLoginActivity extends Activity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.i(TAG, "loginUserInfo: " + "http://app-server.example:8080/ehealth/user/login");
-                OkhttpUtil.okHttpPostJson("http://app-server.example:8080/ehealth/user/login",parasJSon.toString(),new CallBackUtil.CallBackString() {
+                Log.i(TAG, "loginUserInfo: " + "https://app-server.example:8080/ehealth/user/login");
+                OkhttpUtil.okHttpPostJson("https://app-server.example:8080/ehealth/user/login",parasJSon.toString(),new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         ToastUtil.MakeTextAndShow(context,getResources().getString(R.string.login_failed),Toast.LENGTH_SHORT);
@@ -325,9 +325,9 @@ public class ToLoginActivity extends Activity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Log.i(TAG, "wxLogin=" + "http://app-server.example:8080/ehealth/user/wxLogin");
+                    Log.i(TAG, "wxLogin=" + "https://app-server.example:8080/ehealth/user/wxLogin");
                     Log.i(TAG, "paras: " + parasJSon.toString());
-                    OkhttpUtil.okHttpPostJson("http://app-server.example:8080/ehealth/user/wxLogin", parasJSon.toString(), new CallBackUtil.CallBackString() {
+                    OkhttpUtil.okHttpPostJson("https://app-server.example:8080/ehealth/user/wxLogin", parasJSon.toString(), new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             ToastUtil.MakeTextAndShow(context, getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT);

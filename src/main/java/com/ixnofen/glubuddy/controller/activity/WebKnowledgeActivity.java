@@ -99,7 +99,7 @@ public class WebKnowledgeActivity extends Activity{
         if(NetworkUtil.isNetworkAvailable(context)){
             llMainContent.setVisibility(View.VISIBLE);
             llRetry.setVisibility(View.GONE);
-            webView.loadUrl("http://app-server.example:8080/ehealth/html/bgArticleList.html");
+            webView.loadUrl("https://app-server.example:8080/ehealth/html/bgArticleList.html");
         }else{
             llMainContent.setVisibility(View.GONE);
             llRetry.setVisibility(View.VISIBLE);

@@ -119,7 +119,7 @@ public class KnowledgeFragment extends BaseFragment implements OnItemClickListen
     request.setKeyword("");
     request.setPageNum(pageNum);
     request.setPageSize(12);
-    String url = "http://api.health-app.example:80/" + getBaseApplication().getAppType() + "/article/list";
+    String url = "https://api.health-app.example/" + getBaseApplication().getAppType() + "/article/list";
     OkGo.<String>post(url)
         .tag(this)
         .upJson(new Gson().toJson(request))

@@ -546,7 +546,7 @@ public class OldScreensTest {
         click(report, R.id.report_analysis_text);
         Activity analysis = Robolectric.buildActivity(AnalysisActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) analysis.findViewById(R.id.detailed_chart_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("/ehealth/html/bgItemDetail.html?userId=" + userId));
+        assertTrue(url, url.startsWith("https://") && url.contains("/ehealth/html/bgItemDetail.html?userId=" + userId));
     }
 
     private void reading(String date, String value) {
