@@ -300,7 +300,7 @@ public class ShareDBAdapter {
 						cnt.MODE_PRIVATE).edit()
 				.putString(Account.KEY_SID, account.getSid())
 				.putString(Account.KEY_EMAIL_ADDRESS, account.getEmailAddress())
-				.putString(Account.KEY_PASSWORD, account.getPassword())
+				.remove(Account.KEY_PASSWORD)
 				.putString(Account.KEY_USER_ID, account.getId())
 				.putString(Account.KEY_USERNAME, account.getUserName())
 				.putString(Account.KEY_MOBILE_PHONE, account.getMobilePhone())

@@ -161,6 +161,7 @@ public class OldStartLoginTest {
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("me@mail.example", AccountModel.get(context).getEmailAddress());
+        assertNull(AccountModel.get(context).getPassword());
         shadowOf(account).receiveResult(next, Activity.RESULT_OK, null);
         assertEquals(View.GONE, account.findViewById(R.id.account_no_account_layout).getVisibility());
         assertEquals(View.VISIBLE, account.findViewById(R.id.account_has_account_layout).getVisibility());
