@@ -85,6 +85,7 @@ public final class OldApi {
             String phone = required(req, "mobilePhone", "Please enter the mobile number");
             JsonObject other = s.users.first("mobilePhone", phone);
             if (other != null && other != u) throw new Refusal("409", "This number is bound to another account");
+            s.useCode(phone, req.str("smsCode"));
             u.addProperty("mobilePhone", phone);
             return u;
         });
@@ -92,6 +93,7 @@ public final class OldApi {
             String phone = required(req, "mobilePhone", "Please enter the mobile number");
             String password = required(req, "password", "Please enter the password");
             if (s.users.first("mobilePhone", phone) != null) throw new Refusal("409", "This number is already registered");
+            s.useCode(phone, req.str("smsCode"));
             JsonObject u = s.userFor(phone);
             u.addProperty("password", password);
             u.addProperty("emailAddress", req.str("emailAddress"));

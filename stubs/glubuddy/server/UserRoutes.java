@@ -43,6 +43,7 @@ final class UserRoutes {
             JsonObject u = s.user(req.str("id"));
             String phone = req.str("mobilePhone");
             if (phone == null || phone.isEmpty()) throw new Refusal(400, "Please enter the mobile number");
+            s.useCode(phone, req.str("smsCode"));
             JsonObject other = s.users.first("mobilePhone", phone);
             if (other != null && other != u) throw new Refusal(409, "This number is bound to another account");
             u.addProperty("mobilePhone", phone);

@@ -360,6 +360,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         //获取用户ID
         request.setId(LocalStorage.get("userId", ""));
         request.setMobilePhone(loginMobile.getText().toString().trim());
+        request.setSmsCode(loginVerifyCode.getText().toString().trim());
         Logger.json(new Gson().toJson(request));
         Logger.d("https://www.api-service.example/user/wxBindTel");
         OkGo.<String>post("https://www.api-service.example/user/wxBindTel")

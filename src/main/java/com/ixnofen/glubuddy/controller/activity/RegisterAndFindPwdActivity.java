@@ -214,6 +214,7 @@ public class RegisterAndFindPwdActivity extends Activity {
 				try {
 					jo.put("id", userId);
 					jo.put("mobilePhone", username);
+					jo.put("smsCode", etVerificationCode.getText().toString());
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -294,6 +295,7 @@ public class RegisterAndFindPwdActivity extends Activity {
 			}
 			Intent intent = new Intent(context, RegisterPwdSetingActivity.class);
 			intent.putExtra("telephoneNo", telephoneNo);	
+			intent.putExtra("smsCode", verificationCode);
 			intent.putExtra("userId", userId);
 			intent.putExtra("title", title);
 			startActivity(intent);	

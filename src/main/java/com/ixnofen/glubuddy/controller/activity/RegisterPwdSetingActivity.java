@@ -39,6 +39,7 @@ public class RegisterPwdSetingActivity extends Activity {
 	private EditText etPwd;
 	private EditText etRepetitionPwd;
 	private String telephoneNo;
+	private String smsCode;
 	private String title; 
 	
 	@Override
@@ -53,6 +54,7 @@ public class RegisterPwdSetingActivity extends Activity {
 		
 		Intent intent = getIntent();
 		telephoneNo = intent.getStringExtra("telephoneNo");
+		smsCode = intent.getStringExtra("smsCode");
 		title = intent.getStringExtra("title");
 		
 		context = this;
@@ -109,6 +111,7 @@ public class RegisterPwdSetingActivity extends Activity {
 			try {
 				jo.put("password",password);
 				jo.put("mobilePhone", telephoneNo);
+				jo.put("smsCode", smsCode);
 				jo.put("emailAddress","user@mail.example");
 			} catch (JSONException e) {
 				e.printStackTrace();

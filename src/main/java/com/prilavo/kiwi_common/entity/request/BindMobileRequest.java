@@ -3,6 +3,7 @@ package com.prilavo.kiwi_common.entity.request;
 public class BindMobileRequest {
     private String id;
     private String mobilePhone;
+    private String smsCode;
 
     public void setId(String id) {
         this.id = id;
@@ -10,5 +11,9 @@ public class BindMobileRequest {
 
     public void setMobilePhone(String mobilePhone) {
         this.mobilePhone = mobilePhone;
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
     }
 }

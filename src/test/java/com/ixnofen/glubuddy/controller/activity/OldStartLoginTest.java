@@ -93,6 +93,9 @@ public class OldStartLoginTest {
         Intent bindIntent = new Intent(context, RegisterAndFindPwdActivity.class).putExtra("userId", id);
         Activity bind = Robolectric.buildActivity(RegisterAndFindPwdActivity.class, bindIntent).setup().get();
         type(bind, R.id.register_mobile_phone_edit, PHONE);
+        click(bind, R.id.bt_get_verification_code);
+        Robo.waitFor(() -> server.lastCode(PHONE) != null);
+        type(bind, R.id.et_verification_code, server.lastCode(PHONE));
         click(bind, R.id.register_register_next_button);
         assertEquals(MainActivity.class.getName(), waitForNext(bind).getComponent().getClassName());
         assertEquals(PHONE, wx.get("mobilePhone").getAsString());
