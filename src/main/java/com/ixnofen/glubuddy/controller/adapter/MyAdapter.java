@@ -55,8 +55,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
     public void addLists(int index, List<JpShowBgList> mLists) {
         if (mLists != null && mLists.size() > 0) {
-            this.mLists.addAll(mLists);
-            notifyItemRangeChanged(index, this.mLists.size());
+            this.mLists.addAll(index, mLists);
+            notifyItemRangeInserted(index, mLists.size());
         }
     }
 
@@ -103,6 +103,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         holder.valueText.setText(jpShowBgList.getValue());
         if(jpShowBgList.getNote()!=null){
             holder.noteText.setText(jpShowBgList.getNote());
+        }else{
+            holder.noteText.setText("");
         }
 
     }

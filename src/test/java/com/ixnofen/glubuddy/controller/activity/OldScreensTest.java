@@ -121,6 +121,7 @@ public class OldScreensTest {
     public void graphsListDeleteAndExportTheReadings() throws Exception {
         reading("2024-05-01 07:30", "5.4");
         reading("2024-05-02 07:30", "6.1");
+        old.readings.get("2").addProperty("note", "After a walk");
         Activity graphs = Robolectric.buildActivity(GraphsActivity.class).setup().get();
         RecyclerView list = graphs.findViewById(R.id.recycleview);
         Robo.waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -128,6 +129,12 @@ public class OldScreensTest {
         list.layout(0, 0, 480, 800);
         TextView firstValue = list.getChildAt(0).findViewById(R.id.data_list_item_value_text);
         assertEquals("6.1mmol/L", firstValue.getText().toString());
+        // a row that showed the noted reading, bound again to the other one, shows no note
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.data_list_item_note_text)).getText().toString());
 
         list.getChildAt(0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
