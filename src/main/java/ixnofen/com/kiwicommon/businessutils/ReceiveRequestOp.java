@@ -96,8 +96,8 @@ public class ReceiveRequestOp {
      */
     public static Map<String,String> commonQueryData(String jsonValue,String successMsg,String errorMsg){
         Map<String,String> map = new HashMap<String,String>();
-        // "result" stays "success" for a non-200 code. Only empty or unparsable input sets
-        // "failed", so check for "businessData" to know the query succeeded.
+        // "result" stays "success" only for code "200"; any other code, empty or unparsable input
+        // sets "failed".
         map.put("result","success");
         if(ObjectUtils.isNotEmpty(jsonValue)){
             try{
@@ -111,6 +111,7 @@ public class ReceiveRequestOp {
                         map.put("resultMessage",successMsg);
                     }
                 }else {
+                    map.put("result","failed");
                     // errorMsg may be null here, leaving a null "resultMessage".
                     map.put("resultMessage", errorMsg);
                 }

@@ -505,6 +505,12 @@ public class OldScreensTest {
     }
 
     @Test
+    public void aQueryTheServerRefusesIsAFailure() {
+        assertEquals("failed", ixnofen.com.kiwicommon.businessutils.ReceiveRequestOp
+                .commonQueryData("{\"code\":\"500\",\"msg\":\"Server error\"}", null, null).get("result"));
+    }
+
+    @Test
     public void picturesRemovedInThePreviewAreNotSent() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         GridView grid = feedback.findViewById(R.id.gridView);
