@@ -123,9 +123,12 @@ public class GluHealthInspectResultFragment extends BaseWebFragment {
             // The default title applies when the key is absent or mapped to null.
             healthInspectTitle = bundle.getString("healthInspectTitle", getString(R.string.health_inspect));
             // For example, id "42" and stored userId "7" give ".../srh/view/42/7". With no stored
-            // user the path ends in "/".
+            // user the path ends in "/". A caller's param_url, already loaded by init, comes first.
             String url = "https://www.health-reports.example/" + "srh/view" + "/" + healthInspectId + "/" + LocalStorage.get("userId", "");
             Logger.d("Arguments:" + url);
+            if (TextUtils.isEmpty(bundle.getString("param_url"))) {
+                webBrowser.loadUrl(url);
+            }
         } else {
             healthInspectTitle = getString(R.string.health_inspect);
         }
@@ -137,13 +140,18 @@ public class GluHealthInspectResultFragment extends BaseWebFragment {
     @JavascriptInterface
     public void retest() {
         // Reopens the questionnaire with the same id and title, so a retake stays tied to this
-        // inspection.
-        GluQuestionnaireFragment gluQuestionnaireFragment = new GluQuestionnaireFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("healthInspectId", healthInspectId);
-        bundle.putString("healthInspectTitle", healthInspectTitle);
-        gluQuestionnaireFragment.setArguments(bundle);
-        startFragment(gluQuestionnaireFragment, true);
+        // inspection. The page calls in on a background thread; fragments change on the main one.
+        getBaseActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                GluQuestionnaireFragment gluQuestionnaireFragment = new GluQuestionnaireFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("healthInspectId", healthInspectId);
+                bundle.putString("healthInspectTitle", healthInspectTitle);
+                gluQuestionnaireFragment.setArguments(bundle);
+                startFragment(gluQuestionnaireFragment, true);
+            }
+        });
     }
 
     private void shareMore() {

@@ -3,6 +3,7 @@ package com.ixnofen.glubuddy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,5 +104,14 @@ public class GluHealthInspectFragmentTest extends HealthSession {
         Robo.waitFor(() -> host.current() instanceof GluHealthInspectResultFragment);
         assertTrue(host.current().getArguments().getString("param_url").endsWith("/srh/view/1/" + userId));
         assertEquals(View.VISIBLE, host.current().getView().findViewById(R.id.web_browser).getVisibility());
+
+        // opened with the inspection id alone, the result loads its own report page
+        GluHealthInspectResultFragment byId = new GluHealthInspectResultFragment();
+        Bundle args = new Bundle();
+        args.putString("healthInspectId", "1");
+        byId.setArguments(args);
+        WebView web = TestHost.start(byId).current().getView().findViewById(R.id.web_browser);
+        Robo.waitFor(() -> web.getUrl() != null);
+        assertTrue(web.getUrl().endsWith("/srh/view/1/" + userId));
     }
 }
