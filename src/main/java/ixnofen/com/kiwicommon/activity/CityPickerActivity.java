@@ -351,6 +351,7 @@ public class CityPickerActivity extends AppCompatActivity {
                 // Unlike the grid and search picks, this path returns RESULT_OK with a "city"
                 // extra, so the caller has to handle both forms.
                 if (originalPosition >= 0) {
+                    intent = new Intent();
                     intent.putExtra("city",entity.getNick());
                     setResult(RESULT_OK, intent);
                     finish();
