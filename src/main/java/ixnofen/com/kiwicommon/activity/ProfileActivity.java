@@ -95,6 +95,7 @@ public class ProfileActivity extends Activity {
 		Intent intent = getIntent();
 
 		opType = intent.getStringExtra("openType");
+		userId = intent.getStringExtra("userId");
 
 		Log.i(TAG, "userId=" + userId);
 		Log.i(TAG, "opType=" + opType);
