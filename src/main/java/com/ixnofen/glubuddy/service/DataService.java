@@ -7,12 +7,14 @@ import com.ixnofen.glubuddy.po.DataItem4;
 import com.ixnofen.glubuddy.utils.ClientEnvironment;
 import com.ixnofen.glubuddy.utils.DateUtils;
 import com.ixnofen.glubuddy.utils.FileUtils;
+import com.ixnofen.glubuddy.utils.MyStringUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 public class DataService extends Service {
     /**
@@ -91,9 +93,9 @@ public class DataService extends Service {
 								valueStr = "++++";
 							}
                     	} else if (item.getValue() > 0) {
-                    		// Rounded to a whole number, e.g. 5.6 is written as "6". Zero or
-                    		// negative values become "".
-                    		valueStr = String.format("%.0f", item.getValue());
+                    		// Up to two decimals with a dot, e.g. 5.60 is written as "5.6" and 6.00
+                    		// as "6". Zero or negative values become "".
+                    		valueStr = MyStringUtils.subZeroAndDot(String.format(Locale.US, "%.2f", item.getValue()));
                     	} else {
 							valueStr = "\"\"";
 						}
@@ -110,6 +112,8 @@ public class DataService extends Service {
                     bw.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    status.onError(0, e.getMessage());
+                    return;
                 } finally {
                     if (bw != null) {
                         try {
