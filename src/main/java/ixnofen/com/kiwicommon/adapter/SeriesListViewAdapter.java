@@ -225,7 +225,7 @@ public class SeriesListViewAdapter extends BaseAdapter {
 										switch (which) {
 											case 0:// 下载
 												downLoadList.add(item.getId());
-												downLoad(item.getAppUpdatePath(),
+												downLoad(item.getId(), item.getAppUpdatePath(),
 														appType,
 														currentPackageName, button);
 												break;
@@ -275,12 +275,13 @@ public class SeriesListViewAdapter extends BaseAdapter {
 	/**
 	 * 下载程序
 	 *
+	 * @param itemId
 	 * @param url
 	 * @param appType
 	 * @param currentPackageName
 	 * @param button
 	 */
-	private void downLoad(final String url, final String appType, final String currentPackageName, final DownloadProgressButton button) {
+	private void downLoad(final String itemId, final String url, final String appType, final String currentPackageName, final DownloadProgressButton button) {
 		ToastUtil.MakeTextAndShow(context, context.getResources().getString(R.string.begin_down_load), Toast.LENGTH_SHORT);
 		final String downloadPath = PhoneUtils.getOperateFile("kiwi/apkdownload").getAbsolutePath();
 		button.setState(1);
@@ -295,7 +296,14 @@ public class SeriesListViewAdapter extends BaseAdapter {
 		okHttpClient = OkhttpUtil.okHttpDownloadFile(url,new CallBackUtil.CallBackFile(downloadPath, apkName) {
 			@Override
 			public void onFailure(Call call, Exception e) {
-				e.toString().contains("closed");
+				// A download the user cancelled has already been reset by the cancel dialog.
+				if (call != null && call.isCanceled()) {
+					return;
+				}
+				downLoadList.remove(itemId);
+				button.setProgressText("", 0.0f);
+				button.setState(4);
+				button.setCurrentText(context.getResources().getString(R.string.download_failed));
 			}
 
 			@Override
