@@ -304,6 +304,8 @@ public class ShareDBAdapter {
 				.putString(Account.KEY_USER_ID, account.getId())
 				.putString(Account.KEY_USERNAME, account.getUserName())
 				.putString(Account.KEY_MOBILE_PHONE, account.getMobilePhone())
+				.putInt(Account.KEY_GENDER, account.getGender() == null ? -1 : account.getGender())
+				.putFloat(Account.KEY_WEIGHT, account.getWeight() == null ? -1 : account.getWeight().floatValue())
 				.commit();
 	}
 }
