@@ -20,6 +20,10 @@ public class AlarmNotification {
         return enable;
     }
 
+    public void setEnable(int enable) {
+        this.enable = enable;
+    }
+
     public String getRemindTime() {
         return remindTime;
     }

@@ -479,6 +479,7 @@ public class AlarmFragment extends BaseFragment implements OnItemClickListener, 
                                     RxToast.normal(alarmDetailResponse.getMsg());
                                     if (alarmDetailResponse.getData() != null) {
                                         AlarmNotification data = alarmDetailResponse.getData();
+                                        alarmNotification.setEnable(data.getEnable());
                                         ArrayList<AlarmNotification> arrayList = new ArrayList<>();
                                         arrayList.add(data);
                                         if (data.getEnable() == 0) {
@@ -487,6 +488,9 @@ public class AlarmFragment extends BaseFragment implements OnItemClickListener, 
                                             WorkUtil.addCalendarReminder(context, arrayList, BaseApplication.getBaseApplication().getAppType());
                                         }
                                     }
+                                    // The switch shows the state the server keeps, so a refused
+                                    // toggle goes back.
+                                    notifyDataSetChanged();
                                 }
                             }
                         }

@@ -1,6 +1,7 @@
 package com.prilavo.kiwi_core.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -83,6 +84,42 @@ public class AlarmTest extends AccountSession {
         dialog().findViewById(R.id.dialog_confirm).performClick();
         Robo.waitFor(() -> server.alarms.size() == 0 && calendar.events.isEmpty());
         waitText(str(R.string.tip_no_alarm));
+    }
+
+    @Test
+    public void aSwitchShowsTheStateTheServerKeeps() {
+        Robolectric.setupContentProvider(WorkUtilTest.CalendarProvider.class, CalendarContract.AUTHORITY);
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("userId", user.get("id").getAsString());
+        alarm.addProperty("appType", "bg");
+        alarm.addProperty("title", "Check glucose");
+        alarm.addProperty("remindTime", "7:05");
+        alarm.addProperty("repeatRemind", "1,2,3,4,5,6,7");
+        alarm.addProperty("enable", 1);
+        server.alarms.add(alarm);
+        launch();
+        entry(str(R.string.account_alarm));
+        waitText("Check glucose");
+        RecyclerView list = screen().findViewById(R.id.alarm_list);
+
+        // switched off, the row bound again still shows it off
+        toggle().performClick();
+        Robo.waitFor(() -> alarm.get("enable").getAsInt() == 0);
+        Robo.settle();
+        list.getAdapter().notifyDataSetChanged();
+        Robo.waitFor(() -> true);
+        assertFalse(toggle().isChecked());
+
+        // a switch the server refuses goes back
+        server.alarms.remove(alarm.get("id").getAsString());
+        toggle().performClick();
+        assertTrue(toggle().isChecked());
+        Robo.settle();
+        Robo.waitFor(() -> !toggle().isChecked());
+    }
+
+    private SwitchCompat toggle() {
+        return screen().findViewById(R.id.item_alarm_switch);
     }
 
     @Test
