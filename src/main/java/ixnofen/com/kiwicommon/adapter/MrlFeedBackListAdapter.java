@@ -52,8 +52,8 @@ public class MrlFeedBackListAdapter extends RecyclerView.Adapter<MrlFeedBackList
 
     public void addLists(int position, List<FeedBackInfo> data){
         if (data != null && data.size() > 0) {
-            mLists.addAll(data);
-            notifyItemRangeChanged(position,mLists.size());
+            mLists.addAll(position, data);
+            notifyItemRangeInserted(position, data.size());
         }
     }
 
