@@ -410,6 +410,9 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
+				if (getView() == null) {
+					return;
+				}
 				RxToast.normal(getString(R.string.tip_submit_failure));
 			}
 		});

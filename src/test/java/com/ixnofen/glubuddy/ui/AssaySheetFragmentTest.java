@@ -96,6 +96,22 @@ public class AssaySheetFragmentTest extends HealthSession {
     }
 
     @Test
+    public void aPhotoUploadFailingAfterTheAddScreenIsLeftIsDropped() throws Exception {
+        TestHost host = TestHost.start(new AssaySheetFragment());
+        Robo.waitFor(() -> withText(host.current().getView(), "No data yet") != null);
+        host.findViewById(R.id.add_assay_sheet).performClick();
+        Robo.waitFor(() -> host.current() instanceof AddAssaySheetFragment);
+        RecyclerView photos = host.findViewById(R.id.assay_sheet_add_screenshots);
+        photos.getChildAt(0).findViewById(R.id.item_photo).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        System.setProperty("glubuddy.server", "http://127.0.0.1:1"); // nothing listens there
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("sheet", ".jpg"))));
+        host.getSupportFragmentManager().popBackStackImmediate();
+        Robo.settle();
+        assertEquals(AssaySheetFragment.class, host.current().getClass());
+    }
+
+    @Test
     public void editsAndDeletesSheet() {
         JsonObject sheet = new JsonObject();
         sheet.addProperty("userId", userId);
